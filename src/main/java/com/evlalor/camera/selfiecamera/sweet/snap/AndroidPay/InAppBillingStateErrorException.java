@@ -1,0 +1,4 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.AndroidPay;
+
+public class InAppBillingStateErrorException extends Exception {
+}

@@ -1,0 +1,7 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.AndroidPay;
+
+public interface SetupListener {
+    void onSetupSuccess();
+
+    void onSetupFailure();
+}

@@ -1,0 +1,38 @@
+package com.evlalor.camera.selfiecamera.sweet.snap;
+
+import android.content.res.AssetManager;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils;
+
+import java.io.File;
+import java.io.IOException;
+
+import org.json.JSONException;
+
+final class PanePresetLoaderThread extends Thread {
+
+    final AssetManager assetManager;
+
+    PanePresetLoaderThread(AssetManager am) {
+        assetManager = am;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Loads files into panePresets by index. The first IOException or JSONException ends
+            // the loop, leaving the remaining slots null.
+            String[] names = assetManager.list("multi_panes");
+            String str;
+            for (int i = 0; i < names.length; i++) {
+                str = names[i];
+                str = FileUtils.readString(assetManager.open("multi_panes" + File.separatorChar + str));
+                AppConfig.panePresets[i] = AppConfig.parsePaneRoot(str);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

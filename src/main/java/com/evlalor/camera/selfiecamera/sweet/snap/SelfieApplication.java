@@ -1,0 +1,65 @@
+package com.evlalor.camera.selfiecamera.sweet.snap;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.multidex.MultiDex;
+import android.util.Log;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.common.GlobalContext;
+
+public class SelfieApplication extends Application {
+    private static SelfieApplication instance;
+    private static Typeface typeface;
+    private boolean initialized = false;
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+
+        Log.e("appdev","enter application-- ");
+        super.onCreate();
+        instance = this;
+        GlobalContext.getInstance().context = this;
+        setupFonts();
+        if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            AppInitializer.getInstance().init2(this);
+        }
+
+    }
+
+    public static void runOnMainThread(Runnable runner) {
+        mainHandler.post(runner);
+    }
+
+    protected boolean hasPermission(String s) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.support.v4.content.a_2.b(this, s) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void setupFonts() {
+
+    }
+
+    public static SelfieApplication getInstance() {
+        return instance;
+    }
+
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+
+    public static Typeface getTypeface() {
+        return typeface;
+    }
+}

@@ -1,0 +1,30 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+import android.content.DialogInterface;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
+
+/**
+ * Confirmation dialog listener for a PhotoPane.
+ */
+class DeleteConfirmListener implements DialogInterface.OnClickListener {
+    final PreviewActivity activity;
+    final PhotoPane pane;
+
+    DeleteConfirmListener(PreviewActivity previewActivity, PhotoPane photoPane) {
+        this.activity = previewActivity;
+        this.pane = photoPane;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        switch (i) {
+            // -1 is DialogInterface.BUTTON_POSITIVE. Only that button runs access$4600 with the
+            // pane.
+            case -1:
+                PreviewActivity.access$4600(this.activity, this.pane);
+                break;
+        }
+        // Every button dismisses the dialog, including those that take no action.
+        dialogInterface.dismiss();
+    }
+}

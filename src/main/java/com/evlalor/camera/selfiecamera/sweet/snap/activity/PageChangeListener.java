@@ -1,0 +1,41 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.MenuItem;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.events.ManageEvents;
+
+/**
+ * Shows the menu item only on page 1 and logs a page view for each selected page.
+ */
+class PageChangeListener implements ViewPager.OnPageChangeListener {
+    final DownloadedResActivity activity;
+
+    PageChangeListener(DownloadedResActivity downloadedResActivity) {
+        this.activity = downloadedResActivity;
+    }
+
+    public void onPageScrollStateChanged(int i) {
+    }
+
+    public void onPageScrolled(int i, float f, int offsetPixels) {
+    }
+
+    public void onPageSelected(int i) {
+        boolean visible;
+        MenuItem menuItem = this.activity.menuItem;
+        // Page 1 makes the menu item visible; every other page hides it.
+        if (i == 1) {
+            visible = true;
+        } else {
+            visible = false;
+        }
+        menuItem.setVisible(visible);
+        // Page 1 logs the filter page view; every other index logs the dynamic page view.
+        if (i == 1) {
+            ManageEvents.logFilterPageView();
+        } else {
+            ManageEvents.logDynamicPageView();
+        }
+    }
+}

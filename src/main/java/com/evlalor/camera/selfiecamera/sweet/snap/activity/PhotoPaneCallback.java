@@ -1,0 +1,49 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+import android.graphics.RectF;
+import android.util.Log;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.events.SilentEvents;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+
+/**
+ * Controller callback for one collage pane: stores the processed frame and the controller settings
+ * into that pane.
+ */
+class PhotoPaneCallback extends CameraController {
+    final MainActivity activity;
+    private PhotoPane pane;
+
+    public PhotoPaneCallback(MainActivity activity, PhotoPane photoPane) {
+        this.activity = activity;
+        this.pane = photoPane;
+    }
+
+    @Override
+    public void onProcessFrame(byte[] data) {
+        // Logs milliseconds elapsed since the activity's lastCountdownTime.
+        Log.e("TAG", "use time is " + (System.currentTimeMillis() - this.activity.lastCountdownTime));
+        // The zoom, preview rect, filter and level are read before setPaneFrame, so the pane keeps
+        // the settings in force for this frame.
+        float zoom = getZoom();
+        RectF previewRect = getPreviewRect();
+        BaseFilter filter = getFilter();
+        int level = getLevel();
+        if (this.activity.collage.hasTemplate()) {
+            SilentEvents.logEvent(this.activity.collage.getTemplate().getPreview());
+        }
+        this.activity.collage.setPaneFrame(this.pane, filter, previewRect, zoom, level, isPreviewEmpty(), isEnabled(), data);
+        this.activity.collageView.refresh();
+        // Same rule as ProcessResultUiTask: a false result stores the collage with tag 1 and opens
+        // post-production; otherwise the next pane is captured.
+        if (!MainActivity.access$4700(this.activity, false)) {
+            TransferHolder.setExtra(this.activity.collage, 1);
+            this.activity.openPostProduction();
+            return;
+        }
+        this.activity.cameraLayout.captureNext();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+/**
+ * UI-thread error path for JpegSaveThread; it also closes the waiting dialog.
+ */
+class SaveErrorRunnable implements Runnable
+{
+
+    final JpegSaveThread task;
+
+    SaveErrorRunnable(JpegSaveThread task)
+    {
+        this.task = task;
+    }
+
+    @Override
+    public void run()
+    {
+        task.activity.showSaveError();
+        task.activity.dismissWaitingDialog();
+    }
+}

@@ -1,0 +1,55 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+
+import com.nordetix.filter.opengl.callback.CaptureCallback;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.OrientationUtils;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+
+/**
+ * Capture callback for a camera pane. It resets the pane's controller state and, in single-pane
+ * mode, finishes the photo.
+ */
+class ShootCaptureListener implements CaptureCallback {
+    final MainActivity activity;
+    final CameraController pane;
+
+    ShootCaptureListener(MainActivity activity, CameraController cameraController) {
+        this.activity = activity;
+        this.pane = cameraController;
+    }
+
+    @Override
+    public void onCaptured(Bitmap bitmap) {
+        // The controller is reset to a full-frame preview (0,0 to 1,1), level 0 and zoom 0. This
+        // happens before any branch, so it applies in single-pane and collage modes alike.
+        this.activity.cameraLayout.setController(this.pane);
+        this.pane.setFlag(false);
+        this.pane.setSwitch(false);
+        this.pane.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
+        this.pane.setLevel(0);
+        this.pane.setZoom(0.0f);
+        int orientation = OrientationUtils.getOrientation();
+        // Only single-pane mode rotates, watermarks and stores the bitmap here. Otherwise the
+        // bitmap is not used by this method.
+        if (this.activity.isSinglePane()) {
+            if (orientation != 0) {
+                bitmap = BitmapUtils.rotateBitmap(bitmap, -orientation);
+            }
+            BitmapUtils.applyWatermark(this.activity.getApplicationContext(), bitmap);
+            TransferHolder.setSecondBitmap(bitmap);
+            // When started from an image-capture intent, post-production is not opened, though the
+            // bitmap is still stored.
+            if (!this.activity.fromImageCaptureIntent) {
+                this.activity.openPostProduction();
+            }
+        }
+        // Posted after the reset above, so the UI-thread frame processing sees the cleared
+        // controller state.
+        this.activity.runOnUiThread(new ShootUiTask(this));
+        this.activity.cameraLayout.onCaptureFinished();
+    }
+}

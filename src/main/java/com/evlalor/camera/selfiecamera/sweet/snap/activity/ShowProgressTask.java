@@ -1,0 +1,24 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+import android.util.Log;
+
+/**
+ * Shows the toolbar view (0 is View.VISIBLE), locks input and counts one more pending operation.
+ */
+class ShowProgressTask implements Runnable {
+    final MainActivity activity;
+
+    ShowProgressTask(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        Log.e("Tag_Main", "operation start");
+        this.activity.inputLocked = true;
+        this.activity.toolbarView.setVisibility(0);
+        MainActivity mainActivity = this.activity;
+        // Each show adds one; HideProgressTask must run once per show for the view to go away.
+        mainActivity.pendingState++;
+    }
+}

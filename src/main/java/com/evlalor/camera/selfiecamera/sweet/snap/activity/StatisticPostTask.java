@@ -1,0 +1,36 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.activity;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.net.FilterDataStruct.FilterItem;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.HttpPoster;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts one usage record for a filter item to the statistics endpoint.
+ */
+class StatisticPostTask implements Runnable {
+   final FilterDownloadActivity activity;
+   final FilterItem item;
+
+   StatisticPostTask(FilterDownloadActivity activity, FilterItem filterItem) {
+      this.activity = activity;
+      this.item = filterItem;
+   }
+
+   @Override
+   public void run() {
+      JSONObject temp = new JSONObject();
+
+      try {
+         temp.put("name", this.item.name);
+         temp.put("platform", this.item.platform);
+         temp.put("parentType", this.item.parentType);
+         temp.put("resourceId", this.item.id);
+      } catch (JSONException e) {
+         e.printStackTrace();
+      }
+
+      HttpPoster.post("http://api.example/api/statistic/resource/addStatisticResource.json", temp.toString());
+   }
+}

@@ -1,0 +1,29 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.events;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
+
+public class FilterAdEvents {
+
+    private static void sendEvent(final String s) {
+        SelfieApplication.getInstance();
+    }
+
+    public static void logFilterAd(String name) {
+        sendEvent("filter_"+name+"_AD");
+        sendEvent("filter_total_AD");
+    }
+
+    /**
+     * With filterName "AD" this sends exactly what logFilterAd(name) sends: "filter_x_AD", then
+     * "filter_total_AD".
+     */
+    public static void logFilterAdWithName(String name, String filterName) {
+        sendEvent("filter_"+name+"_"+filterName);
+        sendEvent("filter_total_"+filterName);
+    }
+
+    public static void logFilterNoAd(String name) {
+        sendEvent("filter_"+name+"_NoAD");
+        sendEvent("filter_total_NoAD");
+    }
+}

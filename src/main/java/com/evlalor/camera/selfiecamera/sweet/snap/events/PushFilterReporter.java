@@ -1,0 +1,18 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.events;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
+
+public class PushFilterReporter {
+
+    private static void sendEvent(final String s) {
+        SelfieApplication.getInstance();
+    }
+
+    /**
+     * Gives the same output as PushFilterEvents.logPushFilter: "x" gives "Push_Filter_x".
+     */
+    public static void logPushFilter(String s) {
+        sendEvent("Push_Filter_"+s);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.fragment;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 这个OnTouchListener不做任何事情，但是不允许Touch事件继续向下触发
+ */
+class RatioListTouchListener implements View.OnTouchListener {
+    final RatioListFragment fragment;
+
+    RatioListTouchListener(RatioListFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // True for every event, ACTION_DOWN included, so no event is passed on.
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.utils;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.nordetix.moreapp.a.g;
+import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
+
+import java.io.File;
+import java.io.IOException;
+
+public class FileCopyTask implements Runnable {
+
+    private File source;
+    private File target;
+    private Handler handler;
+
+    public FileCopyTask(Handler handler, File source, File target){
+        this.handler = handler;
+        this.source = source;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        // A null target does nothing and sends no message.
+        if(target != null){
+            // what is 3000 after copyFile and g.a succeed, 3001 if either throws IOException; obj
+            // is always target.
+            int message = 3000;
+            try {
+                FileUtils.copyFile(source, target);
+                g.a(SelfieApplication.getInstance(), target);
+            } catch (IOException e) {
+                e.printStackTrace();
+                message = 3001;
+            }
+            if(handler != null){
+                Message m = handler.obtainMessage();
+                m.what = message;
+                m.obj = target;
+                handler.sendMessage(m);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.utils;
+
+public interface MessageListener {
+    /**
+     * Return true to mark the message handled and stop delivery to later listeners.
+     */
+    public boolean ding_dong(TaggedMessage message);
+}

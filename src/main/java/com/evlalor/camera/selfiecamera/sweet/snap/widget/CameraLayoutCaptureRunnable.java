@@ -1,0 +1,30 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.widget;
+
+class CameraLayoutCaptureRunnable implements Runnable {
+    final CameraLayout layout;
+
+    CameraLayoutCaptureRunnable(CameraLayout cameraLayout) {
+        this.layout = cameraLayout;
+    }
+
+    @Override
+    public void run() {
+        // Does nothing once the layout is stopped.
+        if (!this.layout.stopped) {
+            try {
+                // Any exception reports failure with the raw cameraId, while success reports
+                // resolveCameraId(cameraId).
+                this.layout.craeteOverlayView();
+                if (this.layout.cameraChangedListener != null) {
+                    this.layout.cameraChangedListener.onCaptureSucceeded(
+                        this.layout.resolveCameraId(this.layout.cameraId));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (this.layout.cameraChangedListener != null) {
+                    this.layout.cameraChangedListener.onCaptureFailed(this.layout.cameraId);
+                }
+            }
+        }
+    }
+}

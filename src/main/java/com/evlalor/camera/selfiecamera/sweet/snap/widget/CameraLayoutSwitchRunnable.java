@@ -1,0 +1,41 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.widget;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.exceptions.ConnectCameraFailedException;
+
+/**
+ * 功能: 切换相机
+ */
+public class CameraLayoutSwitchRunnable implements Runnable {
+	final CameraLayout layout;
+	int nextIndex;
+
+	public CameraLayoutSwitchRunnable(CameraLayout layout1) {
+		this.layout = layout1;
+	}
+
+	public void setPendingIndex(int nextindex) {
+		this.nextIndex = nextindex;
+	}
+
+	public void run() {
+		// Holding CameraLayout.lock serializes camera opening with other holders of the lock.
+		// stopped is checked inside the lock.
+		synchronized (CameraLayout.lock) {
+			if (!layout.stopped) {
+				try {
+					// cameraId changes only after openCamera succeeds. A failure keeps the
+					// previous id and posts the failure callback to the handler.
+					int index = nextIndex;
+					layout.cameraController.openCamera(index);
+					layout.cameraId = nextIndex;
+					layout.handler.post(layout.deferredRunnable);
+				} catch (ConnectCameraFailedException e) {
+					e.printStackTrace();
+					layout.handler
+							.post(new CameraLayoutFailureRunnable(this));
+				}
+			}
+		}
+
+	}
+}

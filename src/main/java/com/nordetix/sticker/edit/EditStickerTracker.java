@@ -1,0 +1,12 @@
+package com.nordetix.sticker.edit;
+
+import android.content.Context;
+
+public class EditStickerTracker {
+    private static void logEvent(Context context, String TAG) {
+    }
+
+    public static void logStickerStoreOpen(Context context) {
+        logEvent(context, "edit_sticker_store");
+    }
+}
