@@ -12,6 +12,6 @@ class RetryPermissionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Requests again the same permission set held by the activity.
-        this.activity.requestPermission(this.activity.permissions);
+        this.activity.requestPermissions(this.activity.permissions);
     }
 }
