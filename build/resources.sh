@@ -15,7 +15,7 @@ for aar in "$out"/aars/*.aar; do
   mkdir -p "$part"
   unzip -qo "$aar" -d "$part"
   if [ -f "$part/classes.jar" ]; then
-    unzip -qo "$part/classes.jar" -d "$out/classes" -x 'META-INF/*'
+    unzip -qo "$part/classes.jar" -d "$out/classes"
   fi
   if [ -d "$part/res" ] && [ -n "$(ls -A "$part/res")" ]; then
     libs+=(-S "$part/res")
@@ -23,8 +23,10 @@ for aar in "$out"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+assets=()
+if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
-  -A src/main/assets -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
+  "${assets[@]}" -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$extra"
 root=$(pwd)
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
