@@ -2,11 +2,16 @@ package com.evlalor.camera.selfiecamera.sweet.snap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PermissionRequestActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.SplashActivity;
@@ -14,6 +19,8 @@ import com.evlalor.camera.selfiecamera.sweet.snap.activity.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -32,5 +39,24 @@ public class StartTest {
         PermissionRequestActivity permissions = Robolectric.buildActivity(PermissionRequestActivity.class, next).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(permissions).getLastRequestedPermission();
         assertArrayEquals(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, request.requestedPermissions);
+    }
+
+    @Test
+    public void permissionScreenGoesOnWhenGrantedAndOpensSettingsAfterNeverAskAgain() {
+        String[] permissions = { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA };
+        ActivityController<PermissionRequestActivity> controller = Robolectric.buildActivity(PermissionRequestActivity.class).setup();
+        PermissionRequestActivity screen = controller.get();
+        screen.onRequestPermissionsResult(100, permissions, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED });
+        TextView prompt = (TextView) screen.findViewById(R.id.permission_prompt_text);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_permission_message).getVisibility());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.permission_request_settings), prompt.getText().toString());
+        prompt.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+
+        ShadowActivity.PermissionsRequest firstRequest = shadowOf(screen).getLastRequestedPermission();
+        controller.pause().resume();
+        assertNotSame(firstRequest, shadowOf(screen).getLastRequestedPermission());
+        screen.onRequestPermissionsResult(100, permissions, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
+        assertEquals(SplashActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
