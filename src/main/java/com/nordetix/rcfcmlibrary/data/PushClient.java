@@ -5,14 +5,16 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -40,7 +42,7 @@ public final class PushClient {
     public static void initialize(Context context, TokenListener listener) {
         RegistrationState.init(context);
         tokenListener = listener;
-        String token = null;
+        String token = FirebaseInstanceId.getInstance().getToken();
         Log.e("register", "Refreshed token: " + token);
         if (!TextUtils.isEmpty(token)) {
             if (RegistrationState.isRegisteredOnServer(context)) {
@@ -140,7 +142,7 @@ public final class PushClient {
     }
 
 
-    static void postUserInfo(Context context, String token) {
+    static String postUserInfo(Context context, String token) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("pushtoken", token);
@@ -158,7 +160,7 @@ public final class PushClient {
 
         String jData = jsonObject.toString();
 
-        doPost(userInfoUrl, jData);
+        return doPost(userInfoUrl, jData);
     }
 
     public static String doPost(String url, String json) {
@@ -172,7 +174,7 @@ public final class PushClient {
         try {
             se = new StringEntity(json, "UTF-8");
             post.setEntity(se);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         post.addHeader("Content-Type", "application/json;charset=UTF-8");

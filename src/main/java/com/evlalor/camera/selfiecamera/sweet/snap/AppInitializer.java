@@ -31,7 +31,7 @@ public class AppInitializer {
     private AppInitializer() {
     }
 
-    public void init2(Context context) {
+    public synchronized void init2(Context context) {
         //volley日志开关
         com.android.volley.VolleyLog.DEBUG = true;
 
@@ -44,6 +44,9 @@ public class AppInitializer {
                 e.printStackTrace();
             }
             FileUtils2.setAppContext(context);
+            // Bought filters and their price tiers, as saved on earlier runs.
+            UnlockedFilterStore.loadUnlockedFilters();
+            FilterPriceCache.loadFilterPrices();
             PromotionManager.getInstance().init(context);
 
             // AppConfig fields hold defaults until this call, so anything below that reads them

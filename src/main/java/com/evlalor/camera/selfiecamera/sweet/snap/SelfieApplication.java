@@ -9,9 +9,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.multidex.MultiDex;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
-import com.evlalor.camera.selfiecamera.sweet.snap.common.GlobalContext;
+import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
 
 public class SelfieApplication extends Application {
     private static SelfieApplication instance;
@@ -44,7 +45,7 @@ public class SelfieApplication extends Application {
     }
 
     protected boolean hasPermission(String s) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || android.support.v4.content.a_2.b(this, s) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, s) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setupFonts() {

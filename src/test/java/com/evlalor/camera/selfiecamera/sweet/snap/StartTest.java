@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PermissionRequestActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.SplashActivity;
 
@@ -34,7 +35,10 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent camera = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), camera.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, camera).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PermissionRequestActivity.class.getName(), next.getComponent().getClassName());
         PermissionRequestActivity permissions = Robolectric.buildActivity(PermissionRequestActivity.class, next).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(permissions).getLastRequestedPermission();

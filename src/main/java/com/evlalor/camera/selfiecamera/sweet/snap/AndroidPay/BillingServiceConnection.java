@@ -16,7 +16,7 @@ class BillingServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        billing.service = com.android.a.a.b.a(iBinder);
+        billing.service = com.android.vending.billing.IInAppBillingService.Stub.asInterface(iBinder);
         if (setupListener != null) {
             setupListener.onSetupSuccess();
         }

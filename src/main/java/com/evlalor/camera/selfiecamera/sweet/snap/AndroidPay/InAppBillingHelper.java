@@ -21,7 +21,7 @@ public class InAppBillingHelper {
 
     private ServiceConnection serviceConnection;
 
-    com.android.a.a.a service;
+    com.android.vending.billing.IInAppBillingService service;
 
     private PendingRequest pendingRequest;
 
@@ -62,7 +62,7 @@ public class InAppBillingHelper {
 
 
     ArrayList<Purchase> queryPurchases(String productType) throws RemoteException, InAppBillingStateErrorException {
-        Bundle resultBundle = service.a(3, packageName, productType, null);
+        Bundle resultBundle = service.getPurchases(3, packageName, productType, null);
 
         switch (resultBundle.getInt("RESPONSE_CODE")) {
             case 0:
@@ -118,7 +118,7 @@ public class InAppBillingHelper {
     int startPurchaseIntent(Activity activity, ProductDetails product, PurchaseListener listener)
             throws RemoteException, IntentSender.SendIntentException {
         String requestId = this.generateRequestId();
-        Bundle buyIntentBundle = service.a(3, packageName, product.productId, product.type, requestId);
+        Bundle buyIntentBundle = service.getBuyIntent(3, packageName, product.productId, product.type, requestId);
         int responseCode = buyIntentBundle.getInt("RESPONSE_CODE");
         if (responseCode == 0) {
             PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
@@ -184,7 +184,7 @@ public class InAppBillingHelper {
     }
 
     public int consumePurchase(Purchase purchase) throws RemoteException {
-        return service.b(3, packageName, purchase.purchaseToken);
+        return service.consumePurchase(3, packageName, purchase.purchaseToken);
     }
 
     public void consumePurchaseAsync(Purchase purchase, ConsumeListener listener) {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.net.FilterDataStruct;
-import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.CommonUtil;
+import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.FileUtil;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.AppState;
 
@@ -28,7 +28,7 @@ class NewFilterAdapter extends HeaderRecyclerAdapter<FilterDataStruct.FilterItem
         super();
         this.fragment = fragment;
 
-        DisplayMetrics displayMetrics = CommonUtil.getDisplayMetrics(fragment.getActivity());
+        DisplayMetrics displayMetrics = FileUtil.getDisplayMatrics(fragment.getActivity());
         // Half the screen width matches one of the two grid columns, so the preview is square. For
         // example, a screen 1080 px wide gives 540 px plus the color strip height.
         int previewHeight = displayMetrics.widthPixels / 2;

@@ -188,7 +188,7 @@ public class NewFragment extends Fragment {
         public void onClick(View v) {
             if (v.getTag() != null) {
                 FilterDataStruct.FilterItem item = (FilterDataStruct.FilterItem) v.getTag();
-                AppState.getInstance().setBean(item);
+                AppState.getInstance().setData(item);
                 startActivity(new Intent(getActivity(), FilterDownloadActivity.class));
 
                 final int ind = hotFilterList.indexOf(item);
@@ -375,7 +375,7 @@ public class NewFragment extends Fragment {
         if (zip == null) {
             download = false;
         } else {
-            String dirPath = AppConfig.downloadDir + "/" + FileUtils.getFileName(zip);
+            String dirPath = AppConfig.downloadDir + "/" + FileUtils.getFileNameFromUrl(zip);
             download = new File(dirPath).exists();
         }
         return download;

@@ -161,7 +161,7 @@ public class PagerCombinedView extends FrameLayout {
         }
         this.viewPager = (ViewPager) rootView.findViewById(R.id.icon_viewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.a(this.onPageChangeListener);
+        this.viewPager.addOnPageChangeListener(this.onPageChangeListener);
         loopRollViewPager();
     }
 

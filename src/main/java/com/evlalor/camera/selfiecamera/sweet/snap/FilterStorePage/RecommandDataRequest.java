@@ -3,8 +3,8 @@ package com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage;
 import android.content.Context;
 import android.util.Log;
 
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.HttpPoster;
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.JsonUtils;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
+import com.nordetix.rcfcmlibrary.data.PushClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,11 +23,11 @@ class RecommandDataRequest {
         new Thread() {
             public void run() {
                 JSONObject jsonObject = RecommandDataRequest.this.createRequestJson();
-                String ret = HttpPoster.post(RecommandDataRequest.this.requestURL, jsonObject.toString());
+                String ret = PushClient.doPost(RecommandDataRequest.this.requestURL, jsonObject.toString());
                 Log.e("dana", "request==== ret=: " + ret);
                 FilterDataStruct.NetReturn netReturn = null;
                 if (ret != null) {
-                    netReturn = (FilterDataStruct.NetReturn) JsonUtils.fromJson(ret, FilterDataStruct.NetReturn.class);
+                    netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson2(ret, FilterDataStruct.NetReturn.class);
                 }
                 if (RecommandDataRequest.this.requestCallback != null) {
                     RecommandDataRequest.this.requestCallback.ding_dong(netReturn);

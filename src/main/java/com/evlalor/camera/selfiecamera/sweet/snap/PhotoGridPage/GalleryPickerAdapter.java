@@ -54,7 +54,7 @@ class GalleryPickerAdapter extends RecyclerView.Adapter<GalleryPickerHodler> {
             public void onClick(View v) {
                 // The album captured at bind time is sent; rebinding the row replaces this
                 // listener.
-                MessageDeliverHelper.getInstance().send(new TaggedMessage(MessageTag.GALLERY_SELECTED, album));
+                MessageDeliverHelper.getInstance().deliver(new TaggedMessage(MessageTag.GALLERY_SELECTED, album));
             }
         });
     }

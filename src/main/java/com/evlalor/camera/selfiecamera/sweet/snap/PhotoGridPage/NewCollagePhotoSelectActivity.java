@@ -87,7 +87,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
         // Template list is keyed by photo count; -1 is passed before any photo is chosen.
         templateDataManager.setSpecifiedTemplatesReference(-1);
         defaultFrameBorderWidth = getResources().getDimensionPixelSize(R.dimen.default_frame_border_width);
-        MessageDeliverHelper.getInstance().register(onMessageListener);
+        MessageDeliverHelper.getInstance().addListener(onMessageListener);
         setNextButtonEnable(false);
         // Location 8 is the banner attached in onStart and removed in onStop.
         AdManager.getInstance().loadAds(new int[]{8});
@@ -143,12 +143,12 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
             // after the transaction.
             if (v.isSelected()) {
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(0, R.anim.top_bottom)
-                        .b(gallerySelectFragment)
-                        .b();
+                        .hide(gallerySelectFragment)
+                        .commit();
             } else {
                 getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.bottom_top, 0)
-                        .c(gallerySelectFragment)
-                        .b();
+                        .show(gallerySelectFragment)
+                        .commit();
             }
             v.setSelected(!v.isSelected());
         } else if (viewId == R.id.btn_back) {
@@ -278,7 +278,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
     }
 
     private Bitmap loadBitmap(Photo photo) {
-        int widthPixels = CommonUtil.getDisplayMetrics(this).widthPixels;
+        int widthPixels = FileUtil.getDisplayMatrics(this).widthPixels;
         // Decoding is bounded to a square of the screen width, e.g. 1080x1080 on a 1080-pixel-wide
         // screen.
         return RCImageUtils.decodeSampledBitmapFromFile(photo, widthPixels, widthPixels);
@@ -331,7 +331,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         // Pairs with the register call in onCreate.
-        MessageDeliverHelper.getInstance().unregister(onMessageListener);
+        MessageDeliverHelper.getInstance().removeListener(onMessageListener);
         super.onDestroy();
     }
 
@@ -359,8 +359,8 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
     final boolean hideGallerySeletionIfShow() {
         if (buttonGallerySelet.isSelected()) {
             getSupportFragmentManager().beginTransaction()
-                    .b(gallerySelectFragment)
-                    .b();
+                    .hide(gallerySelectFragment)
+                    .commit();
             buttonGallerySelet.setSelected(false);
             return true;
         }
@@ -370,7 +370,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
     private void initView() {
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
 
         // Items are squares sized to the strip's height, which is known only after layout, so
@@ -390,10 +390,10 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
         findViewById(R.id.btn_next).setOnClickListener(this);
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.content_photoSelect, photoSelectFragment);
-        transaction.a(R.id.vg_album_info_bar, gallerySelectFragment);
-        transaction.b(gallerySelectFragment);
-        transaction.b();
+        transaction.add(R.id.content_photoSelect, photoSelectFragment);
+        transaction.add(R.id.vg_album_info_bar, gallerySelectFragment);
+        transaction.hide(gallerySelectFragment);
+        transaction.commit();
 
         // In gallery mode the header starts hidden and appears when two photos are picked.
         if (isComeFromGallery) {

@@ -75,7 +75,7 @@ public class PhotoSelectFragment extends Fragment{
 
 
         // This registration is paired with the unregister in onDestroy.
-        MessageDeliverHelper.getInstance().registerListener(onMessageListener);
+        MessageDeliverHelper.getInstance().addListener(onMessageListener);
         return rootView;
     }
 
@@ -111,7 +111,7 @@ public class PhotoSelectFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageDeliverHelper.getInstance().unregisterListener(onMessageListener);
+        MessageDeliverHelper.getInstance().removeListener(onMessageListener);
     }
 
     private MessageListener onMessageListener = new MessageListener() {
@@ -200,7 +200,7 @@ class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.PhotoSe
         this.photoList = list;
         // The cell height is a quarter of the screen width, matching the 4 columns, so cells are
         // square. For example, 1080 px gives 270 px.
-        int imageWidth = CommonUtil.getDisplayMetrics(getActivity()).widthPixels/4;
+        int imageWidth = FileUtil.getDisplayMatrics(getActivity()).widthPixels/4;
         layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageWidth);
     }
 

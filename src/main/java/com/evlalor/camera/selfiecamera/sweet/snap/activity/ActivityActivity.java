@@ -9,7 +9,7 @@ import android.view.MenuItem;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.moreapp.util.AppUtils;
-import com.nordetix.moreapp.util.HttpUtils;
+import com.nordetix.rcfcmlibrary.data.PushClient;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.StringPair;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.ActivityEvents;
@@ -50,7 +50,7 @@ public class ActivityActivity extends BaseActionbarActivity {
 			json.put("appId", AppUtils.getAppId(getApplicationContext()));
 			json.put("count", 10);
 			json.put("mId", this.mId);
-			JSONObject response = new JSONObject(HttpUtils.post(getString(R.string.other_activity), json.toString()));
+			JSONObject response = new JSONObject(PushClient.doPost(getString(R.string.other_activity), json.toString()));
 			if (response.getInt("stat") != 10000) {
 				return new ArrayList();
 			}
@@ -70,7 +70,7 @@ public class ActivityActivity extends BaseActionbarActivity {
 	private void initRecyclerView() {
 		this.recyclerView = (RecyclerView) findViewById(R.id.rv_photo_grid);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.b(1);
+		layoutManager.setOrientation(1);
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.recyclerView.setAdapter(new ActivityAdapter(this, this));
 		this.recyclerView.setOnScrollListener(this.scrollListener);

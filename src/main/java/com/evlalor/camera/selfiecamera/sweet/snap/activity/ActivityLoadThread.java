@@ -17,7 +17,7 @@ class ActivityLoadThread extends Thread {
         List list = null;
         try {
             // An exception leaves list null, which selects LoadFailedTask.
-            list = this.activity.loadActivities();
+            list = this.activity.fetchItems();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,12 +20,12 @@ class ActivityScrollListener extends RecyclerView.OnScrollListener
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int lastPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).n();
+        int lastPos = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
         Log.e("TAG", "LAST VISIBLE ITEM POSITION IS "+lastPos);
 
-        // Nothing more is requested once hasMore is false.
-        if (recyclerView.getAdapter().getItemCount() - 1 == lastPos && activity.hasMore())
-            activity.loadMore();
+        // Nothing more is requested once canLoadMore is false.
+        if (recyclerView.getAdapter().getItemCount() - 1 == lastPos && activity.canLoadMore())
+            activity.startLoading();
     }
 }

@@ -22,10 +22,10 @@ public class BaseActionbarActivity extends PermissionBaseActivity {
 
     protected ActionBar initActionbar(int resId) {
         ActionBar actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.b(false);
-        actionbar.a(false);
-        actionbar.b(resId);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayShowHomeEnabled(false);
+        actionbar.setDisplayUseLogoEnabled(false);
+        actionbar.setTitle(resId);
         return actionbar;
     }
 

@@ -24,10 +24,10 @@ public class BaseActivity extends PermissionBaseActivity {
 
     protected ActionBar initActionbar(int resId) {
         ActionBar actionbar = getSupportActionBar();
-        actionbar.c(true);
-        actionbar.b(false);
-        actionbar.a(false);
-        actionbar.b(resId);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayShowHomeEnabled(false);
+        actionbar.setDisplayUseLogoEnabled(false);
+        actionbar.setTitle(resId);
         return actionbar;
     }
 
@@ -158,7 +158,7 @@ public class BaseActivity extends PermissionBaseActivity {
     }
 
     private void initAlertDialog(String message, String pos, String neg) {
-        this.mAlertDialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(pos, new AlertPositiveClickListener(this)).setNegativeButton(neg, new AlertNegativeClickListener(this)).create();
+        this.mAlertDialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(pos, new PositiveClickListener(this)).setNegativeButton(neg, new NegativeClickListener(this)).create();
     }
 
     protected void posClick() {

@@ -18,10 +18,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Only that button runs access$4600 with the
-            // pane.
+            // -1 is DialogInterface.BUTTON_POSITIVE. Only that button returns the pane.
             case -1:
-                PreviewActivity.access$4600(this.activity, this.pane);
+                this.activity.returnCanceledPane(this.pane);
                 break;
         }
         // Every button dismisses the dialog, including those that take no action.

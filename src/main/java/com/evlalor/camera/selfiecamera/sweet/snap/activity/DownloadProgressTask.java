@@ -24,6 +24,6 @@ class DownloadProgressTask implements Runnable {
       this.owner.activity.downloadButton.setClickable(false);
       this.owner.activity.progressBar.setProgress(this.progress);
       TaggedMessage msg = new TaggedMessage(MessageTag.DOWNLOAD_PROCESS, this.progress);
-      MessageDeliverHelper.getInstance().send(msg);
+      MessageDeliverHelper.getInstance().deliver(msg);
    }
 }

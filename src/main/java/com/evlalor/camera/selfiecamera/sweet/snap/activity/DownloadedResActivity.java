@@ -74,7 +74,7 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 
 	private void initTabs() {
 		if (Build.VERSION.SDK_INT >= 21) {
-			getSupportActionBar().a(0.0f);
+			getSupportActionBar().setElevation(0.0f);
 		}
 		this.tabTitles.add(getString(R.string.stickers_tab));
 		this.tabTitles.add(getString(R.string.frames_tab));
@@ -86,10 +86,10 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 
 	protected ActionBar initActionbar2() {
 		ActionBar actionbar = getSupportActionBar();
-		actionbar.c(true);
-		actionbar.b(false);
-		actionbar.a(false);
-		actionbar.b(R.string.my_download_title);
+		actionbar.setDisplayHomeAsUpEnabled(true);
+		actionbar.setDisplayShowHomeEnabled(false);
+		actionbar.setDisplayUseLogoEnabled(false);
+		actionbar.setTitle(R.string.my_download_title);
 		return actionbar;
 	}
 }

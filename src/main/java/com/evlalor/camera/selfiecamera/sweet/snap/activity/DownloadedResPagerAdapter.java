@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 /**
  * Pager over the activity's fragments and titles.
  */
-class DownloadedResPagerAdapter extends android.support.v4.app.be {
+class DownloadedResPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final DownloadedResActivity activity;
 
     public DownloadedResPagerAdapter(DownloadedResActivity downloadedResActivity, FragmentManager fragmentManager) {
@@ -29,6 +29,6 @@ class DownloadedResPagerAdapter extends android.support.v4.app.be {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        return (CharSequence) this.activity.titles.get(i);
+        return (CharSequence) this.activity.tabTitles.get(i);
     }
 }

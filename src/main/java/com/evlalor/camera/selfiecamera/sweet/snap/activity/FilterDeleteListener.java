@@ -34,6 +34,6 @@ class FilterDeleteListener implements DialogInterface.OnClickListener
         activity.adapter.notifyDataSetChanged();
         // Tells other listeners, including FilterMessageListener, about the change; this screen
         // was already refreshed above.
-        MessageDeliverHelper.getInstance().send(new TaggedMessage(MessageTag.DOWNLOAD_FILTER_CNANGE, null));
+        MessageDeliverHelper.getInstance().deliver(new TaggedMessage(MessageTag.DOWNLOAD_FILTER_CNANGE, null));
     }
 }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.adlibrary.AdManager;
-import com.nordetix.moreapp.utils.MoreAppUtils;
+import com.nordetix.moreapp.util.AppUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.AndroidPay.InAppBillingHelper;
 import com.evlalor.camera.selfiecamera.sweet.snap.AndroidPay.ProductDetails;
 import com.evlalor.camera.selfiecamera.sweet.snap.AndroidPay.PurchaseListener;
@@ -48,7 +48,9 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
 import java.io.File;
 import java.util.HashMap;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.HttpHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,12 +75,12 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
     String zipPath;
     TextView downloadButton;
     ProgressBar progressBar;
-    net.tsz.afinal.http.c downloadHandle;
+    HttpHandler downloadHandle;
     boolean billingReady;
     private DisplayImageOptions imageOptions;
 
 
-    private a_2 callback2 = new FilterDownloadCallback2(this);
+    private AjaxCallBack<File> callback2 = new FilterDownloadCallback2(this);
 
     // Pay callback
     private PurchaseListener purchaseListener = new PayCallback(this);
@@ -128,13 +130,13 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
         }
 
         if (item != null) {
-            getSupportActionBar().a(item.name);
+            getSupportActionBar().setTitle(item.name);
             hasDownloadInfo = isDownloadable(item);
             if (!hasDownloadInfo) {
                 downloadButton.setClickable(false);
             }
 
-            imageOptions = FileUtils.getDisplayOptionsBuilder().showImageOnLoading(R.drawable.icon_default).build();
+            imageOptions = FileUtils.createDisplayImageOptionsBuilder().showImageOnLoading(R.drawable.icon_default).build();
             ImageLoader.getInstance().displayImage(item.image3, sticker, imageOptions);
 
             if (isZipDownloaded(item.zipPackage)) {
@@ -289,7 +291,7 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
                     downloading = true;
                     v.setClickable(false);
 
-                    downloadHandle = new net.tsz.afinal.a_2().a(item.zipPackage, zipPath, callback2);
+                    downloadHandle = new FinalHttp().download(item.zipPackage, zipPath, callback2);
 
                     if (!adEnabled) {
                         new AdDialog(this).setAdLocation(4).show();
@@ -330,19 +332,19 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
             boolean isFromPush = getIntent().getStringExtra("push_data") != null;
             boolean paySuccess = AppState.getInstance().isReady();
             if (isFromPush && !paySuccess) {
-                MoreAppUtils.launchApp(FilterDownloadActivity.this, getPackageName());
+                AppUtils.launchApp(FilterDownloadActivity.this, getPackageName());
             }
             super.onBackPressed();
         }
     }
 
     private void showConfirmDialog(Context context) {
-        new s(context)
-                .a(R.string.canceling_tip)
-                .b(R.string.exiting_confirm)
-                .b(R.string.cancel, null)
-                .a(R.string.ok, new ExitConfirmClickListener(this))
-                .c();
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.canceling_tip)
+                .setMessage(R.string.exiting_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new ExitConfirmClickListener(this))
+                .show();
     }
 
 
@@ -362,20 +364,20 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
 
     private void showUpdateDialog(final Context context) {
 
-        new s(context)
-                .b(R.string.minor_version_content_tip)
-                .b(R.string.cancel, null)
-                .a(R.string.ok, new RateAppClickListener(this, context))
-                .c();
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.minor_version_content_tip)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new RateAppClickListener(this, context))
+                .show();
     }
 
 
     protected ActionBar setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.b(2131230863);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setTitle(2131230863);
         return actionBar;
     }
 

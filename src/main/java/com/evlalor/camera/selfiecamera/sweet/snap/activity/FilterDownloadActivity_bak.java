@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.app.s;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,12 +34,14 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
 
 import java.io.File;
 
-import net.tsz.afinal.http.a_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.HttpHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FilterDownloadActivity_bak extends ActionBarActivity implements View.OnClickListener {
+public class FilterDownloadActivity_bak extends AppCompatActivity implements View.OnClickListener {
 
     private boolean hasRedirect = false;
     private boolean hasDownloadInfo = false;
@@ -50,9 +52,9 @@ public class FilterDownloadActivity_bak extends ActionBarActivity implements Vie
     String zipPath;
     TextView downloadButton;
     ProgressBar progressBar;
-    net.tsz.afinal.http.c downloadHandle;
+    HttpHandler downloadHandle;
     private DisplayImageOptions imageOptions;
-    private a_2 fileDownloadCallback = new FilterDownloadCallback(this);
+    private AjaxCallBack<File> fileDownloadCallback = new FilterDownloadCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,12 +97,12 @@ public class FilterDownloadActivity_bak extends ActionBarActivity implements Vie
         }
 
         if (item != null) {
-            getSupportActionBar().a(item.name);
+            getSupportActionBar().setTitle(item.name);
             hasDownloadInfo = isDownloadable(item);
             if (!hasDownloadInfo) {
                 downloadButton.setClickable(false);
             }
-            imageOptions = FileUtils.getDisplayOptionsBuilder().showImageOnLoading(R.drawable.icon_default).build();
+            imageOptions = FileUtils.createDisplayImageOptionsBuilder().showImageOnLoading(R.drawable.icon_default).build();
             ImageLoader.getInstance().displayImage(item.image3, sticker, imageOptions);
 
             if (isZipDownloaded(item.zipPackage)) {
@@ -189,7 +191,7 @@ public class FilterDownloadActivity_bak extends ActionBarActivity implements Vie
                     downloading = true;
                     v.setClickable(false);
 
-                    downloadHandle = new net.tsz.afinal.a_2().a(item.zipPackage, zipPath, fileDownloadCallback);
+                    downloadHandle = new FinalHttp().download(item.zipPackage, zipPath, fileDownloadCallback);
                     new AdDialog(this).setAdLocation(4).show();
                 }
             }
@@ -221,12 +223,12 @@ public class FilterDownloadActivity_bak extends ActionBarActivity implements Vie
     }
 
     private void showConfirmDialog(Context context) {
-        new s(context)
-                .a(R.string.canceling_tip)
-                .b(R.string.exiting_confirm)
-                .b(R.string.cancel, null)
-                .a(R.string.ok, new BakExitDialogClickListener(this))
-                .c();
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.canceling_tip)
+                .setMessage(R.string.exiting_confirm)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new BakExitDialogClickListener(this))
+                .show();
     }
 
 
@@ -246,20 +248,20 @@ public class FilterDownloadActivity_bak extends ActionBarActivity implements Vie
 
     private void showUpdateDialog(final Context context) {
 
-        new s(context)
-                .b(R.string.minor_version_content_tip)
-                .b(R.string.cancel, null)
-                .a(R.string.ok, new BakUpdateDialogClickListener(this, context))
-                .c();
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.minor_version_content_tip)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.ok, new BakUpdateDialogClickListener(this, context))
+                .show();
     }
 
 
     protected ActionBar setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.b(2131230863);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setTitle(2131230863);
         return actionBar;
     }
 

@@ -52,7 +52,7 @@ class FilterDownloadCallback2 extends AjaxCallBack<File> {
          this.activity.markDownloaded();
          this.activity.downloaded = true;
          this.activity.downloading = false;
-         MessageDeliverHelper.getInstance().send(new TaggedMessage(MessageTag.DOWNLOAD_FILTER_CNANGE, null));
+         MessageDeliverHelper.getInstance().deliver(new TaggedMessage(MessageTag.DOWNLOAD_FILTER_CNANGE, null));
          // item can be null here, so the event is logged only when an item is set.
          if(this.activity.item != null) {
             FilterUseEvents.logFilterApplied(this.activity.item.name);

@@ -3,7 +3,7 @@ package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -36,7 +36,7 @@ public class FilterManageActivity extends BaseActivity {
         adapter = new FilterAdapter(this);
         list.setAdapter(adapter);
 
-        MessageDeliverHelper.getInstance().register(messageListener);
+        MessageDeliverHelper.getInstance().addListener(messageListener);
 
         int[] loadAdLocation = {7};
         AdManager.getInstance().loadAds(loadAdLocation);
@@ -77,24 +77,24 @@ public class FilterManageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MessageDeliverHelper.getInstance().unregister(messageListener);
+        MessageDeliverHelper.getInstance().removeListener(messageListener);
     }
 
     final void showDeleteDialog(Context context, BaseFilter filter) {
-        new s(context)
-                .a(R.string.delete_confirm)
-                .b(R.string.delete_content_confirm)
-                .a(R.string.ok, new FilterDeleteListener(this, filter))
-                .b(R.string.cancel, null)
-                .c();
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.delete_confirm)
+                .setMessage(R.string.delete_content_confirm)
+                .setPositiveButton(R.string.ok, new FilterDeleteListener(this, filter))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 
     protected ActionBar setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
-        actionBar.c(true);
-        actionBar.b(false);
-        actionBar.a(false);
-        actionBar.b(2131230863);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
+        actionBar.setTitle(2131230863);
         return actionBar;
     }
 }

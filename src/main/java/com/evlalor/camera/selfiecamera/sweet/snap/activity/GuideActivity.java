@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 
 /**
@@ -24,6 +25,8 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         initViewPager();
+        // Shown once: the first run starts it while this flag is still false.
+        ApplicationPreference.setGuide1Completed();
     }
 
     private void initViewPager() {

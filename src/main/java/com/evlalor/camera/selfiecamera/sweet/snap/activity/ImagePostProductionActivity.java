@@ -102,7 +102,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
         filter = FilterManager.getInstance().getDefaultFilter();
         setContentView(R.layout.activity_image_post_production);
         actionBar = initActionbar(R.string.title_edit);
-        actionBar.b();
+        actionBar.hide();
         // List order matters. onClick opens index 0 for the filter tab and index 1 for the sticker
         // tab.
         fragments.add(FilterListFragment.newInstance());
@@ -122,11 +122,11 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
      * instances.
      */
     private void initFragments() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : fragments) {
-            transaction.a(R.id.fragment_container, fragment).b(fragment);
+            transaction.add(R.id.fragment_container, fragment).hide(fragment);
         }
-        transaction.c();
+        transaction.commit();
     }
 
     private void setupViews() {
@@ -194,7 +194,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
                 onAutoSaved();
             }
         } else if (index == 1 && sameApp) {
-            showLoadingDialog();
+            showWaitingDialog();
             new Thread(loadRunnable).start();
         } else if (uri != null) {
             // The code handed to ImageLoadTask depends on whether read-storage permission is
@@ -202,7 +202,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
             int res = 4000;
             if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE))
                 res = 2001;
-            showLoadingDialog();
+            showWaitingDialog();
             new ImageLoadTask(this, handler, 2000, res).load(uri, tempFile.getPath(), AppConfig.maxImageSize, AppConfig.maxImageSize);
         } else
             finish();
@@ -212,7 +212,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     Handler handler = new PostProductionHandler(this);
 
     final void showDecodedBitmap() {
-        imageLayout.post(new DisplayBitmapRunnable(this));
+        imageLayout.post(new ApplyFilterTask(this));
     }
 
     @Override
@@ -246,10 +246,10 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_from_bottom, 0);
-        transaction.c(fragment);
-        transaction.c();
+        transaction.show(fragment);
+        transaction.commit();
         // Each shown fragment is pushed. Back and page selection pop it again before anything else
         // happens.
         currentFragment = fragment;
@@ -308,8 +308,8 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     }
 
     private void showExitDialog() {
-        new AlertDialog.Builder(this).a(R.string.save_before_back).b(R.string.back_without_save)
-                .b(R.string.cancel, null).a(R.string.back_save, new FinishClickListener(this)).c();
+        new AlertDialog.Builder(this).setTitle(R.string.save_before_back).setMessage(R.string.back_without_save)
+                .setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.back_save, new FinishClickListener(this)).show();
     }
 
     private boolean popFragment() {
@@ -332,19 +332,19 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
         item.setIcon(lomoEnabled ? R.drawable.lomo_activated : R.drawable.lomo);
     }
 
-    private void runWithProgress(Runnable task) {
+    void runWithProgress(Runnable task) {
         // Stickers are unselected before the save thread starts, so the saved image is taken with
         // none selected.
         stickerView.unselectAll();
         Thread thread = new ImageSaveThread(this, task);
-        showLoadingDialog();
+        showWaitingDialog();
         thread.start();
     }
 
     View.OnClickListener toolbarClickListener = new ShareClickListener(this);
     View.OnClickListener saveClickListener = new ShareDelayClickListener(this);
 
-    private void onLoadError(String message) {
+    void onLoadError(String message) {
         Log.e("ImagePostProductionActi", "error");
         handler.post(new ShowToastRunnable(this));
         // After a failed load, later loads are capped at screen width to ask for less memory.
@@ -357,7 +357,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
      * A null bitmap writes nothing. A failed write is only logged, and the file is still passed to
      * the media scanner.
      */
-    private void saveBitmap(Bitmap bitmap, File file) {
+    void saveBitmap(Bitmap bitmap, File file) {
         if (bitmap != null) {
             try {
                 ImageFileUtils.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG, 70);
@@ -443,9 +443,9 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     }
 
     private void hideFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(0, R.anim.slide_out_to_bottom);
-        transaction.b(fragment).c();
+        transaction.hide(fragment).commit();
     }
 
 

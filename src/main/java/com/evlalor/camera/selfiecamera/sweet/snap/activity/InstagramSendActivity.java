@@ -281,7 +281,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	 * The background is stretched to the full size. The foreground is fitted and centred on top of
 	 * it.
 	 */
-	private Bitmap renderBitmap(int width, int height) {
+	Bitmap renderBitmap(int width, int height) {
 		Rect r = computeFitRect(sourceBitmap, width, height);
 
 		Bitmap fullBitmap = Bitmap.createBitmap(width, height, Config.ARGB_8888);
@@ -492,7 +492,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	 * Tags are appended with no separator. The same text goes to the clipboard and to the share
 	 * intent. Any exception from sharing shows the not-installed toast.
 	 */
-	private void shareToInstagram(File file) {
+	void shareToInstagram(File file) {
 		StringBuilder tagsBuilder = new StringBuilder();
 		tagsBuilder.append(getString(R.string.share_to_instagram_text));
 		if (selectedTags.size() > 0) {

@@ -26,7 +26,7 @@ class JpegSaveThread extends Thread
         final File file = FileUtils2.createTimestampFile();
         try
         {
-            Bitmap bitmap = activity.getRenderedBitmap(AppConfig.maxImageSize, AppConfig.maxImageSize);
+            Bitmap bitmap = activity.renderBitmap(AppConfig.maxImageSize, AppConfig.maxImageSize);
             ImageFileUtils.saveBitmap(bitmap, file, Bitmap.CompressFormat.JPEG, 70);
             // Success and failure both return to the UI thread, and both close the waiting dialog.
             activity.runOnUiThread(new ShareFileReadyRunnable(this, file));

@@ -29,7 +29,7 @@ class LoadSuccessTask implements Runnable {
                 ToastUtils.show(this.activity.getApplicationContext(), R.string.up_to_date, 0);
             }
         }
-        // isLoading is cleared even when items is null, so another load can start.
-        this.activity.isLoading = false;
+        // loading is cleared even when items is null, so another load can start.
+        this.activity.loading = false;
     }
 }

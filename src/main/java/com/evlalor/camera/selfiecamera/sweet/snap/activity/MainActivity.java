@@ -36,7 +36,7 @@ import android.widget.Toast;
 import com.nordetix.apps.MoreAppsHelper;
 import com.nordetix.filter.opengl.OpenGLFilter;
 import com.nordetix.filter.opengl.OpenGLFilterRender;
-import com.nordetix.moreapp.task.TaskExecutor;
+import com.nordetix.moreapp.util.TaskExecutor;
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
 import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynStickerEnterHintPreference;
@@ -406,7 +406,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         if (this.permissionsGranted) {
-            this.cameraLayout.release();
+            this.cameraLayout.releaseController();
             RotationUtils.release();
             FilterManager.clearListeners();
             TransferHolder.clearAll();
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setupLayoutListener() {
-        this.cameraLayout.setOnCameraViewLayoutChangedListener(new CameraLayoutChangeListener(this));
+        this.cameraLayout.setOnCameraViewLayoutChangedListener(new LayoutMarginListener(this));
     }
 
     /**
@@ -505,8 +505,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Flash mode 1 in low light, or mode 3, while the camera is focusing, measures brightness
-     * first. FlashBrightnessListener takes over from there, and every other case shoots directly.
+     * Flash mode 1 in low light, or mode 3, on a camera with a torch, lights the torch and focuses
+     * first. AutoFocusListener shoots from there, and every other case shoots directly.
      */
     private void prepareShot() {
         boolean z;
@@ -517,7 +517,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             z = false;
         }
         if (this.cameraLayout.isFocusing() && (z || flashLightMode == 3)) {
-            this.cameraLayout.detectBrightness(new FlashBrightnessListener(this));
+            this.cameraLayout.autoFocus(new AutoFocusListener(this));
         } else {
             doShot();
         }
@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void shootWithCallback(CameraController cameraController) {
         if (isSinglePane() && !this.fromImageCaptureIntent) {
-            this.cameraLayout.takePicture(new SaveCaptureListener(this));
+            this.cameraLayout.capturePreview(new SaveCaptureListener(this));
         }
     }
 
@@ -560,13 +560,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!isSinglePane()) {
             shootBitmap();
         } else {
-            this.cameraLayout.lockPreview();
-            this.cameraLayout.takePicture(new ShootCaptureListener(this, cameraController));
+            this.cameraLayout.releaseController();
+            this.cameraLayout.capturePreview(new ShootCaptureListener(this, cameraController));
         }
     }
 
     private void shootBitmap() {
-        this.cameraLayout.captureBitmap(new ProcessCaptureListener(this), Bitmap.Config.ARGB_8888, 0.5f);
+        this.cameraLayout.capturePreview(new ProcessCaptureListener(this), Bitmap.Config.ARGB_8888, 0.5f);
     }
 
     /**
@@ -620,12 +620,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (isSinglePane()) {
                 this.shotCounter++;
                 if (this.shotCounter == 2) {
-                    ImagePostProductionActivity.startForResult(this, 1000);
+                    ImagePostProductionActivity.start2(this, 1000);
                     notifyOperationEnd();
                     this.shotCounter = 0;
                 }
             } else {
-                ImagePostProductionActivity.startForResult(this, 1000);
+                ImagePostProductionActivity.start2(this, 1000);
                 notifyOperationEnd();
             }
         } else {
@@ -633,7 +633,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 Log.e("devxx", "MainActivty FileUtils.getPhotoSaveTargetFile");
                 this.outputFile = FileUtils2.createSaveFile();
             }
-            TaskExecutor.getInstance().execute(new ImageSaveTask(this.handler, TransferHolder.getCaptured(), this.outputFile, null, false));
+            TaskExecutor.getInstance().execute(new ImageSaveTask(this.handler, TransferHolder.getIndex(), this.outputFile, null, false));
         }
     }
 
@@ -663,7 +663,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * the pane. z false also schedules the next shot after the configured pane interval, or ends
      * the operation when that interval is 0.
      */
-    private boolean bindPane(boolean z) {
+    boolean bindPane(boolean z) {
         boolean z2 = true;
         if (this.paneManager.getCurrentPane() == null) {
             z2 = false;
@@ -755,18 +755,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (f == 1.0f) {
             setIconsForMode(1);
             setIconsNormal();
-            StickerFragment.getInstance().setFullScreenMode(false);
-            FilterPanelFragment.getInstance().setFullScreenMode(false);
+            StickerFragment.getInstance().setShapeSelected(false);
+            FilterPanelFragment.getInstance().setSelectedFlag(false);
         } else if (f == 1.3333f) {
             setIconsForMode(0);
             setIconsNormal();
-            StickerFragment.getInstance().setFullScreenMode(false);
-            FilterPanelFragment.getInstance().setFullScreenMode(false);
+            StickerFragment.getInstance().setShapeSelected(false);
+            FilterPanelFragment.getInstance().setSelectedFlag(false);
         } else if (f == AppConfig.screenRatio) {
             setIconsForMode(0);
             setIconsActive();
-            StickerFragment.getInstance().setFullScreenMode(true);
-            FilterPanelFragment.getInstance().setFullScreenMode(true);
+            StickerFragment.getInstance().setShapeSelected(true);
+            FilterPanelFragment.getInstance().setSelectedFlag(true);
         }
         return 0;
     }
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.canShoot = true;
         if (this != null && !isDestroyed()) {
             AlertDialog create = new AlertDialog.Builder(this).setMessage(2131230782).setPositiveButton(2131231122, null).create();
-            create.setOnDismissListener(new FailureDialogDismissListener(this));
+            create.setOnDismissListener(new DismissListener(this));
             create.show();
         }
     }
@@ -1135,13 +1135,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /**
+     * The start-up state: the light icon set, and the layout of the stored ratio.
+     */
+    static final int INIT_MODE = 0;
+
+    void preparePreviewLayout(int mode) {
+        setIconsForMode(mode);
+        applyRatio(previewRatio);
+        applyRatioOverlay(previewRatio);
+    }
+
+    /**
+     * Turns the rotating views to the orientation the device already has.
+     */
+    void prepareOrientationListener(int mode) {
+        onOrientationChanged(RotationUtils.getOrientation());
+    }
+
     @Override
-    public void onRotationChanged(int i) {
+    public void onOrientationChanged(int i) {
         RotateAnimator.rotateView(this.hintText);
         RotateAnimator.rotateView(this.previewLayout);
     }
 
-    private void returnFile(File file) {
+    void returnFile(File file) {
         Intent intent = new Intent();
         intent.setData(Uri.fromFile(file));
         setResult(-1, intent);
@@ -1172,7 +1190,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume() {
         super.onResume();
         if (this.permissionsGranted) {
-            this.cameraLayout.markResumed();
+            this.cameraLayout.resumeFromPause();
         }
     }
 
@@ -1198,7 +1216,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onExit(int i) {
+    public void onZoomChanged(int i) {
         finish();
     }
 
@@ -1298,7 +1316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.cameraLayout.pauseCamera();
         this.cameraLayout.switchCameraId();
         this.cameraLayout.resumeCamera();
-        this.cameraLayout.markResumed();
+        this.cameraLayout.resumeFromPause();
         StickerFragment.getInstance().refreshUsingSticker();
     }
 

@@ -23,7 +23,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     public void onPageSelected(int i) {
         boolean visible;
-        MenuItem menuItem = this.activity.menuItem;
+        MenuItem menuItem = this.activity.toggleItem;
         // Page 1 makes the menu item visible; every other page hides it.
         if (i == 1) {
             visible = true;

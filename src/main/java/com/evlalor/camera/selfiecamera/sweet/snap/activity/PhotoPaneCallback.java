@@ -26,24 +26,24 @@ class PhotoPaneCallback extends CameraController {
     public void onProcessFrame(byte[] data) {
         // Logs milliseconds elapsed since the activity's lastCountdownTime.
         Log.e("TAG", "use time is " + (System.currentTimeMillis() - this.activity.lastCountdownTime));
-        // The zoom, preview rect, filter and level are read before setPaneFrame, so the pane keeps
+        // The zoom, preview rect, filter and level are read before putPaneState, so the pane keeps
         // the settings in force for this frame.
         float zoom = getZoom();
         RectF previewRect = getPreviewRect();
         BaseFilter filter = getFilter();
         int level = getLevel();
-        if (this.activity.collage.hasTemplate()) {
-            SilentEvents.logEvent(this.activity.collage.getTemplate().getPreview());
+        if (this.activity.paneManager.hasNoPaneStates()) {
+            SilentEvents.logEvent(this.activity.paneManager.getRoot().getPreview());
         }
-        this.activity.collage.setPaneFrame(this.pane, filter, previewRect, zoom, level, isPreviewEmpty(), isEnabled(), data);
-        this.activity.collageView.refresh();
+        this.activity.paneManager.putPaneState(this.pane, filter, previewRect, zoom, level, isPreviewEmpty(), isEnabled(), data);
+        this.activity.panePreviewView.confirmSelection();
         // Same rule as ProcessResultUiTask: a false result stores the collage with tag 1 and opens
         // post-production; otherwise the next pane is captured.
-        if (!MainActivity.access$4700(this.activity, false)) {
-            TransferHolder.setExtra(this.activity.collage, 1);
+        if (!this.activity.bindPane(false)) {
+            TransferHolder.setExtra(this.activity.paneManager, 1);
             this.activity.openPostProduction();
             return;
         }
-        this.activity.cameraLayout.captureNext();
+        this.activity.cameraLayout.resumeRendering();
     }
 }

@@ -5,6 +5,7 @@ import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
@@ -99,6 +100,23 @@ public class PreviewActivity extends BaseActivity
     private String fromClass;
     private TransferSnapshot sharedPane;
 
+    /**
+     * Opens the preview for a photo the caller has saved at path and put in TransferHolder. The
+     * photo ratio (height / width) is read from the file's bounds.
+     */
+    public static void share(Activity activity, boolean openByThirdApp, String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        Intent intent = new Intent(activity, PreviewActivity.class);
+        intent.putExtra("from", activity.getClass().getName());
+        intent.putExtra(ImagePostProductionActivity.openByThirdApp, openByThirdApp);
+        if (options.outWidth > 0) {
+            intent.putExtra("photo_ratio", (float) options.outHeight / options.outWidth);
+        }
+        activity.startActivity(intent);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -162,7 +180,7 @@ public class PreviewActivity extends BaseActivity
         TaskExecutor.getInstance().execute(saveTask);
     }
 
-    private void handleSaveResult(Message msg) {
+    void handleSaveResult(Message msg) {
         // Set before the path check, so onInsetClicked treats any arrived result as permission to
         // start the copy.
         messageReceived = true;
@@ -192,7 +210,7 @@ public class PreviewActivity extends BaseActivity
         }
     }
 
-    private void handleShareResult(Message msg) {
+    void handleShareResult(Message msg) {
         int tip = 0;
         if (msg.what == 3000) {
             // Only a copy whose target is savedFile counts as saved; 3001 is the copy failure.
@@ -308,7 +326,7 @@ public class PreviewActivity extends BaseActivity
         // onStart runs on every return to the foreground; guideShown limits the dialog to once per
         // instance.
         if (isFromPostProduction() && !guideShown) {
-            new AdDialog(this).setAdType(5).show();
+            new AdDialog(this).setLocation(5).show();
             guideShown = true;
         }
     }
@@ -459,7 +477,7 @@ public class PreviewActivity extends BaseActivity
                 .show();
     }
 
-    private void returnCanceledPane(PhotoPane pane) {
+    void returnCanceledPane(PhotoPane pane) {
         Intent data = new Intent();
         // The canceled pane goes back to the caller with RESULT_CANCELED.
         data.putExtra("canceled_pane", pane);
@@ -593,7 +611,7 @@ public class PreviewActivity extends BaseActivity
 
     private void shareImage(boolean onlyMoments) {
         try {
-            ShareUtils.shareToWeChat(PreviewActivity.this, TransferHolder.getSecondBitmap(), outputUri, "", onlyMoments);
+            ShareUtils.shareBitmapImage(PreviewActivity.this, TransferHolder.getSecondBitmap(), outputUri, "", onlyMoments);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -615,7 +633,7 @@ public class PreviewActivity extends BaseActivity
 
     private void shareToApp(String packageName) {
         if (fileReady) {
-            ButtonEvents.logShareButton(packageName);
+            ButtonEvents.logEvent(packageName);
 
             // Instagram and WeChat get their own flows; every other package receives outputUri
             // directly.
@@ -625,7 +643,7 @@ public class PreviewActivity extends BaseActivity
                 shareWeChat();
             } else {
                 try {
-                    ShareUtils.shareToPackage(this, packageName, outputUri, "");
+                    ShareUtils.shareImageToPackage(this, packageName, outputUri, "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.show(getApplicationContext(), R.string.toast_install, Toast.LENGTH_SHORT);

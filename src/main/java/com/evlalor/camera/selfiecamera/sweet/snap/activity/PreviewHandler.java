@@ -19,13 +19,13 @@ class PreviewHandler extends Handler {
                 // result of the file existence check
                 case 1001:
                 case 1002:
-                    PreviewActivity.access$3900(this.activity, message);
+                    this.activity.handleSaveResult(message);
                     return;
-                // Codes 3000 and 3001 go to access$5000. The waiting dialog is then dismissed for
+                // Codes 3000 and 3001 go to handleShareResult. The waiting dialog is then dismissed for
                 // both.
                 case 3000:
                 case 3001:
-                    PreviewActivity.access$5000(this.activity, message);
+                    this.activity.handleShareResult(message);
                     this.activity.dismissWaitingDialog();
                     return;
                 default:

@@ -2,7 +2,7 @@ package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
 import android.graphics.Bitmap;
 
-import com.nordetix.filter.opengl.callback.CaptureCallback;
+import com.nordetix.filter.opengl.render.CaptureCallback;
 
 /**
  * Capture callback for collage panes. The bitmap is handed to the UI thread; the capture is then
@@ -20,6 +20,6 @@ class ProcessCaptureListener implements CaptureCallback {
         // This task fills the current pane with the bitmap and decides whether to capture the next
         // pane.
         this.activity.runOnUiThread(new ProcessResultUiTask(this, bitmap));
-        this.activity.cameraLayout.onCaptureFinished();
+        this.activity.cameraLayout.stopPreview();
     }
 }

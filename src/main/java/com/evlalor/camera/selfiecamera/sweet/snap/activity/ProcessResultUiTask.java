@@ -20,19 +20,19 @@ class ProcessResultUiTask implements Runnable {
 
     @Override
     public void run() {
-        // The template preview is logged only when the collage has a template.
-        if (this.owner.activity.collage.hasTemplate()) {
-            SilentEvents.logEvent(this.owner.activity.collage.getTemplate().getPreview());
+        // The preset's preview is logged once per collage, with its first pane.
+        if (this.owner.activity.paneManager.hasNoPaneStates()) {
+            SilentEvents.logEvent(this.owner.activity.paneManager.getRoot().getPreview());
         }
-        this.owner.activity.collage.setPaneBitmap(this.owner.activity.currentPane, this.bitmap);
-        this.owner.activity.collageView.refresh();
-        // When access$4700 returns false, the collage is stored with tag 1 and post-production
+        this.owner.activity.paneManager.putPaneBitmap(this.owner.activity.currentPane, this.bitmap);
+        this.owner.activity.panePreviewView.confirmSelection();
+        // When bindPane returns false (no pane left), the collage is stored with tag 1 and post-production
         // opens. Otherwise the camera captures the next pane.
-        if (!MainActivity.access$4700(this.owner.activity, false)) {
-            TransferHolder.setExtra(this.owner.activity.collage, 1);
+        if (!this.owner.activity.bindPane(false)) {
+            TransferHolder.setExtra(this.owner.activity.paneManager, 1);
             this.owner.activity.openPostProduction();
             return;
         }
-        this.owner.activity.cameraLayout.captureNext();
+        this.owner.activity.cameraLayout.resumeRendering();
     }
 }

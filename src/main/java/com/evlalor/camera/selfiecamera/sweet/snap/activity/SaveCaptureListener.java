@@ -2,7 +2,7 @@ package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
 import android.graphics.Bitmap;
 
-import com.nordetix.filter.opengl.callback.CaptureCallback;
+import com.nordetix.filter.opengl.render.CaptureCallback;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.OrientationUtils;

@@ -16,7 +16,7 @@ class SaveErrorRunnable implements Runnable
     @Override
     public void run()
     {
-        task.activity.showSaveError();
+        task.activity.showSaveErrorToast();
         task.activity.dismissWaitingDialog();
     }
 }

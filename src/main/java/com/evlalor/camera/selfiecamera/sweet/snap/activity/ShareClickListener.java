@@ -18,6 +18,6 @@ class ShareClickListener implements View.OnClickListener
     {
         EditorEvents.logShare();
         // Shares whatever was last written to autoSaveFile, with false as the second argument.
-        ShareActivity.share(activity, false, activity.autoSaveFile.getAbsolutePath());
+        PreviewActivity.share(activity, false, activity.autoSaveFile.getAbsolutePath());
     }
 }

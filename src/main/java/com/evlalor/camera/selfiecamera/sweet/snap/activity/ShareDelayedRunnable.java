@@ -19,7 +19,7 @@ class ShareDelayedRunnable implements Runnable
         // Edited is cleared for the share and set back to true 500 ms later through the view's
         // queue.
         listener.activity.edited = false;
-        ShareActivity.share(listener.activity, true, listener.activity.autoSaveFile.getAbsolutePath());
+        PreviewActivity.share(listener.activity, true, listener.activity.autoSaveFile.getAbsolutePath());
         view.postDelayed(new ShareRestoreRunnable(this), 500);
     }
 }

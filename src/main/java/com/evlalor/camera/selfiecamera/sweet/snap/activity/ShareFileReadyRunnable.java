@@ -17,7 +17,7 @@ class ShareFileReadyRunnable implements Runnable
     public void run()
     {
         // Hands the saved JPEG to the activity, then closes the waiting dialog.
-        task.activity.onImageReady(file);
+        task.activity.shareToInstagram(file);
         task.activity.dismissWaitingDialog();
     }
 }

@@ -13,6 +13,6 @@ class ShareRestoreRunnable implements Runnable
     public void run()
     {
         // Restores the edited state that ShareDelayedRunnable cleared before sharing.
-        task.listener.activity.setEdited(true);
+        task.listener.activity.edited = true;
     }
 }

@@ -3,7 +3,7 @@ package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
-import com.nordetix.filter.opengl.callback.CaptureCallback;
+import com.nordetix.filter.opengl.render.CaptureCallback;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.OrientationUtils;
@@ -26,7 +26,7 @@ class ShootCaptureListener implements CaptureCallback {
     public void onCaptured(Bitmap bitmap) {
         // The controller is reset to a full-frame preview (0,0 to 1,1), level 0 and zoom 0. This
         // happens before any branch, so it applies in single-pane and collage modes alike.
-        this.activity.cameraLayout.setController(this.pane);
+        this.activity.cameraLayout.takePicture(this.pane);
         this.pane.setFlag(false);
         this.pane.setSwitch(false);
         this.pane.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
@@ -50,6 +50,6 @@ class ShootCaptureListener implements CaptureCallback {
         // Posted after the reset above, so the UI-thread frame processing sees the cleared
         // controller state.
         this.activity.runOnUiThread(new ShootUiTask(this));
-        this.activity.cameraLayout.onCaptureFinished();
+        this.activity.cameraLayout.stopPreview();
     }
 }

@@ -1,7 +1,7 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.net.FilterDataStruct.FilterItem;
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.HttpPoster;
+import com.nordetix.rcfcmlibrary.data.PushClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +31,6 @@ class StatisticPostTask implements Runnable {
          e.printStackTrace();
       }
 
-      HttpPoster.post("http://api.example/api/statistic/resource/addStatisticResource.json", temp.toString());
+      PushClient.doPost("http://api.example/api/statistic/resource/addStatisticResource.json", temp.toString());
    }
 }

@@ -311,7 +311,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void setFlashMode(int cameraId) {
+	public void setFlashMode(int cameraId) throws ConnectCameraFailedException {
 		Log.e("CAMERA_BELOW_ANDROID_L","camera change");
 		openCamera(cameraId, this.aspectRatio);
 		com.faceunity.a.a().a(getDisplayOrientation(cameraId));
@@ -321,7 +321,7 @@ public class CameraController implements PreviewCallback,
 	 * Any failure, including Camera.open, becomes a ConnectCameraFailedException. released is
 	 * cleared only after open succeeds.
 	 */
-	public void openCamera(int cameraId, float zoom) {
+	public void openCamera(int cameraId, float zoom) throws ConnectCameraFailedException {
 		try {
 			this.openCamera();
 			this.camera = Camera.open(cameraId);

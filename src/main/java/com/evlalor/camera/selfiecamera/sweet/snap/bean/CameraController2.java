@@ -3,6 +3,8 @@ package com.evlalor.camera.selfiecamera.sweet.snap.bean;
 import android.app.Activity;
 import android.hardware.Camera;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.exceptions.ConnectCameraFailedException;
+
 /**
  * Wraps an android.hardware.Camera: opening, choosing the camera, preview, zoom, focus, flash and
  * release.
@@ -20,7 +22,7 @@ public interface CameraController2 {
 
     int[] getZoomRange();
 
-    void setFlashMode(int onFlashMode);
+    void setFlashMode(int onFlashMode) throws ConnectCameraFailedException;
 
     void openCamera();
 

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.nordetix.adlibrary.AdManager;
 import com.nordetix.adlibrary.NotRegistedException;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper;
@@ -21,7 +22,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageListener;
 public class AdDialog extends Dialog {
 
 
-    com.nordetix.adlibrary.l adManager = com.nordetix.adlibrary.l.d();
+    AdManager adManager = AdManager.getInstance();
     /**
      * -1 means no ad location is set, and every ad call is skipped.
      */
@@ -90,7 +91,7 @@ public class AdDialog extends Dialog {
         // visible.
         if(adLocation != -1) {
             try {
-                adManager.a(adLocation,(ViewGroup) findViewById(R.id.dialog_adview));
+                adManager.showAd(adLocation,(ViewGroup) findViewById(R.id.dialog_adview));
             } catch (NotRegistedException e) {
                 e.printStackTrace();
             }
@@ -103,7 +104,7 @@ public class AdDialog extends Dialog {
     public boolean canShowAd(int location) {
         boolean result;
         try {
-            result = adManager.a(location);
+            result = adManager.hasAd(location);
         } catch (NotRegistedException e) {
             Log.e("Ad","location have not registed");
             result = false;

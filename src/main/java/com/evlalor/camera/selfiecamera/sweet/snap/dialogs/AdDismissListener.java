@@ -18,7 +18,7 @@ class AdDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Skipped when no location was set, matching onStart.
         if(this.dialog.adLocation != -1) {
-            this.dialog.adManager.c(this.dialog.adLocation);
+            this.dialog.adManager.removeAd(this.dialog.adLocation);
         }
         MessageDeliverHelper.getInstance().removeListener(this.dialog.messageListener);
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import com.nordetix.adlibrary.AdManager;
 import com.nordetix.adlibrary.NotRegistedException;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.EditEvents;
@@ -28,7 +29,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
     private final String facebookPackage = "com.facebook.katana";
     private final String instagramPackage = "com.instagram.android";
     private String photoPath;
-    com.nordetix.adlibrary.l adManager = com.nordetix.adlibrary.l.d();
+    AdManager adManager = AdManager.getInstance();
     /**
      * -1 means no ad location is set, and all ad calls are skipped.
      */
@@ -119,7 +120,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 
     private void setupAds() {
         if (adLocation != -1) {
-            adManager.a(new int[]{adLocation});
+            adManager.loadAds(new int[]{adLocation});
         }
     }
 
@@ -130,7 +131,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
         // visible.
         if (adLocation != -1) {
             try {
-                adManager.a(adLocation, (ViewGroup) findViewById(R.id.dialog_adview));
+                adManager.showAd(adLocation, (ViewGroup) findViewById(R.id.dialog_adview));
             } catch (NotRegistedException e) {
                 e.printStackTrace();
             }

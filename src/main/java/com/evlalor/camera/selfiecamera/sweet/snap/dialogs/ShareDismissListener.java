@@ -16,7 +16,7 @@ class ShareDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Skipped when no location was set, matching setupAds and onStart.
         if (this.dialog.adLocation != -1) {
-            this.dialog.adManager.c(this.dialog.adLocation);
+            this.dialog.adManager.removeAd(this.dialog.adLocation);
         }
     }
 }

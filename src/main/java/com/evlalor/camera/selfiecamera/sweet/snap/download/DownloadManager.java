@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public class DownloadManager {
         requestQueue = Volley.newRequestQueue(context);
     }
 
-    public void addRequest(n requst) {
+    public void addRequest(JsonObjectRequest requst) {
         requestQueue.add(requst);
     }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.sticker.bean.StickerCate;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

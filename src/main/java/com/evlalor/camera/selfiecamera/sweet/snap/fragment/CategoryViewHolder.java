@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
 /**
  * Holder for one category tile; thumbView receives the category preview.

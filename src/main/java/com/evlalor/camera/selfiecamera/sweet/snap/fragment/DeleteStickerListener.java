@@ -30,7 +30,7 @@ class DeleteStickerListener implements DialogInterface.OnClickListener {
 		FileUtils2.deleteDirectory(sticker.getSourceDir());
 		fragment.adapter.notifyDataSetChanged();
 		// Broadcast so that other listeners also see the sticker is gone.
-		MessageDeliverHelper.getInstance().sendMessage(new TaggedMessage(MessageTag.DOWNLOAD_FILTER_CNANGE, null));
+		MessageDeliverHelper.getInstance().deliver(new TaggedMessage(MessageTag.DOWNLOAD_FILTER_CNANGE, null));
 	}
 
 }

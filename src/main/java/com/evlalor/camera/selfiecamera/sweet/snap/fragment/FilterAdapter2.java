@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;

@@ -16,9 +16,9 @@ import android.widget.ImageButton;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.FilterStoreActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.ItemLongClickListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.ItemSelectListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.ItemLongClickListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.ItemSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.EmptyBean;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterChangeListener;
@@ -87,9 +87,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
      * has a rotatingContainer. Items off screen are not children here; binding sets their
      * rotation.
      */
-    @Override
     public void onVisibilityChanged(int visible) {
-        super.onVisibilityChanged(visible);
         if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
             getTag();
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
@@ -127,7 +125,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
         ((ImageButton) view.findViewById(R.id.clear)).setOnClickListener(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setOnScrollListener(scrollListener);
         view.findViewById(R.id.filterView).setOnClickListener(this);
@@ -160,6 +158,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
             FilterEvents.logFavor();
         } else {
             FilterManager.getInstance().removeFilterName(filter.getName());
+            FilterManager.getInstance().saveFilterNames(getContext());
             setItemSelected(i, false);
             int sortedPosition = FilterManager.getInstance().moveToSortedPosition(i);
             adapter.notifyItemMoved(i, sortedPosition);
@@ -175,7 +174,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
      * INVISIBLE.
      */
     private void setItemSelected(int itemPosition, boolean isSelected) {
-        FilterViewHolder2 viewHolder = (FilterViewHolder2) recyclerView.d(itemPosition);
+        FilterViewHolder2 viewHolder = (FilterViewHolder2) recyclerView.findViewHolderForAdapterPosition(itemPosition);
         viewHolder.selectedMark.setVisibility(isSelected?View.VISIBLE:View.GONE);
         if (isSelected) {
             Animator animator = AnimatorInflater.loadAnimator(getActivity(), R.animator.filter_flavor_animation);
@@ -217,7 +216,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
         // indexOf matches by equals and gives -1 when the filter is not in the list.
         int position = FilterManager.getFilters().indexOf(baseFilter);
         ((SelectableAdapter)recyclerView.getAdapter()).setItemSelected(position,true);
-        recyclerView.a(position);
+        recyclerView.scrollToPosition(position);
     }
 
     @Override

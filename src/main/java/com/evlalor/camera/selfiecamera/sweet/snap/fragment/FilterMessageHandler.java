@@ -1,7 +1,7 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.fragment;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.AppState;
@@ -29,7 +29,7 @@ class FilterMessageHandler implements MessageListener {
             BaseFilter filter = FilterManager.getInstance().findBySourceDir(sourceDirName);
             int newPosition = FilterManager.getFilters().indexOf(filter);
             ((SelectableAdapter) this.fragment.filterList.getAdapter()).setItemSelected(newPosition, true);
-            this.fragment.filterList.a(newPosition);
+            this.fragment.filterList.scrollToPosition(newPosition);
             this.fragment.filterList.getAdapter().notifyDataSetChanged();
             // Clears the tag that openFilterStore set to the launching activity's name.
             AppState.getInstance().setTag(MainActivity.class.getSimpleName());

@@ -1,7 +1,7 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.fragment;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.AppState;
@@ -29,7 +29,7 @@ class FilterMessageListener implements MessageListener {
             BaseFilter filter = FilterManager.getInstance().findBySourceDir(sourceDir);
             int position = FilterManager.getFilters().indexOf(filter);
             ((SelectableAdapter)fragment.recyclerView.getAdapter()).setItemSelected(position,true);
-            fragment.recyclerView.a(position);
+            fragment.recyclerView.scrollToPosition(position);
             fragment.recyclerView.getAdapter().notifyDataSetChanged();
             AppState.getInstance().setTag(MainActivity.class.getSimpleName());
 

@@ -16,9 +16,9 @@ import android.widget.SeekBar;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.FilterStoreActivity;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.ItemLongClickListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.ItemSelectListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.ItemLongClickListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.ItemSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.BeautyFilterEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.EditorEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.FilterEvents;
@@ -88,9 +88,7 @@ public class FilterPanelFragment extends BaseFragment implements
     /**
      * Only rows currently attached to the list are visited. Rows bound later are not started here.
      */
-    @Override
     public void onPageShown(int pageIndex) {
-        super.onPageShown(pageIndex);
         if (filterList != null && filterList.getVisibility() == View.VISIBLE) {
             getTag();
             for (int i = 0; i < filterList.getChildCount(); i++) {
@@ -117,7 +115,7 @@ public class FilterPanelFragment extends BaseFragment implements
         // These registrations are paired with the removals in onDestroyView. Moving one without
         // the other leaves a listener that points at a destroyed view.
         FilterManager.addListener(this);
-        MessageDeliverHelper.getInstance().registerListener(messageReceiver);
+        MessageDeliverHelper.getInstance().addListener(messageReceiver);
 
         setupPanelHeight(view);
     }
@@ -209,7 +207,7 @@ public class FilterPanelFragment extends BaseFragment implements
         filterList = (RecyclerView) rootView.findViewById(R.id.filterList);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterList.setLayoutManager(layoutManager);
 
         // Any scroll state change clears the adapter's checkable flag.
@@ -258,6 +256,7 @@ public class FilterPanelFragment extends BaseFragment implements
         boolean isAdd = !FilterManager.getInstance().hasFilterName(item);
         if (!isAdd) { //take off
             FilterManager.getInstance().removeFilterName(item.getName());
+            FilterManager.getInstance().saveFilterNames(getContext());
             setItemSelected(position, false);
 
             int newPosition = FilterManager.getInstance().moveToSortedPosition(position);
@@ -279,7 +278,7 @@ public class FilterPanelFragment extends BaseFragment implements
      * The check mark is hidden with GONE. When it is shown, it plays the sticker_pop animation.
      */
     private void setItemSelected(int position, boolean selected) {
-        FilterViewHolder holder = (FilterViewHolder) filterList.d(position);
+        FilterViewHolder holder = (FilterViewHolder) filterList.findViewHolderForAdapterPosition(position);
         holder.checkMark.setVisibility(selected ? View.VISIBLE : View.GONE);
         if (selected) {
             Animator anim = AnimatorInflater.loadAnimator(getActivity(), R.animator.sticker_pop);
@@ -319,7 +318,7 @@ public class FilterPanelFragment extends BaseFragment implements
         int newPositon = FilterManager.getFilters().indexOf(filter);
         SelectableAdapter adapter = (SelectableAdapter) filterList.getAdapter();
         adapter.setItemSelected(newPositon, true);
-        filterList.a(newPositon);
+        filterList.scrollToPosition(newPositon);
     }
 
 
@@ -332,7 +331,7 @@ public class FilterPanelFragment extends BaseFragment implements
         super.onDestroyView();
 
         FilterManager.removeListener(this);
-        MessageDeliverHelper.getInstance().unregisterListener(messageReceiver);
+        MessageDeliverHelper.getInstance().removeListener(messageReceiver);
 
     }
 

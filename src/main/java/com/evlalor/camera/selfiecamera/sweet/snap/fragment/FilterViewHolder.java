@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
 /**
  * Looks up the row's child views once per inflated item. Every id must exist in

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
 /**
  * Looks up the item's child views once, when the holder is created, so binding only fills them in.

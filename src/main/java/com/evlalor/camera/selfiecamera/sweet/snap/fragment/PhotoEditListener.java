@@ -3,10 +3,10 @@ package com.evlalor.camera.selfiecamera.sweet.snap.fragment;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 
 /**
- * Page callbacks for photo editing: apply a photo, apply a level, and finish.
+ * Callbacks from the ratio bar: a pane preset, a ratio, and a new pane spacing.
  */
 public interface PhotoEditListener extends PageListener {
-    void applyPhoto(PhotoPaneRoot root);
-    void applyLevel(float level);
-    void onDone();
+    void onPaneRootSelected(PhotoPaneRoot root);
+    void onRatioChanged(float ratio);
+    void onDoneClicked();
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.nordetix.adlibrary.AdManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
-import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.CommonUtil;
+import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.FileUtil;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.GridSpacingItemDecoration;
 
@@ -99,7 +99,7 @@ public class PhotoGridFragment extends Fragment {
     private void initData() {
         photoNames = loadPhotoNames();
         // A 1080-pixel-wide screen gives 270-pixel items.
-        int itemSize = CommonUtil.getDisplayMetrics(getActivity()).widthPixels / 4;
+        int itemSize = FileUtil.getDisplayMatrics(getActivity()).widthPixels / 4;
         itemLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemSize);
         timer = new Timer();
         AdManager.getInstance().loadAds
@@ -115,7 +115,7 @@ public class PhotoGridFragment extends Fragment {
         // With no item animator, notifyItemChanged redraws a cell in place instead of cross-fading
         // it.
         photoList.setItemAnimator(null);
-        photoList.a(new GridSpacingItemDecoration(getContext(), defaultSpacing / 2, defaultSpacing, defaultSpacing / 2,
+        photoList.addItemDecoration(new GridSpacingItemDecoration(getContext(), defaultSpacing / 2, defaultSpacing, defaultSpacing / 2,
                 defaultSpacing, defaultSpacing));
         adapter = new PhotoAdapter(this);
         photoList.setAdapter(adapter);
@@ -148,10 +148,10 @@ public class PhotoGridFragment extends Fragment {
             return;
         }
         new AlertDialog.Builder(context)
-                .a(R.string.delete_question)
-                .b(R.string.delete_que_info)
-                .a(R.string.delete, new DeleteConfirmListener(this))
-                .b(R.string.cancel, null)
-                .c();
+                .setTitle(R.string.delete_question)
+                .setMessage(R.string.delete_que_info)
+                .setPositiveButton(R.string.delete, new DeleteConfirmListener(this))
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

@@ -15,8 +15,8 @@ import android.widget.RadioGroup;
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
 import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.ItemSelectListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.ItemSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.RatioEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotateAnimator;
@@ -115,7 +115,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 	private void setupViews(View view) {
 
 		LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-		llm.b(LinearLayoutManager.HORIZONTAL);
+		llm.setOrientation(LinearLayoutManager.HORIZONTAL);
 		ratioList = (RecyclerView) view.findViewById(R.id.ratio_list);
 		ratioList.setLayoutManager(llm);
 		RatioListAdapter adapter = new RatioListAdapter(this, ratioList,
@@ -125,6 +125,8 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 		// Selection is set before the adapter is attached, so the first layout already shows it.
 		adapter.setItemSelected(findRatioIndex(), true);
 		ratioList.setAdapter(adapter);
+
+		((RadioGroup) view.findViewById(R.id.ratio_group)).setOnCheckedChangeListener(this);
 
 		View moreOption = view.findViewById(R.id.more_grid);
 		moreOption.setOnClickListener(this);
@@ -184,7 +186,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 				break;
 			}
 			if (ratio != 0 && listener != null) {
-				listener.onRatioSelected(ratio);
+				listener.onRatioChanged(ratio);
 			}
 		}
 	}
@@ -194,7 +196,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 		switch (v.getId()) {
 			case R.id.more_grid:
 				if (listener != null) {
-					listener.onTabSelected(0);
+					listener.onPageSelected(0);
 				}
 
 				break;
@@ -203,7 +205,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 				// new value.
 				applySpaceTimeOption(nextSpaceTimeOption(true));
 				if (listener != null) {
-					listener.onToggleRequested();
+					listener.onDoneClicked();
 				}
 				break;
 			default:
@@ -241,7 +243,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 				ratioStr = "full";
 			}
 			if (ratio != 0) {
-				listener.onRatioSelected(ratio);
+				listener.onRatioChanged(ratio);
 			}
 		}
 		if (!TextUtils.isEmpty(ratioStr)) {
@@ -255,7 +257,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 	 */
 	private void hideEmojiBadge(int position) {
 		ApplicationPreference.setEmojiClicked();
-		RatioViewHolder holder= (RatioViewHolder) ratioList.d(position);
+		RatioViewHolder holder= (RatioViewHolder) ratioList.findViewHolderForAdapterPosition(position);
 		if (holder != null) {
 			holder.badge.setVisibility(View.GONE);
 		}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
 /**
  * Holds the icon and badge views from item_photo_pane_shape. Both are set again on every bind.

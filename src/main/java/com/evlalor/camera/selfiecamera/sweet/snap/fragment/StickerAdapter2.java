@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynamicSticker.DynStickerBean;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynamicSticker.DynamicStickerModel;
-import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.CommonUtil;
+import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.FileUtil;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
         int columnCount = 6;
         int gap = owner.getResources().getDimensionPixelSize(2131296410);
         int totalMargin = gap * (columnCount - 1);
-        int contentWidth = CommonUtil.getDisplayMetrics(owner.getActivity()).widthPixels - totalMargin;
+        int contentWidth = FileUtil.getDisplayMatrics(owner.getActivity()).widthPixels - totalMargin;
         // Height = (screen width - 5 gaps) / 6. With a width of 1080 and a gap of 12: (1080 - 60)
         // / 6 = 170.
         int itemHeight = contentWidth / 6;

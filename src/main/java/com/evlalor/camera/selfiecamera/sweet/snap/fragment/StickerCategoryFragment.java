@@ -15,11 +15,11 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nordetix.sticker.bean.StickerCate;
-import com.nordetix.sticker.view.listener.StickerHost;
+import com.nordetix.sticker.ui.listener.StickerHost;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.StickerPaths;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.ItemSelectListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.ItemSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.EditorEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.CategoryAnimator;
 
@@ -109,7 +109,7 @@ public class StickerCategoryFragment extends Fragment implements View.OnClickLis
         backButton.setOnClickListener(this);
 
         LinearLayoutManager cateLayoutManager = new LinearLayoutManager(getActivity());
-        cateLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        cateLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         cateRecycler = (RecyclerView) view.findViewById(R.id.recycler_sticker_categories);
         cateRecycler.setLayoutManager(cateLayoutManager);
         CategoryAdapter cateAdapter = new CategoryAdapter(this, cateRecycler, cates);
@@ -117,7 +117,7 @@ public class StickerCategoryFragment extends Fragment implements View.OnClickLis
         cateRecycler.setAdapter(cateAdapter);
 
         LinearLayoutManager thumbsLayoutManager = new LinearLayoutManager(getActivity());
-        thumbsLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        thumbsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         thumbRecycler = (RecyclerView) view.findViewById(R.id.recycler_sticker_list);
         thumbRecycler.setLayoutManager(thumbsLayoutManager);
         // Scrolling turns off the entry animation of the current thumbnail adapter.
@@ -154,7 +154,7 @@ public class StickerCategoryFragment extends Fragment implements View.OnClickLis
         if (null != file) {
             String path = file.getPath();
             if (null != host) {
-                host.addSticker(path);
+                host.onImageSelected(path);
             }
         }
     }

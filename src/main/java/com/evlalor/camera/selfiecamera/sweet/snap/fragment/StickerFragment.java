@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.fe;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,13 +106,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         // arrived.
         if (selectedIndex != -1 && stickerList.size() > 0) {
             applySticker(stickerList.get(selectedIndex));
-            recyclerView.a(selectedIndex);
+            recyclerView.scrollToPosition(selectedIndex);
             adapter.notifyDataSetChanged();
         }
     }
 
     private void initData() {
-        displayOptions = FileUtils.newDisplayOptionsBuilder().showImageForEmptyUri(2130837882)
+        displayOptions = FileUtils.createDisplayImageOptionsBuilder().showImageForEmptyUri(2130837882)
                 .showImageOnLoading(2130837882)
                 .showImageOnFail(2130837882).build();
         stickerList = DynamicStickerModel.getInstance().getStickerList();
@@ -167,12 +167,12 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         int space = getResources().getDimensionPixelSize(2131296410);
         adapter = new StickerAdapter2(this, stickerList);
         recyclerView = (RecyclerView) view.findViewById(R.id.tab_content_recv);
-        recyclerView.getItemAnimator().a(0);
-        ((fe) recyclerView.getItemAnimator()).a(false);
+        recyclerView.getItemAnimator().setChangeDuration(0);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The 6 columns must match columnCount in StickerAdapter2, which sizes the items for 6 per
         // row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 6));
-        recyclerView.a(new GridSpacingItemDecoration(getContext(), space / 2, space, space / 2, space, space));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(getContext(), space / 2, space, space / 2, space, space));
         recyclerView.setAdapter(adapter);
     }
 

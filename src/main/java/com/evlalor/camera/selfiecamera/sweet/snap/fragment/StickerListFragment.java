@@ -39,7 +39,7 @@ public class StickerListFragment extends Fragment {
 		adapter = new StickerAdapter(this);
 		recyclerView.setAdapter(adapter);
 		// Registered on every view creation but removed only in onDestroy.
-		MessageDeliverHelper.getInstance().registerListener(messageListener);
+		MessageDeliverHelper.getInstance().addListener(messageListener);
 		// Ad slot 7 is loaded here, attached to ad_container in onStart and hidden in onStop.
 		AdManager.getInstance().loadAds(new int[]{7});
 
@@ -67,7 +67,7 @@ public class StickerListFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		MessageDeliverHelper.getInstance().unregisterListener(messageListener);
+		MessageDeliverHelper.getInstance().removeListener(messageListener);
 	}
 	
 	/**

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableAdapter;
-import com.evlalor.camera.selfiecamera.sweet.snap.adapter.SelectableViewHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
+import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
 /**
  * Thumbnails for one category, plus a spacer at position 0. getItem takes a raw path index, so

@@ -8,12 +8,12 @@ import com.parse.ParsePushBroadcastReceiver;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.ActivityActivity;
 
 /**
- * Push receiver whose d override always returns ActivityActivity, whatever the intent.
+ * Push receiver whose getActivity override always returns ActivityActivity, whatever the intent.
  */
 public class FacebookPushReceiver extends ParsePushBroadcastReceiver {
 
     @Override
-    protected Class<? extends Activity> d(Context context, Intent intent) {
+    protected Class<? extends Activity> getActivity(Context context, Intent intent) {
         return ActivityActivity.class;
     }
 

@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.cm;
-import android.support.v4.app.co;
+import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.rcfcmlibrary.data.g;
 import com.nordetix.rcfcmlibrary.data.h;
@@ -119,18 +118,18 @@ public class PushNotificationProvider implements h {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The raw inner JSON is handed to FilterDownloadActivity as "push_data".
             intent.putExtra("push_data", json);
-            co builder = null;
+            NotificationCompat.Builder builder = null;
             int notificationIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                     R.drawable.ic_notify_icon_push : R.drawable.ic_small_push_icon;
-            builder = new co(context);
+            builder = new NotificationCompat.Builder(context);
             // The large icon is always ic_small_push_icon; only the small icon follows the API
             // level.
-            builder.a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_small_push_icon))
-                    .a(notificationIcon).a(title).b(content).c(title).a(true)
-                    .a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT));
-            cm bigTextStyle = new cm(builder);
-            bigTextStyle.a(FileUtils.loadImage(downloadImage));
-            Notification notification = bigTextStyle.a();
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_small_push_icon))
+                    .setSmallIcon(notificationIcon).setContentTitle(title).setContentText(content).setTicker(title).setAutoCancel(true)
+                    .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT));
+            NotificationCompat.BigPictureStyle bigTextStyle = new NotificationCompat.BigPictureStyle(builder);
+            bigTextStyle.bigPicture(FileUtils.loadImage(downloadImage));
+            Notification notification = bigTextStyle.build();
             // -1 sets every bit, the same as Notification.DEFAULT_ALL: sound, vibration and
             // lights.
             notification.defaults = -1;

@@ -7,7 +7,7 @@ import android.util.Log;
  * Single-selection adapter where selectedPosition of -1 means nothing is selected. Every holder it
  * binds must be a SelectableViewHolder.
  */
-public abstract class SelectableAdapter extends RecyclerView.Adapter {
+public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
 
 	private ItemSelectListener	itemSelectListener;
 	private ItemLongClickListener	itemLongClickListener;
@@ -21,7 +21,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
 
 	public abstract Object getItem(int position);
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
+	public void onBindViewHolder(VH viewHolder, int index) {
 		SelectableViewHolder holder = (SelectableViewHolder) viewHolder;
 		bindSelectableHolder(holder, index);
 	}
@@ -54,7 +54,7 @@ public abstract class SelectableAdapter extends RecyclerView.Adapter {
 	 */
 	private void updateItemState(final int p, final boolean selected) {
 		if (p > -1) {
-			SelectableViewHolder viewHolder = (SelectableViewHolder) recyclerView.d(p);
+			SelectableViewHolder viewHolder = (SelectableViewHolder) recyclerView.findViewHolderForAdapterPosition(p);
 			if(viewHolder != null && viewHolder.isSelectedState() != selected) {
 				viewHolder.setSelectedState(selected);
 			}

@@ -22,6 +22,10 @@ public class AppState {
 
     private long time = 0;
 
+    public boolean isReady() {
+        return ready;
+    }
+
     public void setReady(boolean ready) {
         this.ready = ready;
     }

@@ -3,7 +3,7 @@ package com.evlalor.camera.selfiecamera.sweet.snap.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import com.nordetix.moreapp.a.g;
+import com.nordetix.moreapp.util.MediaUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 import java.io.File;
@@ -25,12 +25,12 @@ public class FileCopyTask implements Runnable {
     public void run() {
         // A null target does nothing and sends no message.
         if(target != null){
-            // what is 3000 after copyFile and g.a succeed, 3001 if either throws IOException; obj
+            // what is 3000 after the copy and the media scan, 3001 if the copy throws IOException; obj
             // is always target.
             int message = 3000;
             try {
                 FileUtils.copyFile(source, target);
-                g.a(SelfieApplication.getInstance(), target);
+                MediaUtils.scanFile(SelfieApplication.getInstance(), target);
             } catch (IOException e) {
                 e.printStackTrace();
                 message = 3001;

@@ -25,7 +25,7 @@ public class ShareUtils {
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.putExtra(Intent.EXTRA_TEXT, "123");
+            intent.putExtra(Intent.EXTRA_TEXT, shareDes);
             context.startActivity(intent);
         } catch (Exception e){
             throw new Exception();

@@ -31,9 +31,8 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.EmptyBean;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterChangeListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.CameraController2;
-import com.evlalor.camera.selfiecamera.sweet.snap.bean.DefaultCameraController;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.ZoomListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.core.GlobalContext;
+import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.PaneDecorator;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 
@@ -43,7 +42,7 @@ import java.util.List;
 
 public class CameraLayout extends FrameLayout implements com.nordetix.filter.opengl.camera.CameraEventListener, com.nordetix.filter.opengl.render.OnFramePreparedListener,
         FilterChangeListener, ZoomListener {
-    CameraController2 cameraController = new DefaultCameraController();
+    CameraController2 cameraController = new com.evlalor.camera.selfiecamera.sweet.snap.bean.CameraController();
     private Camera.Size previewSize;
     private float cameraOrientation;
     private GLPreviewView glView;
@@ -216,7 +215,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     private void initLayout() {
         // Needed so onDraw is called for a FrameLayout.
         setWillNotDraw(false);
-        cameraController.addZoomListener(this);
+        cameraController.setZoomListener(this);
         cameraIds = cameraController.getZoomRange();
         cameraRatio = fourThirdsRatio;
         cameraController.setZoom(cameraId, fourThirdsRatio);

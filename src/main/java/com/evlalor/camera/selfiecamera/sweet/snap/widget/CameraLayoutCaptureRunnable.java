@@ -13,11 +13,11 @@ class CameraLayoutCaptureRunnable implements Runnable {
         if (!this.layout.stopped) {
             try {
                 // Any exception reports failure with the raw cameraId, while success reports
-                // resolveCameraId(cameraId).
-                this.layout.craeteOverlayView();
+                // toFacingIndex(cameraId).
+                this.layout.openCameraPreview();
                 if (this.layout.cameraChangedListener != null) {
                     this.layout.cameraChangedListener.onCaptureSucceeded(
-                        this.layout.resolveCameraId(this.layout.cameraId));
+                        this.layout.toFacingIndex(this.layout.cameraId));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

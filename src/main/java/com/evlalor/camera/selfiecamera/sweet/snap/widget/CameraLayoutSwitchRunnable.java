@@ -23,10 +23,10 @@ public class CameraLayoutSwitchRunnable implements Runnable {
 		synchronized (CameraLayout.lock) {
 			if (!layout.stopped) {
 				try {
-					// cameraId changes only after openCamera succeeds. A failure keeps the
+					// cameraId changes only after the camera opens. A failure keeps the
 					// previous id and posts the failure callback to the handler.
 					int index = nextIndex;
-					layout.cameraController.openCamera(index);
+					layout.cameraController.setFlashMode(index);
 					layout.cameraId = nextIndex;
 					layout.handler.post(layout.deferredRunnable);
 				} catch (ConnectCameraFailedException e) {

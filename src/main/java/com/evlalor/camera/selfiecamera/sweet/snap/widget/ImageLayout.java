@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.nordetix.filter.opengl.OpenGLFilter;
 import com.nordetix.filter.opengl.view.GLPreviewView;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
-import com.evlalor.camera.selfiecamera.sweet.snap.app.GlobalContext;
+import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
 import com.evlalor.camera.selfiecamera.sweet.snap.sticker.StickerView;
 
 @SuppressLint("NewApi")

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.CommonUtil;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.FileUtil;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.DataStruct.CollageViewDataSet;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class ConfigJsonParser {
     }
 
     public static MainJsonObject getMainJsonObject(String mainConfigName){
-        MainJsonObject mainJsonObject = (MainJsonObject) CommonUtil.jsonToBean(FileUtil.readTextFile(mainConfigName),MainJsonObject.class);
+        MainJsonObject mainJsonObject = (MainJsonObject) FileUtils2.fromJson2(FileUtil.readTextFile(mainConfigName),MainJsonObject.class);
         return mainJsonObject;
     }
 

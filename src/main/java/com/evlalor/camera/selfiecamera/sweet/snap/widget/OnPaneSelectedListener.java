@@ -1,0 +1,7 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.widget;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
+
+public interface OnPaneSelectedListener {
+    void onPaneSelected(PhotoPane pane);
+}

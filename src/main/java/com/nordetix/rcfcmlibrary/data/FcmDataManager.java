@@ -1,0 +1,24 @@
+package com.nordetix.rcfcmlibrary.data;
+
+import android.content.Context;
+
+/**
+ * Entry point of the push library: keeps the app's provider and registers the token upload.
+ */
+public class FcmDataManager {
+    private static h provider;
+
+    public static void init(Context context, h notificationProvider) {
+        provider = notificationProvider;
+        PushClient.initialize(context, new TokenUploadListener(context.getApplicationContext()));
+    }
+
+    /**
+     * Hands a received push payload to the provider, which shows its notification.
+     */
+    public static void onMessageReceived(String payload) {
+        if (provider != null) {
+            provider.a(payload);
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
+import com.evlalor.camera.selfiecamera.sweet.snap.CollectedFilterPreference;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The filter panel on the camera screen: picking, favouring and the beauty levels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FilterPanelsTest {
+
+    private static ActivityController<MainActivity> opened;
+
+    @Before
+    public void addCamerasAndGrant() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The panels are singletons that each new camera screen adds again, so the screen is closed
+     * as the user would leave it.
+     */
+    @After
+    public void closeCamera() {
+        closeOpened();
+    }
+
+    @Test
+    public void aPickedFilterBecomesCurrentAndReachesTheCameraView() throws Exception {
+        MainActivity activity = openFilterPanel();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.filterList);
+        int position = otherThanCurrent();
+        BaseFilter picked = FilterManager.getFilters().get(position);
+
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        assertEquals(picked, FilterManager.getCurrent());
+        // The camera layout names the filter it hands to the preview view.
+        assertEquals(picked.getName(), GlobalContext.getInstance().status);
+    }
+
+    @Test
+    public void favouringAndUnfavouringAreSavedForTheNextStart() throws Exception {
+        MainActivity activity = openFilterPanel();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.filterList);
+        BaseFilter filter = FilterManager.getFilters().get(1);
+
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        idle();
+        assertEquals(filter, FilterManager.getFilters().get(0));
+        assertTrue(CollectedFilterPreference.getCollectedFilterList(activity).contains(filter.getName()));
+
+        layout(activity);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle();
+        assertFalse(CollectedFilterPreference.getCollectedFilterList(activity).contains(filter.getName()));
+    }
+
+    @Test
+    public void beautyLevelsReachTheFaceEngine() throws Exception {
+        MainActivity activity = openFilterPanel();
+        activity.findViewById(R.id.buttonSecond).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adjustFacePanel).getVisibility());
+        ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(40);
+        assertEquals(0.4f, com.faceunity.a.a().e(), 0.001f);
+
+        activity.findViewById(R.id.buttonThird).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adjustPanel).getVisibility());
+        activity.findViewById(R.id.level4_value).performClick();
+        assertEquals(3f, com.faceunity.a.a().d(), 0f);
+    }
+
+    /**
+     * Opens the camera screen and, once its preview runs, the filter panel.
+     */
+    static MainActivity openFilterPanel() throws InterruptedException {
+        GlobalContext.getInstance().status = "";
+        opened = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = opened.get();
+        for (int i = 0; i < 300 && GlobalContext.getInstance().status.isEmpty(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(GlobalContext.getInstance().status.isEmpty());
+        activity.findViewById(R.id.filter_button).performClick();
+        idle();
+        layout(activity);
+        return activity;
+    }
+
+    static void closeOpened() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+            idle();
+            opened = null;
+        }
+    }
+
+    private static int otherThanCurrent() {
+        return FilterManager.getFilters().indexOf(FilterManager.getCurrent()) == 0 ? 1 : 0;
+    }
+
+    static void layout(MainActivity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,318 @@
+package com.evlalor.camera.selfiecamera.sweet.snap.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
+import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
+import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.ImagePostProductionActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.CollageRenderer;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The camera screen driven as a user would: two cameras, a preview frame, and taps on its buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraScreenTest {
+
+    @Before
+    public void addCamerasAndGrant() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        front.orientation = 270;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The launcher runs the start-up steps once storage is granted.
+        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+        TransferHolder.clearAll();
+    }
+
+    @Test
+    public void singleShotOpensTheEditorWithTheFrame() throws Exception {
+        MainActivity activity = startCamera(null);
+        handFrame(activity);
+
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+
+        assertEditorOpened(activity);
+        Bitmap shot = TransferHolder.getSecondBitmap();
+        assertNotNull(shot);
+        // The grey frame arrives turned upright: taller than wide, grey in the middle.
+        assertTrue(shot.getHeight() > shot.getWidth());
+        int middle = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
+        assertEquals(Color.red(middle), Color.green(middle), 2);
+        assertEquals(Color.green(middle), Color.blue(middle), 2);
+        assertTrue(Color.red(middle) > 150);
+    }
+
+    @Test
+    public void multiPanePresetTakesOneShotPerPaneThenOpensTheEditor() throws Exception {
+        MainActivity activity = startCamera(null);
+        PhotoPaneRoot twoPanes = preset(0);
+        assertEquals(2, twoPanes.getPanes().length);
+        // What the ratio list calls when the preset is tapped.
+        activity.onPaneRootSelected(twoPanes);
+        idle();
+        CameraLayout layout = cameraLayout(activity);
+        assertEquals(twoPanes.getPanes()[0].getRatio(), layout.getCameraRatio(), 0.0001f);
+        handFrame(activity);
+
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(twoPanes.getPanes()[1].getRatio(), layout.getCameraRatio(), 0.0001f);
+
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+        assertEditorOpened(activity);
+        assertEquals(1, TransferHolder.getIndex());
+        CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
+        assertNull(collage.getCurrentPane());
+        assertNotNull(collage.getPaneState(twoPanes.getPanes()[0]).getBitmap());
+        assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
+    }
+
+    @Test
+    public void imageCaptureIntentWritesTheJpegToItsOutput() throws Exception {
+        File output = new File(Environment.getExternalStorageDirectory(), "capture/photo.jpg");
+        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        MainActivity activity = startCamera(request);
+        handFrame(activity);
+
+        activity.findViewById(R.id.shutter_button).performClick();
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(Uri.fromFile(output), shadow.getResultIntent().getData());
+        // A JPEG starts with the SOI marker FF D8 FF.
+        byte[] head = new byte[3];
+        java.io.FileInputStream in = new java.io.FileInputStream(output);
+        assertEquals(3, in.read(head));
+        in.close();
+        assertEquals((byte) 0xFF, head[0]);
+        assertEquals((byte) 0xD8, head[1]);
+        assertEquals((byte) 0xFF, head[2]);
+        assertNull(shadow.getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void optionsAreStoredAndApplied() throws Exception {
+        MainActivity activity = startCamera(null);
+        Camera camera = cameraLayout(activity).cameraController.getCamera();
+        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_AUTO,
+                Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF);
+
+        activity.findViewById(R.id.options_button).performClick();
+        idle();
+        activity.findViewById(R.id.option_choice_flash).performClick();
+        activity.findViewById(R.id.option_choice_delay).performClick();
+        idle();
+        assertEquals(3, ApplicationPreference.getFlashLightMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
+        int delay = ApplicationPreference.getPhotographDelayTime();
+        assertEquals(3, delay);
+
+        // The delay holds the shot back until the countdown has run.
+        handFrame(activity);
+        activity.findViewById(R.id.options_button).performClick();
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        for (int i = 0; i < 600 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEditorOpened(activity);
+
+        // The switch button opens the other camera and stores it once it is open.
+        int before = ApplicationPreference.getCameraId();
+        activity.findViewById(R.id.switch_button).performClick();
+        waitForCamera(activity);
+        assertEquals(1 - before, ApplicationPreference.getCameraId());
+        assertEquals(1 - before, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void lowLightTurnsTheTorchOnAndFocusesBeforeTheShot() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        shadowOf(sensors).addSensor(light);
+        MainActivity activity = startCamera(null);
+        Camera camera = cameraLayout(activity).cameraController.getCamera();
+        shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_AUTO,
+                Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        handFrame(activity);
+
+        // Bright light and flash auto: no torch, the shot is taken at once.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] {200f}).setTimestamp(1).build());
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+        assertFalse(shadowOf(camera).hasRequestedAutoFocus());
+        assertEditorOpened(activity);
+
+        // Low light: the torch goes on and the camera focuses; the shot follows the focus.
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(light).setValues(new float[] {2f}).setTimestamp(2).build());
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+        assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        shadowOf(camera).invokeAutoFocusCallback(true, camera);
+        idle();
+        assertEditorOpened(activity);
+        // The torch is off again once the picture is taken.
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+    }
+
+    @Test
+    public void ratioChoiceLeavesTheCollageAndSizesThePreview() throws Exception {
+        MainActivity activity = startCamera(null);
+        CameraLayout layout = cameraLayout(activity);
+        assertEquals(1.3333f, layout.getCameraRatio(), 0f);
+
+        activity.onRatioChanged(1.0f);
+        assertEquals(1.0f, layout.getCameraRatio(), 0f);
+
+        activity.onPaneRootSelected(preset(2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pane_preview).getVisibility());
+        activity.onRatioChanged(1.3333f);
+        idle();
+        assertEquals(1.3333f, layout.getCameraRatio(), 0f);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.pane_preview).getVisibility());
+        // Back in single mode, one shot opens the editor.
+        handFrame(activity);
+        activity.findViewById(R.id.shutter_button).performClick();
+        idle();
+        assertEditorOpened(activity);
+    }
+
+    @Test
+    public void paneCountdownShootsTheNextPaneByItself() throws Exception {
+        ApplicationPreference.setPhotoPanesSpaceTime(3);
+        MainActivity activity = startCamera(null);
+        PhotoPaneRoot twoPanes = preset(0);
+        activity.onPaneRootSelected(twoPanes);
+        handFrame(activity);
+
+        // One tap: the first pane is shot, the countdown runs, and the second pane follows.
+        activity.findViewById(R.id.shutter_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+
+        ProgressBar countdown = (ProgressBar) activity.findViewById(R.id.countdown_view);
+        assertEquals(countdown.getMax(), countdown.getProgress());
+        assertEquals(View.INVISIBLE, countdown.getVisibility());
+        assertEditorOpened(activity);
+        CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
+        assertNull(collage.getCurrentPane());
+        assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
+    }
+
+    private static MainActivity startCamera(Intent intent) throws InterruptedException {
+        MainActivity activity = (intent == null ? Robolectric.buildActivity(MainActivity.class)
+                : Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
+        waitForCamera(activity);
+        return activity;
+    }
+
+    /**
+     * The camera opens on a background thread and its preview starts on the main thread.
+     */
+    private static void waitForCamera(MainActivity activity) throws InterruptedException {
+        idle();
+        CameraLayout layout = cameraLayout(activity);
+        for (int i = 0; i < 300 && layout.cameraController.getCamera() == null; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        idle();
+        assertNotNull(layout.cameraController.getCamera());
+    }
+
+    /**
+     * One uniformly grey NV21 frame of the chosen preview size.
+     */
+    private static void handFrame(MainActivity activity) {
+        Camera camera = cameraLayout(activity).cameraController.getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int pixels = size.width * size.height;
+        byte[] nv21 = new byte[pixels * 3 / 2];
+        for (int i = 0; i < nv21.length; i++) {
+            nv21[i] = (byte) (i < pixels ? 200 : 128);
+        }
+        shadowOf(camera).invokePreviewCallback(nv21);
+        idle();
+    }
+
+    private static PhotoPaneRoot preset(int index) throws InterruptedException {
+        for (int i = 0; i < 300 && AppConfig.panePresets[AppConfig.panePresets.length - 1] == null; i++) {
+            Thread.sleep(10);
+        }
+        return AppConfig.panePresets[index];
+    }
+
+    private static void assertEditorOpened(MainActivity activity) {
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(editor);
+        assertEquals(ImagePostProductionActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(1000, editor.requestCode);
+    }
+
+    private static CameraLayout cameraLayout(MainActivity activity) {
+        return (CameraLayout) activity.findViewById(R.id.camera_layout);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
