@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -44,15 +45,19 @@ public class Launcher {
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
         File dir = new File("target/screens");
         dir.mkdirs();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        for (int i = 1; intent != null && i <= MAX_SCREENS; i++) {
+        LinkedList<Intent> intents = new LinkedList<Intent>();
+        intents.add(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 1; !intents.isEmpty() && i <= MAX_SCREENS; i++) {
+            Intent intent = intents.removeFirst();
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
             File png = new File(dir, i + "-" + screen.getSimpleName() + ".png");
             writeScreenshot(activity.getWindow().getDecorView(), png);
             System.out.println("screen " + i + ": " + screen.getName() + " -> " + png.getPath());
-            intent = shadowOf(activity).getNextStartedActivity();
+            for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null; next = shadowOf(activity).getNextStartedActivity()) {
+                intents.add(next);
+            }
         }
     }
 

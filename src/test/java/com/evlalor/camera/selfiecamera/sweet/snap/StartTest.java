@@ -2,6 +2,10 @@ package com.evlalor.camera.selfiecamera.sweet.snap;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +17,9 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.GuideActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PermissionRequestActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.SplashActivity;
@@ -25,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,7 @@ public class StartTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 
+        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         Intent camera = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), camera.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, camera).setup().get();
@@ -43,6 +52,22 @@ public class StartTest {
         PermissionRequestActivity permissions = Robolectric.buildActivity(PermissionRequestActivity.class, next).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(permissions).getLastRequestedPermission();
         assertArrayEquals(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA }, request.requestedPermissions);
+    }
+
+    @Test
+    public void launcherWithPermissionsInitialisesTheAppAndOpensTheCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+
+        assertFalse(FilterManager.getFilters().isEmpty());
+        assertTrue(new File(AppConfig.filterDir).isDirectory());
+        assertTrue(ImageLoader.getInstance().isInited());
+        shadowOf(splash).getNextStartedActivity();
+        Intent camera = shadowOf(splash).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, camera).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotNull(main.findViewById(R.id.camera_layout));
     }
 
     @Test

@@ -39,6 +39,8 @@ import com.nordetix.filter.opengl.OpenGLFilterRender;
 import com.nordetix.moreapp.util.TaskExecutor;
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
 import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
+import com.evlalor.camera.selfiecamera.sweet.snap.controller.RatingUsController;
+import com.evlalor.camera.selfiecamera.sweet.snap.dialogs.RatingDialog;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynStickerEnterHintPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.LocalPhoto.LocalPhotoManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.NewCollagePhotoSelectActivity;
@@ -185,6 +187,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             this.resIdMap = buildResMap();
             setupCamera();
             PageEvents.logCameraPage();
+            RatingUsController.getInstance().recordAppStart(this);
+            if (RatingUsController.getInstance().shouldShowPopup()) {
+                new RatingDialog(this).show();
+            }
             // Both fragments are singletons. They are added hidden in one transaction, so
             // showFragment later only has to show them.
             this.fragmentList.add(FilterPanelFragment.getInstance());
@@ -411,6 +417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             FilterManager.clearListeners();
             TransferHolder.clearAll();
             LowLightDetector.getInstance().stopListening();
+            RatingUsController.getInstance().save();
         }
     }
 
