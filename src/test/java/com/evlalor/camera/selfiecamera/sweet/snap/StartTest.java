@@ -65,9 +65,10 @@ public class StartTest {
         assertTrue(ImageLoader.getInstance().isInited());
         shadowOf(splash).getNextStartedActivity();
         Intent camera = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, camera).setup().get();
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertNotNull(main.findViewById(R.id.camera_layout));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, camera).setup();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        assertNotNull(main.get().findViewById(R.id.camera_layout));
+        main.destroy();
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.InstalledPluginPrefs;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.PromotionEvents;
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils;
+import com.nordetix.moreapp.util.AppUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ShareUtils;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class PromotionControl {
         List<String> installedPluginList = InstalledPluginPrefs.getInstalledPlugins(context);
         List<FilterDataStruct.ADItem> toDelete = new ArrayList();
         for (FilterDataStruct.ADItem item : this.dataList) {
-            if (FileUtils.isAppInstalled(context, item.address) && !installedPluginList.contains(item.address)) {
+            if (AppUtils.isAppInstalled(context, item.address) && !installedPluginList.contains(item.address)) {
                 installedPluginList.add(item.address);
                 InstalledPluginPrefs.setInstalledPlugins(installedPluginList);
             }

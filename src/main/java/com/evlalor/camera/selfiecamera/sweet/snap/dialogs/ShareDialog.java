@@ -14,6 +14,7 @@ import com.nordetix.adlibrary.NotRegistedException;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.EditEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils;
+import com.nordetix.moreapp.util.AppUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ShareUtils;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
             EditEvents.logShareTo("LiveChat");
             // Starts LiveChat if it is installed; otherwise opens its store page. No image is
             // passed either way.
-            if (FileUtils.isAppInstalled(context, liveChatPackage)) {
+            if (AppUtils.isAppInstalled(context, liveChatPackage)) {
                 Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(liveChatPackage);
                 context.startActivity(launchIntent);
 

@@ -284,15 +284,6 @@ public class FileUtils {
         return deleted;
     }
 
-    public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     /**
      * Sends the image to the app with ACTION_SEND; a toast asks to install it when it can't take
      * the image.
