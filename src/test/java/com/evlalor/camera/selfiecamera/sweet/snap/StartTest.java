@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,8 +25,10 @@ import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PermissionRequestActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.SplashActivity;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,15 +38,17 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+// The guide preference outlives a test, so the first-run test goes first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void launcherWithoutPermissionsOpensThePermissionScreen() {
+        ApplicationPreference.setGuide1Completed();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 
-        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         Intent camera = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), camera.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, camera).setup().get();
@@ -55,7 +60,7 @@ public class StartTest {
     }
 
     @Test
-    public void launcherWithPermissionsInitialisesTheAppAndOpensTheCamera() {
+    public void launcherWithPermissionsInitialisesTheAppShowsTheGuideOnceAndOpensTheCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
@@ -63,8 +68,14 @@ public class StartTest {
         assertFalse(FilterManager.getFilters().isEmpty());
         assertTrue(new File(AppConfig.filterDir).isDirectory());
         assertTrue(ImageLoader.getInstance().isInited());
-        shadowOf(splash).getNextStartedActivity();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        GuideActivity tips = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        assertEquals(7, ((ViewPager) tips.findViewById(R.id.view_pager)).getAdapter().getCount());
         Intent camera = shadowOf(splash).getNextStartedActivity();
+        SplashActivity secondStart = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(secondStart).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(secondStart).getNextStartedActivity());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, camera).setup();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         assertNotNull(main.get().findViewById(R.id.camera_layout));
