@@ -553,10 +553,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
+    /**
+     * Single shots also keep the preview as a bitmap. Every mode takes the picture, whose JPEG goes
+     * to the controller.
+     */
     private void shootWithCallback(CameraController cameraController) {
         if (isSinglePane() && !this.fromImageCaptureIntent) {
             this.cameraLayout.capturePreview(new SaveCaptureListener(this));
         }
+        this.cameraLayout.takePicture(cameraController);
+        this.cameraLayout.switchCameraController(cameraController);
     }
 
     /**
@@ -618,9 +624,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * When launched for IMAGE_CAPTURE, the shot is saved to the caller's file on a background task
-     * and the handler receives the result. Otherwise, in single mode the editor opens only on
-     * every second call, when shotCounter reaches 2 and is reset. In collage mode it opens on
-     * every call.
+     * and the handler receives the result. Otherwise, in single mode a shot calls this twice (the
+     * preview bitmap and the camera's frame), so the editor opens on every second call, when
+     * shotCounter reaches 2 and is reset. In collage mode it opens on every call.
      */
     final void openPostProduction() {
         if (!this.fromImageCaptureIntent) {

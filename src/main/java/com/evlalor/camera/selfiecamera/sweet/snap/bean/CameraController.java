@@ -449,9 +449,15 @@ public class CameraController implements PreviewCallback,
 
 	private AutoFocusCallback autoFocusCallback = new NoopAutoFocusCallback(this);
 
+	/**
+	 * Takes the picture: the shutter callback runs first and the JPEG goes to the controller's
+	 * processFrame.
+	 */
 	@Override
-	public void switchCamera() {
-
+	public void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController) {
+		if (camera != null) {
+			camera.takePicture(shutterCallback, null, new JpegFrameCallback(pictureController));
+		}
 	}
 
 	private final ShutterCallback shutterCallback = new ShutterSoundCallback(this);

@@ -38,5 +38,5 @@ public interface CameraController2 {
 
     boolean isFrontCamera();
 
-    void switchCamera();
+    void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController);
 }

@@ -725,8 +725,11 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         glView = null;
     }
 
-    public void switchCameraController() {
-        cameraController.switchCamera();
+    /**
+     * Takes the picture; the JPEG goes to pictureController.
+     */
+    public void switchCameraController(CameraController pictureController) {
+        cameraController.switchCamera(pictureController);
     }
 
     public void setOnCameraChangedListener(OnCaptureStateListener listener) {

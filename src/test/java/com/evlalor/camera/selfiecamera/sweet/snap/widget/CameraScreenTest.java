@@ -92,6 +92,26 @@ public class CameraScreenTest {
     }
 
     @Test
+    public void singleShotWithTheShutterSoundTakesThePictureAndOpensTheEditor() throws Exception {
+        ApplicationPreference.setSilent(false);
+        try {
+            MainActivity activity = startCamera(null);
+            handFrame(activity);
+
+            activity.findViewById(R.id.shutter_button).performClick();
+            idle();
+
+            // One shot: the preview bitmap and the camera's picture both arrive, and the editor opens.
+            assertEditorOpened(activity);
+            assertNotNull(TransferHolder.getSecondBitmap());
+            assertEquals(2, TransferHolder.getIndex());
+        } finally {
+            // The preferences object is cached in a static field, which outlives the test.
+            ApplicationPreference.setSilent(true);
+        }
+    }
+
+    @Test
     public void multiPanePresetTakesOneShotPerPaneThenOpensTheEditor() throws Exception {
         MainActivity activity = startCamera(null);
         PhotoPaneRoot twoPanes = preset(0);
