@@ -15,24 +15,18 @@ import com.evlalor.camera.selfiecamera.sweet.snap.activity.FilterDownloadActivit
 import com.nordetix.rcfcmlibrary.data.FcmDataManager;
 import com.nordetix.rcfcmlibrary.data.RegistrationState;
 import com.nordetix.rcfcmlibrary.fcm.RcFirebaseInstanceIDService;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import server.StoreServer;
+
 
 /**
  * Job 22: the token upload, the notification a push payload shows, and the Parse push's screen.
@@ -40,40 +34,28 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
     @Test
     public void tokenRefreshPostsTheUserInfo() throws Exception {
-        // userinfo.example points at this machine (stubs/hosts); this server records the posts.
-        final BlockingQueue<String> posts = new ArrayBlockingQueue<String>(4);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        server.createContext("/api/userinfo/addUserInfo.json", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws java.io.IOException {
-                posts.add(readAll(exchange.getRequestBody()));
-                byte[] body = "{\"status\":0}".getBytes("UTF-8");
-                exchange.sendResponseHeaders(200, body.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(body);
-                out.close();
-            }
-        });
-        server.start();
+        // userinfo.example points at this machine (stubs/hosts), where the stand-in server records the posts.
+        StoreServer server = StoreServer.start(data.getRoot(), 80);
         try {
             Context app = RuntimeEnvironment.getApplication();
             Robolectric.buildService(RcFirebaseInstanceIDService.class).create().startCommand(0, 1);
 
-            String post = posts.poll(20, TimeUnit.SECONDS);
-            assertNotNull(post);
-            JSONObject json = new JSONObject(post);
+            for (int i = 0; i < 400 && (server.getPostBodies(StoreServer.USER_INFO).isEmpty() || !RegistrationState.isRegisteredOnServer(app)); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(RegistrationState.isRegisteredOnServer(app));
+            JSONObject json = new JSONObject(server.getPostBodies(StoreServer.USER_INFO).get(0));
             assertTrue(json.getString("pushtoken").length() > 0);
             assertEquals(app.getPackageName(), json.getString("packageName"));
             assertTrue(json.has("appId"));
             assertEquals(2, json.getInt("platform"));
-            for (int i = 0; i < 100 && !RegistrationState.isRegisteredOnServer(app); i++) {
-                Thread.sleep(50);
-            }
-            assertTrue(RegistrationState.isRegisteredOnServer(app));
         } finally {
-            server.stop(0);
+            server.stop();
         }
     }
 
@@ -104,15 +86,5 @@ public class PushTest {
     public void parsePushOpensTheActivitiesPage() {
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(ActivityActivity.class, new FacebookPushReceiver().getActivity(app, new Intent()));
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 }
