@@ -15,14 +15,6 @@ public class Sticker {
         this.view = view;
     }
 
-    public ImageView getView() {
-        return view;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
     /**
      * The sticker's area in the StickerView's coordinates, as drawn.
      */

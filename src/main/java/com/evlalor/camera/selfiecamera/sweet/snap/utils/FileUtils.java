@@ -1,8 +1,6 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
@@ -289,14 +287,9 @@ public class FileUtils {
      * the image.
      */
     public static void shareImageToApp(Context context, String packageName, Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setPackage(packageName);
-        intent.setType("image/*");
-        intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
+            ShareUtils.shareImageToPackage(context, packageName, uri, null);
+        } catch (Exception e) {
             ToastUtils.show(context, R.string.toast_install, Toast.LENGTH_SHORT);
         }
     }

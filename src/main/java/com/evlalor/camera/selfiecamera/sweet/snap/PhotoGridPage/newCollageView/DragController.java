@@ -11,7 +11,6 @@ import android.view.ViewConfiguration;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.CustomView.DragLayer;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.CustomView.PieceView;
-import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.Listeners.OnPhotoSwapListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.interfaces.DropTarget;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ImageFitUtils;
 
@@ -27,7 +26,6 @@ public class DragController {
     private final List<DropTarget> dropTargets = new ArrayList<>();
     private final int touchSlop;
     private final Paint dragPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    private OnPhotoSwapListener onPhotoSwapListener;
     private PieceView pressedPiece;
     private PieceView.DragSource dragSource;
     private DropTarget currentTarget;
@@ -50,10 +48,6 @@ public class DragController {
     public void clearDropTargets() {
         endDrag();
         dropTargets.clear();
-    }
-
-    public void setOnPhotoSwapListener(OnPhotoSwapListener onPhotoSwapListener) {
-        this.onPhotoSwapListener = onPhotoSwapListener;
     }
 
     public boolean isDragging() {
@@ -119,9 +113,6 @@ public class DragController {
             target.onDrop(dragSource);
             target.correctPhotoPosition();
             source.correctPhotoPosition();
-            if (onPhotoSwapListener != null) {
-                onPhotoSwapListener.onSwap(source);
-            }
         }
     }
 
