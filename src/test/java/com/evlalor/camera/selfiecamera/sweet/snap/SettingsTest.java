@@ -8,21 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.BrowserActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.DownloadedResActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PathSelectActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.SettingActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.WatermarkActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Job 18: the settings screen stores what the camera and save code read, the save folder comes
- * back from PathSelectActivity, and the chosen watermark is the one drawn.
+ * back from PathSelectActivity, the chosen watermark is the one drawn, and the action rows open
+ * what they name. Job 17: the downloads screen deletes the selected face sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +57,11 @@ public class SettingsTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ApplicationPreference.getPref().edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
         ApplicationPreference.getPref().edit().clear().commit();
     }
 
@@ -116,5 +132,76 @@ public class SettingsTest {
         marked.eraseColor(Color.BLACK);
         BitmapUtils.applyWatermark(screen, marked);
         assertNotEquals(Color.BLACK, marked.getPixel(360, 385));
+    }
+
+    @Test
+    public void downloadsDeleteTheSelectedFaceSticker() throws Exception {
+        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+        // init2 runs once per process, so the folder may hold what earlier tests downloaded.
+        FileUtils2.deleteDirectory(AppConfig.allStickerDir);
+        File deleted = writeSticker("cat");
+        File kept = writeSticker("dog");
+
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_downloads).performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        DownloadedResActivity downloads = Robolectric.buildActivity(DownloadedResActivity.class, intent).setup().get();
+        ((ViewPager) downloads.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) downloads.findViewById(R.id.photo_list);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        // Sorted by name: "cat" is the first cell.
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_view).performClick();
+        shadowOf(downloads).clickMenuItem(R.id.res_toggle);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(deleted.exists());
+        assertFalse(new File(AppConfig.stickerPreviewDir, "cat").exists());
+        assertTrue(kept.exists());
+        assertEquals(1, grid.getAdapter().getItemCount());
+        kept.delete();
+    }
+
+    private static File writeSticker(String name) throws Exception {
+        File sticker = new File(AppConfig.allStickerDir, name);
+        File preview = new File(AppConfig.stickerPreviewDir, name);
+        for (File file : new File[]{sticker, preview}) {
+            file.getParentFile().mkdirs();
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(1);
+            out.close();
+        }
+        return sticker;
+    }
+
+    @Test
+    public void actionRowsOpenWhatTheyName() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_follow_instagram).performClick();
+        Intent follow = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), follow.getComponent().getClassName());
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, follow).setup().get();
+        WebView web = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(settings.getString(R.string.url_instagram), shadowOf(web).getLastLoadedUrl());
+
+        settings.findViewById(R.id.setting_rate).performClick();
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + settings.getPackageName(), store.getDataString());
+
+        settings.findViewById(R.id.setting_share).performClick();
+        Intent share = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(settings.getString(R.string.share_app_text)));
+
+        settings.findViewById(R.id.setting_feedback).performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(settings.getString(R.string.where_mail), mail.getData().getSchemeSpecificPart());
     }
 }

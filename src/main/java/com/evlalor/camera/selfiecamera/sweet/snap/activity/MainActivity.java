@@ -883,10 +883,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Request 1000 is the editor, and its result matters only in collage mode. RESULT_CANCELED
-        // (0) with a "canceled_pane" extra drops just that pane's state. RESULT_CANCELED without
-        // data, or RESULT_OK (-1), rebuilds the whole collage from the same root, which clears all
-        // pane states.
+        // Request 1000 is the editor (or the preview it opens, which forwards its result), and its
+        // result matters only in collage mode. RESULT_CANCELED (0) with a "canceled_pane" extra
+        // drops just that pane's state. RESULT_CANCELED without data, or RESULT_OK (-1), rebuilds
+        // the whole collage from the same root, which clears all pane states.
         if (i == 1000 && this.paneManager != null) {
             if (i2 == 0) {
                 if (intent != null) {

@@ -111,6 +111,8 @@ public class PreviewActivity extends BaseActivity
         Intent intent = new Intent(activity, PreviewActivity.class);
         intent.putExtra("from", activity.getClass().getName());
         intent.putExtra(ImagePostProductionActivity.openByThirdApp, openByThirdApp);
+        // The preview's result (a canceled pane) goes to whoever started the caller for a result.
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         if (options.outWidth > 0) {
             intent.putExtra("photo_ratio", (float) options.outHeight / options.outWidth);
         }
@@ -156,7 +158,8 @@ public class PreviewActivity extends BaseActivity
         if (!isInsetMode())
             showWaitingDialog();
 
-        if(TransferHolder.getFirstBitmap() == null && isFromMain()){
+        // A collage has no bitmap yet: the task renders it from the renderer in TransferHolder.
+        if(TransferHolder.getFirstBitmap() == null && (isFromMain() || sourceMode == 1)){
             // Without auto-save the copy to savedFile waits for the user; onInsetClicked sets
             // insetAllowed back to true.
             if(!ApplicationPreference.isAutoSave()) {

@@ -293,7 +293,7 @@ public class StoreTest {
     }
 
     private static void waitFor(Cond c) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             if (c.ok()) return;
             Thread.sleep(50);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -29,7 +31,9 @@ import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.ImagePostProductionActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.PreviewActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.CollageRenderer;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
 
@@ -39,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -276,6 +282,73 @@ public class CameraScreenTest {
         CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
         assertNull(collage.getCurrentPane());
         assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
+    }
+
+    @Test
+    public void paneCanceledInThePreviewIsShotAgain() throws Exception {
+        // With auto-save the editor's toolbar goes straight on to the preview.
+        ApplicationPreference.setAutoSave(true);
+        try {
+            ActivityController<MainActivity> camera = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity activity = camera.get();
+            waitForCamera(activity);
+            PhotoPaneRoot twoPanes = preset(0);
+            PhotoPane first = twoPanes.getPanes()[0];
+            activity.onPaneRootSelected(twoPanes);
+            handFrame(activity);
+            activity.findViewById(R.id.shutter_button).performClick();
+            idle();
+            activity.findViewById(R.id.shutter_button).performClick();
+            idle();
+            ShadowActivity.IntentForResult toEditor = shadowOf(activity).getNextStartedActivityForResult();
+            CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
+
+            // The editor renders the collage, then its toolbar opens the preview.
+            ActivityController<ImagePostProductionActivity> editorScreen = Robolectric.buildActivity(ImagePostProductionActivity.class, toEditor.intent).setup();
+            ImagePostProductionActivity editor = editorScreen.get();
+            idle();
+            editor.findViewById(R.id.toolBar).performClick();
+            Intent toPreview = shadowOf(editor).getNextStartedActivity();
+            assertEquals(PreviewActivity.class.getName(), toPreview.getComponent().getClassName());
+            // The preview answers the camera screen's request, past the editor.
+            assertTrue((toPreview.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+
+            // A tap on the first pane of the collage, confirmed, cancels that pane.
+            ActivityController<PreviewActivity> previewScreen = Robolectric.buildActivity(PreviewActivity.class, toPreview).setup();
+            PreviewActivity preview = previewScreen.get();
+            View panes = null;
+            for (int i = 0; i < 500 && panes == null; i++) {
+                Thread.sleep(10);
+                idle();
+                panes = preview.findViewById(R.id.iv_photo_one);
+            }
+            float x = panes.getWidth() / 2f;
+            float y = panes.getHeight() / 4f;
+            panes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            panes.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            assertTrue(preview.isFinishing());
+            // Android hands the forwarded result to the camera screen's editor request.
+            shadowOf(activity).receiveResult(toEditor.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+
+            // The camera is back on that pane, and the next shot fills it and opens the editor again.
+            assertEquals(first, collage.getCurrentPane());
+            assertNull(collage.getPaneState(first));
+            assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
+            assertFalse(((PhotoPanesPhotographPreviewView) activity.findViewById(R.id.pane_preview)).isPaneSelected(first));
+            activity.findViewById(R.id.shutter_button).performClick();
+            idle();
+            assertEditorOpened(activity);
+            assertNull(collage.getCurrentPane());
+            assertNotNull(collage.getPaneState(first).getBitmap());
+            previewScreen.pause().stop().destroy();
+            editorScreen.pause().stop().destroy();
+            camera.pause().stop().destroy();
+        } finally {
+            ApplicationPreference.setAutoSave(false);
+        }
     }
 
     private static MainActivity startCamera(Intent intent) throws InterruptedException {
