@@ -7,13 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
-import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynamicSticker.DynStickerBean;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynamicSticker.DynamicStickerModel;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
@@ -27,8 +25,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,17 +42,7 @@ public class RatioAndStickerPanelsTest {
 
     @Before
     public void addCamerasAndGrant() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        front.orientation = 270;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+        CameraScreenTest.addCamerasGrantAndStart();
     }
 
     @After

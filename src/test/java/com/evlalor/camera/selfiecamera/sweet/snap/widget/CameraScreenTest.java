@@ -63,6 +63,15 @@ public class CameraScreenTest {
 
     @Before
     public void addCamerasAndGrant() {
+        addCamerasGrantAndStart();
+        TransferHolder.clearAll();
+    }
+
+    /**
+     * A back and a front camera, the permissions granted, and the start-up steps the launcher runs
+     * once storage is granted.
+     */
+    public static void addCamerasGrantAndStart() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         back.orientation = 90;
@@ -73,9 +82,7 @@ public class CameraScreenTest {
         ShadowCamera.addCameraInfo(1, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The launcher runs the start-up steps once storage is granted.
         AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
-        TransferHolder.clearAll();
     }
 
     @Test
