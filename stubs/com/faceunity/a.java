@@ -1,6 +1,6 @@
 // Stand-in for the FaceUnity face beauty and sticker engine (obfuscated singleton com.faceunity.a,
 // reached through a()). Nothing is tracked or drawn; the engine keeps the levels and the sticker
-// it is given, and the latest frame it receives.
+// it is given.
 package com.faceunity;
 
 import android.content.Context;
@@ -9,11 +9,6 @@ import android.text.TextUtils;
 public class a {
     private static final a INSTANCE = new a();
 
-    private Context context;
-    private byte[] frame;
-    private int frameWidth;
-    private int frameHeight;
-    private int rotation;
     private float skinLevel;
     private float shapeLevel;
     private String sticker;
@@ -27,25 +22,18 @@ public class a {
 
     /** Initialises the engine. */
     public synchronized void a(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     /** Receives an NV21 preview frame of the given size. */
     public synchronized void a(byte[] nv21, int width, int height) {
-        this.frame = nv21;
-        this.frameWidth = width;
-        this.frameHeight = height;
     }
 
     /** Receives the preview size. */
     public synchronized void a(int width, int height) {
-        this.frameWidth = width;
-        this.frameHeight = height;
     }
 
     /** Receives the camera's display rotation in degrees. */
     public synchronized void a(int rotation) {
-        this.rotation = rotation;
     }
 
     /** Sets the skin-smoothing level. */

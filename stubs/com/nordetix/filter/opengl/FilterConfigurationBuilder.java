@@ -5,20 +5,15 @@ package com.nordetix.filter.opengl;
 import java.io.File;
 
 public class FilterConfigurationBuilder {
-    private int fileSource;
-    private File directory;
-
     public FilterConfigurationBuilder setFileSource(int fileSource) {
-        this.fileSource = fileSource;
         return this;
     }
 
     public FilterConfigurationBuilder setDirectory(File directory) {
-        this.directory = directory;
         return this;
     }
 
     public FilterConfiguration build() {
-        return new FilterConfiguration(fileSource, directory);
+        return new FilterConfiguration();
     }
 }

@@ -3,11 +3,6 @@
 package com.nordetix.filter.opengl;
 
 public class OpenGLBlendFilter extends OpenGLFilter {
-    private final Class blendClass;
-    private final FilterConfiguration configuration;
-
     public OpenGLBlendFilter(Class blendClass, FilterConfiguration configuration) {
-        this.blendClass = blendClass;
-        this.configuration = configuration;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the maker's GL filter library (com.nordetix.filter.opengl): the base filter.
-// No shader runs; the filter keeps what it is told.
+// No shader runs, and its settings change nothing.
 package com.nordetix.filter.opengl;
 
 import android.content.Context;
@@ -8,15 +8,10 @@ import android.graphics.Bitmap;
 import org.json.JSONObject;
 
 public abstract class OpenGLFilter {
-    private int filterProgress;
-    private JSONObject config;
-
     public void setFilterProgress(int progress) {
-        this.filterProgress = progress;
     }
 
     public void setConfig(Context context, JSONObject config) {
-        this.config = config;
     }
 
     /**

@@ -2,9 +2,6 @@
 package com.nordetix.filter.opengl;
 
 public class OpenGLFilterGrid extends OpenGLFilter {
-    private final OpenGLFilter[] filters;
-
     public OpenGLFilterGrid(OpenGLFilter[] filters) {
-        this.filters = filters;
     }
 }

@@ -3,13 +3,6 @@
 package com.nordetix.filter.opengl;
 
 public class OpenGLFreedomFilter extends OpenGLFilter {
-    private final int index;
-    private final boolean enabled;
-    private final FilterConfiguration configuration;
-
     public OpenGLFreedomFilter(int index, boolean enabled, FilterConfiguration configuration) {
-        this.index = index;
-        this.enabled = enabled;
-        this.configuration = configuration;
     }
 }

@@ -2,9 +2,6 @@
 package com.nordetix.filter.opengl;
 
 public class OpenGLSpecialFilter extends OpenGLFilter {
-    private final SpecialFilter type;
-
     public OpenGLSpecialFilter(SpecialFilter type) {
-        this.type = type;
     }
 }

@@ -3,11 +3,6 @@
 package com.nordetix.filter.opengl.a;
 
 public class e {
-    private final float[] vertices;
-    private final float[] textureCoordinates;
-
     public e(float[] vertices, float[] textureCoordinates) {
-        this.vertices = vertices;
-        this.textureCoordinates = textureCoordinates;
     }
 }

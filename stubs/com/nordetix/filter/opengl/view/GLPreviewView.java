@@ -30,12 +30,8 @@ import java.util.Map;
 public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallback {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int renderMode = RENDERMODE_CONTINUOUSLY;
-    private boolean rendering = true;
-    private boolean paused;
     private OpenGLFilter filter;
     private final Map<Integer, Float> filterParams = new HashMap<Integer, Float>();
-    private OnFramePreparedListener framePreparedListener;
-    private OnFilterAddedListener filterAddedListener;
     private final RectF cropRect = new RectF(0, 0, 1, 1);
     private CameraPreviewSource source;
     private int rotation;
@@ -59,7 +55,6 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
         this.source = source;
         this.rotation = rotation;
         this.stillBitmap = null;
-        this.paused = false;
         try {
             source.getCamera().setPreviewCallback(this);
             source.getCamera().startPreview();
@@ -192,11 +187,9 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
     }
 
     public void setOnFramePreparedListener(OnFramePreparedListener listener) {
-        this.framePreparedListener = listener;
     }
 
     public void setOnFilterAddedListener(OnFilterAddedListener listener) {
-        this.filterAddedListener = listener;
     }
 
     @Override
@@ -210,7 +203,6 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
     }
 
     public void stopRendering() {
-        rendering = false;
     }
 
     /**
@@ -226,12 +218,10 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
     // No GL thread exists, so the GLSurfaceView calls that would reach it are not passed on.
     @Override
     public void onPause() {
-        paused = true;
     }
 
     @Override
     public void onResume() {
-        paused = false;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class AppInitializer {
     private AppInitializer() {
     }
 
-    public synchronized void init2(Context context) {
+    public void init2(Context context) {
         //volley日志开关
         com.android.volley.VolleyLog.DEBUG = true;
 

@@ -9,11 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.controller.RatingUsController;
 import com.evlalor.camera.selfiecamera.sweet.snap.dialogs.FeedbackDialog;
 import com.evlalor.camera.selfiecamera.sweet.snap.dialogs.RateUsDialog;
 import com.evlalor.camera.selfiecamera.sweet.snap.dialogs.RatingDialog;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -42,20 +46,17 @@ public class RatingFlowTest {
     }
 
     /**
-     * Three starts with five filter downloads on the first one; the third start is still open.
+     * Two starts, with five filter downloads on the first one, are not enough for the popup.
      */
-    private void startThreeTimesWithDownloads() {
-        for (int i = 1; i <= 3; i++) {
+    private void startTwiceWithDownloads() {
+        for (int i = 1; i <= 2; i++) {
             controller.recordAppStart(app);
             if (i == 1) {
                 controller.getPopupControlStruct().downloadFilterTime = 5;
             }
-            if (i < 3) {
-                assertFalse(controller.shouldShowPopup());
-                controller.save();
-            }
+            assertFalse(controller.shouldShowPopup());
+            controller.save();
         }
-        assertTrue(controller.shouldShowPopup());
     }
 
     private Dialog showRatingAndTapStar(int star) {
@@ -69,7 +70,9 @@ public class RatingFlowTest {
 
     @Test
     public void fiveStarsOpenTheStorePage() {
-        startThreeTimesWithDownloads();
+        startTwiceWithDownloads();
+        controller.recordAppStart(app);
+        assertTrue(controller.shouldShowPopup());
         Dialog next = showRatingAndTapStar(5);
         assertTrue(next instanceof RateUsDialog);
 
@@ -85,9 +88,24 @@ public class RatingFlowTest {
     }
 
     @Test
-    public void fewerStarsOpenTheFeedbackMail() {
-        startThreeTimesWithDownloads();
-        Dialog next = showRatingAndTapStar(3);
+    public void fewerStarsOpenTheFeedbackMailAndTheNextStartShowsNoPopup() {
+        // The third start is the camera screen's, which shows the popup once it is due.
+        startTwiceWithDownloads();
+        CameraScreenTest.addCamerasGrantAndStart();
+        ActivityController<MainActivity> camera = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue(rating instanceof RatingDialog);
+
+        // A tap on the fourth star selects stars 1 to 4 only.
+        rating.findViewById(R.id.rating_star_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int star = 1; star <= 5; star++) {
+            ImageView image = (ImageView) rating.findViewById(app.getResources().getIdentifier("rating_star_" + star, "id", app.getPackageName()));
+            int expected = star <= 4 ? R.drawable.radio_button_select : R.drawable.radio_button_unselect;
+            assertEquals(expected, shadowOf(image.getDrawable()).getCreatedFromResId());
+        }
+        Dialog next = ShadowDialog.getLatestDialog();
         assertTrue(next instanceof FeedbackDialog);
 
         next.findViewById(R.id.rate_feedback).performClick();
@@ -95,5 +113,10 @@ public class RatingFlowTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals(app.getString(R.string.where_mail), mail.getData().getSchemeSpecificPart());
+
+        // The camera screen saves the count when it closes; the next start shows no popup.
+        camera.pause().stop().destroy();
+        controller.recordAppStart(app);
+        assertFalse(controller.shouldShowPopup());
     }
 }

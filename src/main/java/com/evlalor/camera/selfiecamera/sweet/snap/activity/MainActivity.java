@@ -189,6 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             PageEvents.logCameraPage();
             RatingUsController.getInstance().recordAppStart(this);
             if (RatingUsController.getInstance().shouldShowPopup()) {
+                RatingUsController.getInstance().getPopupControlStruct().popupTime++;
                 new RatingDialog(this).show();
             }
             // Both fragments are singletons. They are added hidden in one transaction, so
@@ -558,7 +559,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * to the controller.
      */
     private void shootWithCallback(CameraController cameraController) {
-        if (isSinglePane() && !this.fromImageCaptureIntent) {
+        if (isSinglePane()) {
             this.cameraLayout.capturePreview(new SaveCaptureListener(this));
         }
         this.cameraLayout.takePicture(cameraController);
@@ -623,10 +624,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * When launched for IMAGE_CAPTURE, the shot is saved to the caller's file on a background task
-     * and the handler receives the result. Otherwise, in single mode a shot calls this twice (the
-     * preview bitmap and the camera's frame), so the editor opens on every second call, when
-     * shotCounter reaches 2 and is reset. In collage mode it opens on every call.
+     * In single mode a shot calls this twice (the preview bitmap and the camera's frame), so it
+     * acts on every second call, when shotCounter reaches 2 and is reset. In collage mode it acts
+     * on every call. It opens the editor or, when launched for IMAGE_CAPTURE, saves the shot to the
+     * caller's file on a background task, and the handler receives the result.
      */
     final void openPostProduction() {
         if (!this.fromImageCaptureIntent) {
@@ -641,7 +642,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 ImagePostProductionActivity.start2(this, 1000);
                 notifyOperationEnd();
             }
-        } else {
+        } else if (!isSinglePane() || ++this.shotCounter == 2) {
+            this.shotCounter = 0;
             if (this.outputFile == null) {
                 Log.e("devxx", "MainActivty FileUtils.getPhotoSaveTargetFile");
                 this.outputFile = FileUtils2.createSaveFile();

@@ -41,11 +41,7 @@ class ShootCaptureListener implements CaptureCallback {
             }
             BitmapUtils.applyWatermark(this.activity.getApplicationContext(), bitmap);
             TransferHolder.setSecondBitmap(bitmap);
-            // When started from an image-capture intent, post-production is not opened, though the
-            // bitmap is still stored.
-            if (!this.activity.fromImageCaptureIntent) {
-                this.activity.openPostProduction();
-            }
+            this.activity.openPostProduction();
         }
         // Posted after the reset above, so the UI-thread frame processing sees the cleared
         // controller state.

@@ -14,13 +14,13 @@ class SelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Views up to and including the clicked one get the first image, the ones after it the second
-        int imageRes = R.drawable.radio_button_unselect;
-        // If the clicked view is not in the group, every view gets the unselect image.
+        // Views up to and including the clicked one get the select image, the ones after it unselect
+        int imageRes = R.drawable.radio_button_select;
+        // If the clicked view is not in the group, every view gets the select image.
         for (ImageView imageView : group.imageViews) {
             imageView.setImageResource(imageRes);
             if (imageView.equals(v)) {
-                imageRes = R.drawable.radio_button_select;
+                imageRes = R.drawable.radio_button_unselect;
             }
         }
 

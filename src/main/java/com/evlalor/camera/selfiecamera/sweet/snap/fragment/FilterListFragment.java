@@ -83,11 +83,13 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Runs on each visibility change while the list is visible, rotating every attached item that
+     * Runs on each orientation change while the list is visible, rotating every attached item that
      * has a rotatingContainer. Items off screen are not children here; binding sets their
      * rotation.
      */
-    public void onVisibilityChanged(int visible) {
+    @Override
+    public void onOrientationChanged(int rotation) {
+        super.onOrientationChanged(rotation);
         if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
             getTag();
             for (int i = 0; i < recyclerView.getChildCount(); i++) {

@@ -88,7 +88,9 @@ public class FilterPanelFragment extends BaseFragment implements
     /**
      * Only rows currently attached to the list are visited. Rows bound later are not started here.
      */
-    public void onPageShown(int pageIndex) {
+    @Override
+    public void onOrientationChanged(int rotation) {
+        super.onOrientationChanged(rotation);
         if (filterList != null && filterList.getVisibility() == View.VISIBLE) {
             getTag();
             for (int i = 0; i < filterList.getChildCount(); i++) {

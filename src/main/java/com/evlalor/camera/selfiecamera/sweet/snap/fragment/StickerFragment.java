@@ -137,7 +137,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         if (bean.getDownlaodState() == 2) {
             DynamicCameraEvents.logDynamicIndex(bean.getId());
             level = DynamicStickerModel.getInstance().getStickerShapeLevel();
-            shapeLayout.setVisibility(View.GONE);
+            shapeLayout.setVisibility(View.VISIBLE);
         } else if (bean.getDownlaodState() == -1) {
             DynamicCameraEvents.logDynamicNone();
             level = DynamicStickerModel.getInstance().getFilterShapeLevel();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
@@ -116,6 +117,10 @@ public class RatioAndStickerPanelsTest {
             assertTrue(com.faceunity.a.a().f());
             assertTrue(model.checkCurrUsingStickerExist());
             assertEquals(bunny.getMateriaPath(), new File(AppConfig.allStickerDir, "bunny").getAbsolutePath());
+            // An effect-0 sticker shows its shape row, whose slider sets the face engine's shape level.
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.beauty_linearLayout).getVisibility());
+            ((SeekBar) activity.findViewById(R.id.beauty_progress)).setProgress(60);
+            assertEquals(0.6f, com.faceunity.a.a().e(), 0.001f);
         } finally {
             server.stop();
         }

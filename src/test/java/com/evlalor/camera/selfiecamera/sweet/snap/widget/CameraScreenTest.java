@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -98,10 +99,7 @@ public class CameraScreenTest {
         assertNotNull(shot);
         // The grey frame arrives turned upright: taller than wide, grey in the middle.
         assertTrue(shot.getHeight() > shot.getWidth());
-        int middle = shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2);
-        assertEquals(Color.red(middle), Color.green(middle), 2);
-        assertEquals(Color.green(middle), Color.blue(middle), 2);
-        assertTrue(Color.red(middle) > 150);
+        assertGrey(shot.getPixel(shot.getWidth() / 2, shot.getHeight() / 2));
     }
 
     @Test
@@ -125,58 +123,37 @@ public class CameraScreenTest {
     }
 
     @Test
-    public void multiPanePresetTakesOneShotPerPaneThenOpensTheEditor() throws Exception {
-        MainActivity activity = startCamera(null);
-        PhotoPaneRoot twoPanes = preset(0);
-        assertEquals(2, twoPanes.getPanes().length);
-        // What the ratio list calls when the preset is tapped.
-        activity.onPaneRootSelected(twoPanes);
-        idle();
-        CameraLayout layout = cameraLayout(activity);
-        assertEquals(twoPanes.getPanes()[0].getRatio(), layout.getCameraRatio(), 0.0001f);
-        handFrame(activity);
-
-        activity.findViewById(R.id.shutter_button).performClick();
-        idle();
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertEquals(twoPanes.getPanes()[1].getRatio(), layout.getCameraRatio(), 0.0001f);
-
-        activity.findViewById(R.id.shutter_button).performClick();
-        idle();
-        assertEditorOpened(activity);
-        assertEquals(1, TransferHolder.getIndex());
-        CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
-        assertNull(collage.getCurrentPane());
-        assertNotNull(collage.getPaneState(twoPanes.getPanes()[0]).getBitmap());
-        assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
-    }
-
-    @Test
     public void imageCaptureIntentWritesTheJpegToItsOutput() throws Exception {
-        File output = new File(Environment.getExternalStorageDirectory(), "capture/photo.jpg");
-        Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
-        MainActivity activity = startCamera(request);
-        handFrame(activity);
+        // Silent, then with the shutter sound: both paths save the frame to the caller's file.
+        for (boolean silent : new boolean[] {true, false}) {
+            ApplicationPreference.setSilent(silent);
+            try {
+                File output = new File(Environment.getExternalStorageDirectory(), "capture/photo" + silent + ".jpg");
+                Intent request = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+                ActivityController<MainActivity> camera = Robolectric.buildActivity(MainActivity.class, request).setup();
+                MainActivity activity = camera.get();
+                waitForCamera(activity);
+                handFrame(activity);
 
-        activity.findViewById(R.id.shutter_button).performClick();
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            idle();
+                activity.findViewById(R.id.shutter_button).performClick();
+                for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+                    Thread.sleep(10);
+                    idle();
+                }
+
+                ShadowActivity shadow = shadowOf(activity);
+                assertTrue(activity.isFinishing());
+                assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+                assertEquals(Uri.fromFile(output), shadow.getResultIntent().getData());
+                Bitmap saved = BitmapFactory.decodeFile(output.getPath());
+                assertNotNull(saved);
+                assertGrey(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+                assertNull(shadow.getNextStartedActivityForResult());
+                camera.pause().stop().destroy();
+            } finally {
+                ApplicationPreference.setSilent(true);
+            }
         }
-
-        ShadowActivity shadow = shadowOf(activity);
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(Uri.fromFile(output), shadow.getResultIntent().getData());
-        // A JPEG starts with the SOI marker FF D8 FF.
-        byte[] head = new byte[3];
-        java.io.FileInputStream in = new java.io.FileInputStream(output);
-        assertEquals(3, in.read(head));
-        in.close();
-        assertEquals((byte) 0xFF, head[0]);
-        assertEquals((byte) 0xD8, head[1]);
-        assertEquals((byte) 0xFF, head[2]);
-        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     @Test
@@ -273,22 +250,26 @@ public class CameraScreenTest {
     @Test
     public void paneCountdownShootsTheNextPaneByItself() throws Exception {
         ApplicationPreference.setPhotoPanesSpaceTime(3);
-        MainActivity activity = startCamera(null);
-        PhotoPaneRoot twoPanes = preset(0);
-        activity.onPaneRootSelected(twoPanes);
-        handFrame(activity);
+        try {
+            MainActivity activity = startCamera(null);
+            PhotoPaneRoot twoPanes = preset(0);
+            activity.onPaneRootSelected(twoPanes);
+            handFrame(activity);
 
-        // One tap: the first pane is shot, the countdown runs, and the second pane follows.
-        activity.findViewById(R.id.shutter_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+            // One tap: the first pane is shot, the countdown runs, and the second pane follows.
+            activity.findViewById(R.id.shutter_button).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
 
-        ProgressBar countdown = (ProgressBar) activity.findViewById(R.id.countdown_view);
-        assertEquals(countdown.getMax(), countdown.getProgress());
-        assertEquals(View.INVISIBLE, countdown.getVisibility());
-        assertEditorOpened(activity);
-        CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
-        assertNull(collage.getCurrentPane());
-        assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
+            ProgressBar countdown = (ProgressBar) activity.findViewById(R.id.countdown_view);
+            assertEquals(countdown.getMax(), countdown.getProgress());
+            assertEquals(View.INVISIBLE, countdown.getVisibility());
+            assertEditorOpened(activity);
+            CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
+            assertNull(collage.getCurrentPane());
+            assertNotNull(collage.getPaneState(twoPanes.getPanes()[1]).getBitmap());
+        } finally {
+            ApplicationPreference.setPhotoPanesSpaceTime(0);
+        }
     }
 
     @Test
@@ -301,14 +282,25 @@ public class CameraScreenTest {
             waitForCamera(activity);
             PhotoPaneRoot twoPanes = preset(0);
             PhotoPane first = twoPanes.getPanes()[0];
+            // What the ratio list calls when the preset is tapped: one shot per pane, each at its ratio.
             activity.onPaneRootSelected(twoPanes);
+            idle();
+            CameraLayout layout = cameraLayout(activity);
+            assertEquals(first.getRatio(), layout.getCameraRatio(), 0.0001f);
             handFrame(activity);
             activity.findViewById(R.id.shutter_button).performClick();
             idle();
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            assertEquals(twoPanes.getPanes()[1].getRatio(), layout.getCameraRatio(), 0.0001f);
             activity.findViewById(R.id.shutter_button).performClick();
             idle();
             ShadowActivity.IntentForResult toEditor = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(ImagePostProductionActivity.class.getName(), toEditor.intent.getComponent().getClassName());
+            assertEquals(1000, toEditor.requestCode);
+            assertEquals(1, TransferHolder.getIndex());
             CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
+            assertNull(collage.getCurrentPane());
+            assertNotNull(collage.getPaneState(first).getBitmap());
 
             // The editor renders the collage, then its toolbar opens the preview.
             ActivityController<ImagePostProductionActivity> editorScreen = Robolectric.buildActivity(ImagePostProductionActivity.class, toEditor.intent).setup();
@@ -406,6 +398,12 @@ public class CameraScreenTest {
         assertNotNull(editor);
         assertEquals(ImagePostProductionActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(1000, editor.requestCode);
+    }
+
+    private static void assertGrey(int pixel) {
+        assertEquals(Color.red(pixel), Color.green(pixel), 2);
+        assertEquals(Color.green(pixel), Color.blue(pixel), 2);
+        assertTrue(Color.red(pixel) > 150);
     }
 
     private static CameraLayout cameraLayout(MainActivity activity) {
