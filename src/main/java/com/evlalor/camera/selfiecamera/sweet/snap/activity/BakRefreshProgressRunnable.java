@@ -14,7 +14,7 @@ class BakRefreshProgressRunnable implements Runnable {
 
    @Override
    public void run() {
-      this.activity.downloadButton.setText(R.string.download);
+      this.activity.downloadButton.setText(R.string.download_filter);
       this.activity.downloadButton.setClickable(true);
    }
 }
