@@ -13,6 +13,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
+import com.parse.Parse;
 
 public class SelfieApplication extends Application {
     private static SelfieApplication instance;
@@ -33,6 +34,10 @@ public class SelfieApplication extends Application {
         super.onCreate();
         instance = this;
         GlobalContext.getInstance().context = this;
+        Parse.initialize(new Parse.Configuration.Builder(this)
+                .applicationId(getString(R.string.parse_application_id))
+                .server(getString(R.string.parse_server_url))
+                .build());
         setupFonts();
         if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             AppInitializer.getInstance().init2(this);

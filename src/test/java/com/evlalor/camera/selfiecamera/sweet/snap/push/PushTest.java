@@ -5,16 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.ActivityActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.FilterDownloadActivity;
 import com.nordetix.rcfcmlibrary.data.FcmDataManager;
 import com.nordetix.rcfcmlibrary.data.RegistrationState;
 import com.nordetix.rcfcmlibrary.fcm.RcFirebaseInstanceIDService;
+import com.nordetix.rcfcmlibrary.fcm.RcFirebaseMessagingService;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -69,10 +75,12 @@ public class PushTest {
         data.put("content", "Try it now");
         data.put("resourceName", "Sunny");
         data.put("zipUrl", "http://api.example/filters/Sunny.zip");
-        JSONObject payload = new JSONObject();
-        payload.put("message", data.toString());
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        message.putExtra("message", data.toString());
 
-        FcmDataManager.onMessageReceived(payload.toString());
+        ResolveInfo service = app.getPackageManager().resolveService(message, 0);
+        assertEquals(RcFirebaseMessagingService.class.getName(), service.serviceInfo.name);
+        Robolectric.buildService(RcFirebaseMessagingService.class, message).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
@@ -83,8 +91,20 @@ public class PushTest {
     }
 
     @Test
-    public void parsePushOpensTheActivitiesPage() {
+    public void parsePushOpensTheActivitiesPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(ActivityActivity.class, new FacebookPushReceiver().getActivity(app, new Intent()));
+        JSONObject data = new JSONObject();
+        data.put("alert", "New activities");
+        Intent open = new Intent("com.parse.push.intent.OPEN");
+        open.putExtra("com.parse.Data", data.toString());
+        // Parse starts the page through TaskStackBuilder, whose start Robolectric does not record
+        // among the started activities; an activity monitor sees it.
+        Instrumentation.ActivityMonitor monitor = InstrumentationRegistry.getInstrumentation()
+                .addMonitor(ActivityActivity.class.getName(), null, true);
+
+        app.sendBroadcast(open);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, monitor.getHits());
     }
 }

@@ -1,0 +1,29 @@
+// Stand-in for Firebase Cloud Messaging's RemoteMessage: one push message, made from the extras
+// Firebase starts the messaging service with. getData answers its data pairs, without the keys
+// Firebase keeps for itself (from, collapse_key, message_type, google.* and gcm.*).
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Bundle bundle;
+
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<String, String>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
+                    && !key.equals("from") && !key.equals("collapse_key") && !key.equals("message_type")) {
+                data.put(key, (String) value);
+            }
+        }
+        return data;
+    }
+}
