@@ -23,10 +23,8 @@ for aar in "$out"/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-assets=()
-if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${libs[@]}" \
-  "${assets[@]}" -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
+  -A src/main/assets -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_" \
   --extra-packages "$extra"
 root=$(pwd)
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS

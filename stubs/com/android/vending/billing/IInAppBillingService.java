@@ -18,24 +18,12 @@ public interface IInAppBillingService extends IInterface {
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
     /**
-     * The service side (obfuscated com.android.a.a.b). A binder that is itself an
-     * IInAppBillingService (a Stub in the same process) is used as it is; any other binder, or
-     * none, gets the unpaid stand-in.
+     * The service side (obfuscated com.android.a.a.b). Whatever binder the connection gives,
+     * asInterface hands out the unpaid stand-in.
      */
     abstract class Stub extends Binder implements IInAppBillingService {
-        static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
-
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
 
         public static IInAppBillingService asInterface(IBinder binder) {
-            if (binder != null) {
-                IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-                if (local instanceof IInAppBillingService) {
-                    return (IInAppBillingService) local;
-                }
-            }
             return new UnpaidBillingService();
         }
 

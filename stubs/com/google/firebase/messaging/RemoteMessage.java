@@ -1,6 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: one push message, made from the extras
-// Firebase starts the messaging service with. getData answers its data pairs, without the keys
-// Firebase keeps for itself (from, collapse_key, message_type, google.* and gcm.*).
+// Firebase starts the messaging service with. getData answers its string pairs.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -19,8 +18,7 @@ public class RemoteMessage {
         Map<String, String> data = new HashMap<String, String>();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
-                    && !key.equals("from") && !key.equals("collapse_key") && !key.equals("message_type")) {
+            if (value instanceof String) {
                 data.put(key, (String) value);
             }
         }

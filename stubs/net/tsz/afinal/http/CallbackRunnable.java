@@ -53,7 +53,7 @@ class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (handler.isStop() || callBack == null) {
+        if (handler.isStop()) {
             return;
         }
         switch (type) {

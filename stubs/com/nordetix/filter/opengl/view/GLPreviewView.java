@@ -65,19 +65,10 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
 
     @Override
     public synchronized void onPreviewFrame(byte[] data, Camera camera) {
-        if (source == null || data == null) {
+        if (source == null) {
             return;
         }
-        Camera.Size size;
-        try {
-            size = camera.getParameters().getPreviewSize();
-        } catch (RuntimeException e) {
-            // The camera was released meanwhile.
-            return;
-        }
-        if (size == null || data.length < size.width * size.height * 3 / 2) {
-            return;
-        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
         frame = data;
         frameWidth = size.width;
         frameHeight = size.height;
@@ -136,10 +127,8 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
         matrix.postRotate(degrees);
         matrix.postScale(scale, scale);
         Bitmap transformed = Bitmap.createBitmap(cropped, 0, 0, cropped.getWidth(), cropped.getHeight(), matrix, true);
-        if (config != null && transformed.getConfig() != config) {
+        if (transformed.getConfig() != config || !transformed.isMutable()) {
             transformed = transformed.copy(config, true);
-        } else if (!transformed.isMutable()) {
-            transformed = transformed.copy(transformed.getConfig(), true);
         }
         return transformed;
     }
@@ -218,15 +207,6 @@ public class GLPreviewView extends GLSurfaceView implements Camera.PreviewCallba
     // No GL thread exists, so the GLSurfaceView calls that would reach it are not passed on.
     @Override
     public void onPause() {
-    }
-
-    @Override
-    public void onResume() {
-    }
-
-    @Override
-    public void requestRender() {
-        postInvalidate();
     }
 
     @Override

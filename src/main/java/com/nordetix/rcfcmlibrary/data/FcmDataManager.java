@@ -3,14 +3,14 @@ package com.nordetix.rcfcmlibrary.data;
 import android.content.Context;
 
 /**
- * Entry point of the push library: keeps the app's provider and registers the token upload.
+ * Entry point of the push library: keeps the app's provider and starts the token upload.
  */
 public class FcmDataManager {
     private static h provider;
 
     public static void init(Context context, h notificationProvider) {
         provider = notificationProvider;
-        PushClient.initialize(context, new TokenUploadListener(context.getApplicationContext()));
+        PushClient.initialize(context, null);
     }
 
     /**

@@ -17,11 +17,11 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.StoreTest;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.BrowserActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.DownloadedResActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PathSelectActivity;
@@ -185,7 +185,7 @@ public class SettingsTest {
         Intent follow = shadowOf(settings).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), follow.getComponent().getClassName());
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, follow).setup().get();
-        WebView web = (WebView) ((ViewGroup) browser.findViewById(android.R.id.content)).getChildAt(0);
+        WebView web = StoreTest.findWebView(browser);
         assertEquals(settings.getString(R.string.url_instagram), shadowOf(web).getLastLoadedUrl());
 
         settings.findViewById(R.id.setting_rate).performClick();

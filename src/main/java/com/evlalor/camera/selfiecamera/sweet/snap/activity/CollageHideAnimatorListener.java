@@ -16,8 +16,6 @@ class CollageHideAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        if (activity.collageOverlay != null) {
-            activity.collageOverlay.setVisibility(View.GONE);
-        }
+        activity.collageOverlay.setVisibility(View.GONE);
     }
 }

@@ -21,8 +21,8 @@ class PreviewHandler extends Handler {
                 case 1002:
                     this.activity.handleSaveResult(message);
                     return;
-                // Codes 3000 and 3001 go to handleShareResult. The waiting dialog is then dismissed for
-                // both.
+                // Codes 3000 and 3001 go to handleShareResult. The waiting dialog is then dismissed
+                // for both.
                 case 3000:
                 case 3001:
                     this.activity.handleShareResult(message);

@@ -26,7 +26,7 @@ class ProcessResultUiTask implements Runnable {
         }
         this.owner.activity.paneManager.putPaneBitmap(this.owner.activity.currentPane, this.bitmap);
         this.owner.activity.panePreviewView.confirmSelection();
-        // When bindPane returns false (no pane left), the collage is stored with tag 1 and post-production
+        // When bindPane returns false, the collage is stored with tag 1 and post-production
         // opens. Otherwise the camera captures the next pane.
         if (!this.owner.activity.bindPane(false)) {
             TransferHolder.setExtra(this.owner.activity.paneManager, 1);

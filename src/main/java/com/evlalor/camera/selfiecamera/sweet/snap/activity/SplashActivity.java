@@ -14,8 +14,8 @@ import com.evlalor.camera.selfiecamera.sweet.snap.R;
 
 /**
  * The launcher: shows the splash for a moment, then opens the camera screen, which asks for the
- * permissions it lacks, and the guide on the first run. Once storage is granted the app's start-up runs here, so a first-run grant
- * does not wait for a new process.
+ * permissions it lacks, and the guide on the first run. Once storage is granted the app's start-up
+ * runs here, so a first-run grant does not wait for a new process.
  */
 public class SplashActivity extends Activity {
     private static final int SPLASH_DELAY = 1000;

@@ -56,9 +56,6 @@ public class BitmapUtils {
      * True when the bitmap has the same width/height ratio as width x height, within 1%.
      */
     public static boolean matchesAspectRatio(Bitmap bitmap, int width, int height) {
-        if (bitmap == null || width <= 0 || height <= 0) {
-            return false;
-        }
         float bitmapRatio = (float) bitmap.getWidth() / bitmap.getHeight();
         float ratio = (float) width / height;
         return Math.abs(bitmapRatio - ratio) <= ratio * 0.01f;

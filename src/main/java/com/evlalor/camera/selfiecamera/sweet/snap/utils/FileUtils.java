@@ -110,15 +110,11 @@ public class FileUtils {
                     copyAsset(context, assetPath + "/" + child, destPath + "/" + child);
                 }
             } else {
-                File dest = new File(destPath);
-                createFileIfNeeded(dest);
                 InputStream in = am.open(assetPath);
-                OutputStream out = new FileOutputStream(dest);
                 try {
-                    copyStream(in, out);
+                    copyToFile(in, new File(destPath));
                 } finally {
                     in.close();
-                    out.close();
                 }
             }
         } catch (IOException e) {
@@ -127,14 +123,8 @@ public class FileUtils {
     }
 
     public static void copyFile(File source, File target) throws IOException {
-        createFileIfNeeded(target);
-        InputStream in = new FileInputStream(source);
-        OutputStream out = new FileOutputStream(target);
-        try {
-            copyStream(in, out);
-        } finally {
-            in.close();
-            out.close();
+        if (!FileUtils2.copyFile(source.getPath(), target.getPath(), false)) {
+            throw new IOException("Cannot copy " + source + " to " + target);
         }
     }
 
@@ -185,13 +175,9 @@ public class FileUtils {
     }
 
     /**
-     * Downloads and decodes an image over HTTP on the calling thread; null for a null URL or on
-     * any failure.
+     * Downloads and decodes an image over HTTP on the calling thread; null on any failure.
      */
     public static Bitmap loadImage(String url) {
-        if (url == null) {
-            return null;
-        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
@@ -222,38 +208,27 @@ public class FileUtils {
      * Extracts the zip file into destDir. Returns 0 on success and -1 on any failure.
      */
     public static int unzip(String zipPath, String destDir) {
-        java.util.zip.ZipInputStream zis = null;
         try {
             File dest = new File(destDir);
             dest.mkdirs();
-            zis = new java.util.zip.ZipInputStream(new FileInputStream(zipPath));
-            java.util.zip.ZipEntry entry;
-            while ((entry = zis.getNextEntry()) != null) {
-                File out = new File(dest, entry.getName());
-                if (entry.isDirectory()) {
-                    out.mkdirs();
-                } else {
-                    createFileIfNeeded(out);
-                    OutputStream os = new FileOutputStream(out);
-                    try {
-                        copyStream(zis, os);
-                    } finally {
-                        os.close();
+            java.util.zip.ZipInputStream zis = new java.util.zip.ZipInputStream(new FileInputStream(zipPath));
+            try {
+                java.util.zip.ZipEntry entry;
+                while ((entry = zis.getNextEntry()) != null) {
+                    File out = new File(dest, entry.getName());
+                    if (entry.isDirectory()) {
+                        out.mkdirs();
+                    } else {
+                        copyToFile(zis, out);
                     }
                 }
+            } finally {
+                zis.close();
             }
             return 0;
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
-        } finally {
-            if (zis != null) {
-                try {
-                    zis.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

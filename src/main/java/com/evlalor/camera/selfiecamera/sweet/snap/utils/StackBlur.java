@@ -13,9 +13,6 @@ public class StackBlur {
      */
     public static Bitmap blur(Bitmap source, int radius) {
         Bitmap bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
-        if (radius < 1) {
-            return bitmap;
-        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[w * h];

@@ -8,20 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
-import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.UnlockedFilterStore;
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.net.FilterDataStruct.FilterItem;
@@ -33,6 +31,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.activity.MainActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.AppState;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,7 +56,6 @@ import server.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     StoreServer server;
-    Application app;
 
     @Before
     public void setUp() throws Exception {
@@ -76,13 +73,13 @@ public class StoreTest {
             try {
                 server = StoreServer.start(data, 80);
             } catch (BindException e) {
-                if (i > 600) throw e;
+                if (i > 600) {
+                    throw e;
+                }
                 Thread.sleep(500);
             }
         }
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppInitializer.getInstance().init2(app);
+        CameraScreenTest.grantAndStart();
     }
 
     @After
@@ -113,8 +110,8 @@ public class StoreTest {
         // The page's ad dialog stays closed while the download goes on.
         assertNull(ShadowDialog.getLatestDialog());
         final String dir = AppConfig.downloadDir + "/f00";
-        waitFor(new Cond() {
-            public boolean ok() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return FilterManager.findBySourceDir(dir) != null;
             }
         });
@@ -201,8 +198,8 @@ public class StoreTest {
     public void theActivitiesPageListsAPageAndOpensTheBrowser() throws Exception {
         ActivityActivity page = Robolectric.buildActivity(ActivityActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.rv_photo_grid);
-        waitFor(new Cond() {
-            public boolean ok() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return list.getAdapter().getItemCount() >= 10;
             }
         });
@@ -216,14 +213,14 @@ public class StoreTest {
         assertEquals(page.getString(R.string.url_activity), shadowOf(findWebView(browser)).getLastLoadedUrl());
     }
 
-    private static WebView findWebView(Activity activity) {
-        return (WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    public static WebView findWebView(Activity activity) {
+        return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private RecyclerView storeGrid(FilterStoreActivity store) throws Exception {
         final RecyclerView grid = (RecyclerView) store.findViewById(R.id.recyclerView);
-        waitFor(new Cond() {
-            public boolean ok() {
+        waitFor(new Condition() {
+            public boolean holds() {
                 return grid.getAdapter().getItemCount() == 11;
             }
         });
@@ -271,11 +268,11 @@ public class StoreTest {
         return dir;
     }
 
-    private static void write(File f, String s) throws Exception {
-        f.getParentFile().mkdirs();
-        FileWriter w = new FileWriter(f);
-        w.write(s);
-        w.close();
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        FileWriter writer = new FileWriter(file);
+        writer.write(text);
+        writer.close();
     }
 
     private static void layout(RecyclerView list) {
@@ -288,14 +285,16 @@ public class StoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    interface Cond {
-        boolean ok();
+    interface Condition {
+        boolean holds();
     }
 
-    private static void waitFor(Cond c) throws Exception {
+    private static void waitFor(Condition condition) throws Exception {
         for (int i = 0; i < 600; i++) {
             idle();
-            if (c.ok()) return;
+            if (condition.holds()) {
+                return;
+            }
             Thread.sleep(50);
         }
         fail("timeout");

@@ -85,7 +85,6 @@ public class CollageTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
         }
-        com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.CustomView.CollageCombineView body = (com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.newCollageView.CustomView.CollageCombineView) activity.findViewById(R.id.view_collageBody);
         assertNotNull(next);
         assertEquals(ImagePostProductionActivity.class.getName(), next.getComponent().getClassName());
         Bitmap collage = TransferHolder.getFirstBitmap();

@@ -5,20 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 
-import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
 import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,10 +37,7 @@ public class EditorTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        AppInitializer.getInstance().init2(app);
+        CameraScreenTest.grantAndStart();
     }
 
     @After
@@ -52,11 +47,7 @@ public class EditorTest {
 
     @Test
     public void editorFiltersAddsAStickerSavesAndOpensThePreview() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
-        TransferHolder.setExtra(null, 2);
-        TransferHolder.setFirstBitmap(photo);
-        TransferHolder.setSecondBitmap(photo);
+        Bitmap photo = handOverPhoto(Color.RED);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePostProductionActivity.class)
                 .putExtra("start_by_other_activity", true);
         ImagePostProductionActivity editor = Robolectric.buildActivity(ImagePostProductionActivity.class, intent).setup().get();
@@ -102,6 +93,18 @@ public class EditorTest {
         BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals(300, options.outWidth);
         assertEquals(400, options.outHeight);
+    }
+
+    /**
+     * A 300 x 400 photo of one colour, held in TransferHolder as a single shot is for the editor.
+     */
+    public static Bitmap handOverPhoto(int color) {
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        TransferHolder.setExtra(null, 2);
+        TransferHolder.setFirstBitmap(photo);
+        TransferHolder.setSecondBitmap(photo);
+        return photo;
     }
 
     private static void idle() {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -18,9 +16,9 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.AppConfig;
-import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +39,7 @@ public class InstagramSendTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        AppInitializer.getInstance().init2(app);
+        CameraScreenTest.grantAndStart();
         // init2 runs once per process, so this test's taller screen is set here; it leaves room for
         // the tags under the square preview.
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
@@ -58,9 +54,7 @@ public class InstagramSendTest {
 
     @Test
     public void sendsASquareImageToInstagramWithTheTagsOnTheClipboard() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.YELLOW);
-        TransferHolder.setFirstBitmap(photo);
+        EditorTest.handOverPhoto(Color.YELLOW);
         InstagramSendActivity screen = Robolectric.buildActivity(InstagramSendActivity.class).setup().get();
 
         // Next background: pixelated.

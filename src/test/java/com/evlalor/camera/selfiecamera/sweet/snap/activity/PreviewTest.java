@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.evlalor.camera.selfiecamera.sweet.snap.AppInitializer;
 import com.evlalor.camera.selfiecamera.sweet.snap.ApplicationPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraScreenTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,10 +34,7 @@ public class PreviewTest {
 
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        AppInitializer.getInstance().init2(app);
+        CameraScreenTest.grantAndStart();
     }
 
     @After
@@ -49,6 +44,7 @@ public class PreviewTest {
 
     @Test
     public void previewSavesSharesAndDeletes() throws Exception {
+        EditorTest.handOverPhoto(Color.GREEN);
         PreviewActivity preview = openPreviewFromEditor();
 
         // The photo is copied to the save folder.
@@ -76,13 +72,14 @@ public class PreviewTest {
         preview.findViewById(R.id.iv_delete_temp_file).performClick();
         assertFalse(saved.exists());
         for (int i = 0; i < 100 && !preview.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
         assertTrue(preview.isFinishing());
     }
 
     @Test
     public void instagramOpensTheInstagramScreen() throws Exception {
+        EditorTest.handOverPhoto(Color.GREEN);
         PreviewActivity preview = openPreviewFromEditor();
         preview.findViewById(R.id.ib_instagram).performClick();
         Intent next = shadowOf(preview).getNextStartedActivity();
@@ -92,12 +89,7 @@ public class PreviewTest {
     /**
      * Opens the preview as the editor's share button does, and waits for the photo to be saved.
      */
-    private static PreviewActivity openPreviewFromEditor() throws InterruptedException {
-        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.GREEN);
-        TransferHolder.setExtra(null, 2);
-        TransferHolder.setFirstBitmap(photo);
-        TransferHolder.setSecondBitmap(photo);
+    public static PreviewActivity openPreviewFromEditor() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra("from", ImagePostProductionActivity.class.getName())
                 .putExtra(ImagePostProductionActivity.openByThirdApp, false)

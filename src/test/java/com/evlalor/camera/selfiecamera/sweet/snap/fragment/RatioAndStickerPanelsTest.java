@@ -5,7 +5,6 @@ import static com.evlalor.camera.selfiecamera.sweet.snap.fragment.FilterPanelsTe
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;

@@ -81,6 +81,13 @@ public class CameraScreenTest {
         front.orientation = 270;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamera.addCameraInfo(1, front);
+        grantAndStart();
+    }
+
+    /**
+     * The permissions granted, and the start-up steps the launcher runs once storage is granted.
+     */
+    public static void grantAndStart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
@@ -88,7 +95,7 @@ public class CameraScreenTest {
 
     @Test
     public void singleShotOpensTheEditorWithTheFrame() throws Exception {
-        MainActivity activity = startCamera(null);
+        MainActivity activity = startCamera();
         handFrame(activity);
 
         activity.findViewById(R.id.shutter_button).performClick();
@@ -106,7 +113,7 @@ public class CameraScreenTest {
     public void singleShotWithTheShutterSoundTakesThePictureAndOpensTheEditor() throws Exception {
         ApplicationPreference.setSilent(false);
         try {
-            MainActivity activity = startCamera(null);
+            MainActivity activity = startCamera();
             handFrame(activity);
 
             activity.findViewById(R.id.shutter_button).performClick();
@@ -158,7 +165,7 @@ public class CameraScreenTest {
 
     @Test
     public void optionsAreStoredAndApplied() throws Exception {
-        MainActivity activity = startCamera(null);
+        MainActivity activity = startCamera();
         Camera camera = cameraLayout(activity).cameraController.getCamera();
         shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_AUTO,
                 Camera.Parameters.FLASH_MODE_ON, Camera.Parameters.FLASH_MODE_OFF);
@@ -198,7 +205,7 @@ public class CameraScreenTest {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensors).addSensor(light);
-        MainActivity activity = startCamera(null);
+        MainActivity activity = startCamera();
         Camera camera = cameraLayout(activity).cameraController.getCamera();
         shadowOf(camera.getParameters()).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_AUTO,
                 Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
@@ -227,7 +234,7 @@ public class CameraScreenTest {
 
     @Test
     public void ratioChoiceLeavesTheCollageAndSizesThePreview() throws Exception {
-        MainActivity activity = startCamera(null);
+        MainActivity activity = startCamera();
         CameraLayout layout = cameraLayout(activity);
         assertEquals(1.3333f, layout.getCameraRatio(), 0f);
 
@@ -251,7 +258,7 @@ public class CameraScreenTest {
     public void paneCountdownShootsTheNextPaneByItself() throws Exception {
         ApplicationPreference.setPhotoPanesSpaceTime(3);
         try {
-            MainActivity activity = startCamera(null);
+            MainActivity activity = startCamera();
             PhotoPaneRoot twoPanes = preset(0);
             activity.onPaneRootSelected(twoPanes);
             handFrame(activity);
@@ -350,9 +357,8 @@ public class CameraScreenTest {
         }
     }
 
-    private static MainActivity startCamera(Intent intent) throws InterruptedException {
-        MainActivity activity = (intent == null ? Robolectric.buildActivity(MainActivity.class)
-                : Robolectric.buildActivity(MainActivity.class, intent)).setup().get();
+    private static MainActivity startCamera() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForCamera(activity);
         return activity;
     }

@@ -29,8 +29,5 @@ public class FilterDataStruct {
         public int platform;
         public int isfee;
         public int parentType;
-
-        public FilterItem() {
-        }
     }
 }

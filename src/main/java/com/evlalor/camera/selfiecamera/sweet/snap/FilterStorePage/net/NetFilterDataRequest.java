@@ -13,14 +13,12 @@ import org.json.JSONObject;
  * fetches promotions. The callback gets null when the request or the parse fails.
  */
 public class NetFilterDataRequest {
-    private Context context;
     RequestCallback requestCallback;
     private int platform;
     private int pageSize = 10;
     String requestURL = "http://api.example/api/resource/getResourceList.json";
 
     public NetFilterDataRequest(Context context, RequestCallback requestCallback, int platform) {
-        this.context = context;
         this.requestCallback = requestCallback;
         this.platform = platform;
     }

@@ -65,8 +65,6 @@ public class LocalPhotoManager {
                     album.addPhoto(photo);
                 }
             }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -23,11 +23,11 @@ public class Photo {
         if (!(o instanceof Photo)) {
             return false;
         }
-        return path == null ? ((Photo) o).path == null : path.equals(((Photo) o).path);
+        return path.equals(((Photo) o).path);
     }
 
     @Override
     public int hashCode() {
-        return path == null ? 0 : path.hashCode();
+        return path.hashCode();
     }
 }

@@ -111,8 +111,6 @@ public class DragController {
         DropTarget target = findTarget(x, y, source);
         if (target != null) {
             target.onDrop(dragSource);
-            target.correctPhotoPosition();
-            source.correctPhotoPosition();
         }
     }
 
@@ -138,13 +136,8 @@ public class DragController {
                 continue;
             }
             View parent = (View) ((View) target).getParent();
-            if (parent == null) {
-                continue;
-            }
             Rect offset = new Rect();
-            if (parent != dragLayer) {
-                dragLayer.offsetDescendantRectToMyCoords(parent, offset);
-            }
+            dragLayer.offsetDescendantRectToMyCoords(parent, offset);
             if (target.isOnTarget(x - offset.left, y - offset.top)) {
                 return target;
             }

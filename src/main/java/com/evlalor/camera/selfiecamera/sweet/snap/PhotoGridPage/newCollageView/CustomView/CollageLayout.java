@@ -40,9 +40,6 @@ public class CollageLayout extends ViewGroup {
 
     public void setDragController(DragController dragController) {
         this.dragController = dragController;
-        for (PieceView piece : pieces) {
-            dragController.addDropTarget(piece);
-        }
     }
 
     public void setCollageImageList(List<CollageImage> collageImageList) {
@@ -67,21 +64,17 @@ public class CollageLayout extends ViewGroup {
     private void rebuildPieces() {
         removeAllViews();
         pieces.clear();
-        if (dragController != null) {
-            dragController.clearDropTargets();
-        }
+        dragController.clearDropTargets();
         if (collageViewDataSet != null) {
             int count = collageViewDataSet.getBorderPoints().size();
             for (int i = 0; i < count; i++) {
                 PieceView piece = new PieceView(getContext());
-                if (collageImageList != null && i < collageImageList.size()) {
+                if (i < collageImageList.size()) {
                     piece.changeImageBitmap(collageImageList.get(i).getBitmap());
                 }
                 pieces.add(piece);
                 addView(piece);
-                if (dragController != null) {
-                    dragController.addDropTarget(piece);
-                }
+                dragController.addDropTarget(piece);
             }
         }
         requestLayout();
@@ -154,9 +147,6 @@ public class CollageLayout extends ViewGroup {
     }
 
     private static float getFitScale(RectF bounds, int width, int height) {
-        if (bounds.width() <= 0 || bounds.height() <= 0) {
-            return 0;
-        }
         return Math.min(width / bounds.width(), height / bounds.height());
     }
 

@@ -25,7 +25,7 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (dragController != null && dragController.isDragging()) {
+        if (dragController.isDragging()) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -33,17 +33,12 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (dragController != null) {
-            return dragController.onTouchEvent(event);
-        }
-        return super.onTouchEvent(event);
+        return dragController.onTouchEvent(event);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (dragController != null) {
-            dragController.drawDragView(canvas);
-        }
+        dragController.drawDragView(canvas);
     }
 }
