@@ -93,7 +93,7 @@ public class CollageRenderer {
     }
 
     /**
-     * Draws each pane's stored bitmap into its frame. The longer side is maxImageSize, and ratio
+     * Draws each pane's stored bitmap, or its data decoded when it has none, into its frame. The longer side is maxImageSize, and ratio
      * is height over width. For example, a size of 1200 and a ratio of 1.5 give a bitmap 800 wide
      * and 1200 high.
      */
@@ -119,7 +119,7 @@ public class CollageRenderer {
             PhotoPane pane = getPane(j);
             PaneState state = getPaneState(pane);
             try {
-                Bitmap paneBitmap = state.getBitmap();
+                Bitmap paneBitmap = state.getBitmap() != null ? state.getBitmap() : processPaneBitmap(context, pane, state);
                 // Pane bounds are fractions of the collage, scaled and rounded to pixels. For
                 // example, a left of 0.5 on a width of 800 gives x 400.
                 Rect frame = new Rect(Math.round(width * pane.getLeft()), Math.round(height * pane.getTop()), Math.round(width * pane.getRight()), Math.round(height * pane.getBottom()));
@@ -136,7 +136,7 @@ public class CollageRenderer {
 
     /**
      * Same layout as renderCollage, but each pane is first decoded from its raw data through its
-     * filter.
+     * filter; a pane without data draws its stored bitmap.
      */
     public Bitmap renderCollageProcessed(Context context) {
         float ratio = getRatio();
@@ -155,7 +155,7 @@ public class CollageRenderer {
             PhotoPane pane = getPane(j);
             PaneState state = getPaneState(pane);
             try {
-                Bitmap paneBitmap = processPaneBitmap(context, pane, state);
+                Bitmap paneBitmap = state.getData() != null ? processPaneBitmap(context, pane, state) : state.getBitmap();
                 Rect frame = new Rect(Math.round(width * pane.getLeft()), Math.round(height * pane.getTop()), Math.round(width * pane.getRight()), Math.round(height * pane.getBottom()));
                 canvas.drawBitmap(paneBitmap, null, frame, null);
                 PaneDecorator.decorate(context, canvas, pane, frame);

@@ -328,6 +328,12 @@ public class CameraScreenTest {
                 idle();
                 panes = preview.findViewById(R.id.iv_photo_one);
             }
+            // The collage that the preview saved shows the grey frame in each pane.
+            Bitmap saved = TransferHolder.getFirstBitmap();
+            for (PhotoPane pane : twoPanes.getPanes()) {
+                assertGrey(saved.getPixel(Math.round(saved.getWidth() * (pane.getLeft() + pane.getRight()) / 2),
+                        Math.round(saved.getHeight() * (pane.getTop() + pane.getBottom()) / 2)));
+            }
             float x = panes.getWidth() / 2f;
             float y = panes.getHeight() / 4f;
             panes.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
