@@ -93,9 +93,9 @@ public class CollageRenderer {
     }
 
     /**
-     * Draws each pane's stored bitmap, or its data decoded when it has none, into its frame. The longer side is maxImageSize, and ratio
-     * is height over width. For example, a size of 1200 and a ratio of 1.5 give a bitmap 800 wide
-     * and 1200 high.
+     * Draws each pane's stored bitmap, or its data decoded when it has none, into its frame. The
+     * longer side is maxImageSize, and ratio is height over width. For example, a size of 1200 and
+     * a ratio of 1.5 give a bitmap 800 wide and 1200 high.
      */
     public Bitmap renderCollage(Context context) {
         float ratio = getRatio();
