@@ -23,8 +23,11 @@ final class ShareImageCopyThread extends Thread {
         AssetManager am = context.getAssets();
         try {
             InputStream is = am.open("share_image.jpg");
-            FileUtils.copyToFile(is, AppConfig.shareImageFile);
-            is.close();
+            try {
+                FileUtils.copyToFile(is, AppConfig.shareImageFile);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -206,6 +206,8 @@ public class PreviewActivity extends BaseActivity
         } else if (msg.what == 1002) {
             fileReady = false;
             tip = R.string.toast_prepare_fail;
+            dismissWaitingDialog();
+            showAttention(tip);
         }
         // saveInset copies only when insetFile exists; otherwise it just shows the prepare toast.
         if (insetAllowed) {
@@ -215,6 +217,8 @@ public class PreviewActivity extends BaseActivity
 
     void handleShareResult(Message msg) {
         int tip = 0;
+        // Closes the waiting dialog that a tap on the save button opened.
+        dismissWaitingDialog();
         if (msg.what == 3000) {
             // Only a copy whose target is savedFile counts as saved; 3001 is the copy failure.
             if (((File) msg.obj).equals(savedFile)) {
@@ -580,13 +584,13 @@ public class PreviewActivity extends BaseActivity
     private void onInsetClicked() {
         // Makes handleSaveResult start the copy once the save result arrives.
         insetAllowed = true;
-        onInsetSaved();
         if (!insetSaved) {
             showWaitingDialog();
             if (messageReceived) {
                 saveInset();
             }
         }
+        onInsetSaved();
     }
 
     final void saveInset() {

@@ -17,14 +17,14 @@ class CountdownThread extends Thread {
         if(owner.listener != null){
             owner.notifyTick((int) (nextTick /1000));
         }
-        while(!owner.cancelled && nextTick > 0){
+        while(!owner.cancelled && owner.thread == this && nextTick > 0){
             try {
                 sleep(1000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             nextTick = nextTick - 1000;
-            if(owner.listener != null && !owner.cancelled)
+            if(owner.listener != null && !owner.cancelled && owner.thread == this)
                 owner.notifyTick((int) (nextTick /1000));
         }
     }

@@ -7,7 +7,9 @@ import android.os.Handler;
  */
 public class CountdownTimer {
     private static Handler mainHandler = new Handler();
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
+    // The thread of the latest start; an earlier thread stops at its next tick.
+    volatile CountdownThread thread;
     long durationMillis;
     TickListener listener;
 
@@ -17,7 +19,8 @@ public class CountdownTimer {
 
     public void start(){
         cancelled = false;
-        new CountdownThread(this).start();
+        thread = new CountdownThread(this);
+        thread.start();
     }
 
     /**

@@ -65,9 +65,13 @@ public class FileUtils2 {
             if (is != null) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is));
                 String line = "";
-                while ((line = reader.readLine()) != null) {
-                    // readLine drops line terminators, so the lines are joined with no separator.
-                    sb.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        // readLine drops line terminators, so the lines are joined with no separator.
+                        sb.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
             } else {
                 return null;

@@ -38,9 +38,12 @@ public class ImageFileUtils {
         if(bitmap != null){
             ensureParentDirectory(file);
             OutputStream os = new FileOutputStream(file);
-            bitmap.compress(format , quality, os);
-            os.flush();
-            os.close();
+            try {
+                bitmap.compress(format , quality, os);
+                os.flush();
+            } finally {
+                os.close();
+            }
         }
     }
 

@@ -15,7 +15,7 @@ public class ImageFitUtils {
         Rect fitRect = calculateFitRect(source.getWidth(), source.getHeight(), desBound.width(),
                 desBound.height(),
                 isSidewaysRotation);
-        snapRectToBounds(fitRect, desBound);
+        snapRectToBounds(fitRect, new RectF(0, 0, desBound.width(), desBound.height()));
         float[] srcPoints = new float[]{source.getWidth() / 2f, source.getHeight() / 2f};
         float[] mappedPoints = srcPoints.clone();
         float tx = 0;

@@ -584,7 +584,9 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
             index = -20;
         }
         if (currentFilter != null) {
-            glView.setFilterParam(currentFilter.getBrightnessFilterIndex(), index / 100f);
+            if (glView != null) {
+                glView.setFilterParam(currentFilter.getBrightnessFilterIndex(), index / 100f);
+            }
             BaseFilter.setBrightness(index);
             if (brightnessChangedListener != null) {
                 brightnessChangedListener.onIndexChanged(index);

@@ -160,6 +160,7 @@ public class PhotoPanesPhotographPreviewView extends View {
 		if(paneRoot!=null){
 			if(isPaneSelected(pane)){
 				deselectPane(pane);
+				invalidate();
 			}else{
 				focusedPane=pane;
 				invalidate();
@@ -175,8 +176,8 @@ public class PhotoPanesPhotographPreviewView extends View {
 	}
 
 	public void confirmSelection(){
-		if(paneRoot!=null) {
-			// Adds whatever pane is focused. Neither this method nor deselectPane calls
+		if(paneRoot!=null && !selectedPanes.contains(focusedPane)) {
+			// Adds whatever pane is focused, once. Neither this method nor deselectPane calls
 			// invalidate, so callers must trigger a redraw.
 			selectedPanes.add(focusedPane);
 		}

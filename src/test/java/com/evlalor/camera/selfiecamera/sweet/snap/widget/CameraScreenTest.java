@@ -37,6 +37,8 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.CollageRenderer;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.CountdownTimer;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.TickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +55,9 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -361,6 +366,41 @@ public class CameraScreenTest {
         } finally {
             ApplicationPreference.setAutoSave(false);
         }
+    }
+
+    @Test
+    public void aCountdownStartedAgainAfterACancelTicksOnlyOnce() throws Exception {
+        // The delay timer, cancelled (the screen stops) and started again within its first second.
+        final List<Integer> ticks = new ArrayList<Integer>();
+        CountdownTimer timer = new CountdownTimer();
+        timer.setListener(new TickListener() {
+            @Override
+            public void onTick(int secondsLeft) {
+                ticks.add(secondsLeft);
+            }
+        });
+        timer.setDurationSeconds(2);
+        timer.start();
+        timer.cancel();
+        timer.start();
+        for (int i = 0; i < 300; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(Arrays.asList(2, 2, 1, 0), ticks);
+    }
+
+    @Test
+    public void aPaneConfirmedTwiceIsUnselectedByOneTap() throws Exception {
+        PhotoPanesPhotographPreviewView panes = new PhotoPanesPhotographPreviewView(RuntimeEnvironment.getApplication());
+        PhotoPaneRoot root = preset(0);
+        PhotoPane pane = root.getPanes()[0];
+        panes.setPhotoPaneRoot(root);
+        panes.selectPane(pane);
+        panes.confirmSelection();
+        panes.confirmSelection();
+        panes.selectPane(pane);
+        assertFalse(panes.isPaneSelected(pane));
     }
 
     private static MainActivity startCamera() throws InterruptedException {
