@@ -176,8 +176,9 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
 
     /**
      * Loads the current images and template into the full-size view. It waits one post so the view
-     * takes the new data, then builds the bitmap off the UI thread. If the template index is out
-     * of range nothing happens. afterDone runs on the UI thread, and only for a non-null bitmap.
+     * takes the new data, then builds the bitmap off the UI thread. afterDone runs on the UI thread,
+     * and only for a non-null bitmap; an out-of-range template index or a null bitmap only closes
+     * the waiting dialog.
      */
     private void genCollageImage(final Runnable afterDone) {
         final CollageCombineView view = (CollageCombineView) findViewById(R.id.view_collageBody);
@@ -208,6 +209,8 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
                                 TransferHolder.setFirstBitmap(bitmap);
                                 TransferHolder.setSecondBitmap(bitmap);
                                 runOnUiThread(afterDone);
+                            } else {
+                                runOnUiThread(new DismissWaitingDialogRunnable(NewCollagePhotoSelectActivity.this));
                             }
                         }
                     }).start();
@@ -215,6 +218,9 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
 
                 }
             });
+        } else {
+            // Posted, so it runs after the caller shows the dialog.
+            view.post(new DismissWaitingDialogRunnable(this));
         }
     }
 

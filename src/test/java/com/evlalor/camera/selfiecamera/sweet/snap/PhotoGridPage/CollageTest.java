@@ -1,11 +1,13 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -96,6 +99,18 @@ public class CollageTest {
         int right = dominant(collage.getPixel(810, 540));
         assertEquals(Color.GREEN | Color.BLUE, left | right);
         assertEquals(Color.WHITE, collage.getPixel(540, 540));
+
+        // Green alone, its file gone: Next decodes nothing and the waiting dialog still closes.
+        grid.getChildAt(1).findViewById(R.id.photo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(new File(dir, "green.jpg").delete());
+        activity.findViewById(R.id.btn_next).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 200 && waiting.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(waiting.isShowing());
     }
 
     /** The strongest of the red, green and blue channels, as a pure colour. */
