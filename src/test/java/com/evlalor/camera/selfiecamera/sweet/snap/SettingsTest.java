@@ -27,6 +27,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.activity.DownloadedResActivity
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.PathSelectActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.SettingActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.WatermarkActivity;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.AppActionUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
 
@@ -203,5 +204,9 @@ public class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals(settings.getString(R.string.where_mail), mail.getData().getSchemeSpecificPart());
+
+        // send_feedback_enable is true, so the helper sends the same mail.
+        AppActionUtils.sendFeedbackIfEnabled(settings);
+        assertEquals(mail.getData(), shadowOf(settings).getNextStartedActivity().getData());
     }
 }

@@ -15,7 +15,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.R;
 public class AppActionUtils {
 
     public static void sendFeedbackIfEnabled(Context context) {
-        if(!context.getResources().getBoolean(R.bool.send_feedback_enable)){
+        if(context.getResources().getBoolean(R.bool.send_feedback_enable)){
             sendFeedbackEmail(context);
         }
     }
