@@ -15,9 +15,13 @@ class ParallelTaskWorker  extends Thread{
         super.run();
         task.run();
         // The worker that brings the count to zero runs completionCallback and then onFinished on
-        // its own thread, not the caller's.
-        owner.pendingCount--;
-        if(owner.pendingCount <= 0){
+        // its own thread, not the caller's. The decrement is locked so exactly one worker sees
+        // zero.
+        int left;
+        synchronized (owner) {
+            left = --owner.pendingCount;
+        }
+        if(left <= 0){
             if(owner.completionCallback != null)
                 owner.completionCallback.onAllDone();
             if(owner.onFinished != null)
