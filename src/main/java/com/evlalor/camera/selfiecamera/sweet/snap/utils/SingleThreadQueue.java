@@ -19,9 +19,10 @@ public class SingleThreadQueue {
     private SingleThreadQueue() {
     }
 
-    public void post(Runnable runnable){
+    public synchronized void post(Runnable runnable){
         enqueue(runnable);
         if(!running){
+            running = true;
             new SingleThreadQueueWorker(this).start();
         }
     }
@@ -32,6 +33,7 @@ public class SingleThreadQueue {
 
     final synchronized Runnable takeLatest(){
         if(queue.size() == 0){
+            running = false;
             return null;
         }
         // E.g. A, B and C queued before a take: only C runs, A and B are dropped.

@@ -9,18 +9,16 @@ class SingleThreadQueueWorker extends Thread {
     }
 
     /**
-     * Keeps taking the newest job until the queue is empty, then clears running so the next post
-     * starts a new worker.
+     * Keeps taking the newest job until the queue is empty; the take that finds it empty clears
+     * running, so the next post starts a new worker.
      */
     @Override
     public void run() {
         super.run();
         Runnable job =  owner.takeLatest();
         while(job != null){
-            owner.running = true;
             job.run();
             job = owner.takeLatest();
         }
-        owner.running = false;
     }
 }
