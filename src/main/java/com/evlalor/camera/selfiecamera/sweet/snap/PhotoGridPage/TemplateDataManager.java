@@ -73,8 +73,9 @@ public class TemplateDataManager {
     public void setSpecifiedTemplatesCopy(int index){
 
         specifiedTemplates.clear();
-        // Only indexes 1 to 9 are accepted. Any other value leaves the list empty.
-        if( index <1 || index >9 ){
+        // Only indexes 1 to 9 that have a loaded group are accepted. Any other value leaves the
+        // list empty.
+        if( index <1 || index >9 || index > allTemplates.size() ){
             return;
         }
         for (CollageViewDataSet dataSet : allTemplates.get(index -1)) {
