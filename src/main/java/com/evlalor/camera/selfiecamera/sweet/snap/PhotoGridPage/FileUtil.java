@@ -54,8 +54,7 @@ public class FileUtil {
     public static String readTextFile(String fileName) {
         StringBuilder sb = new StringBuilder();
 
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(readFileDataStream(fileName)));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(readFileDataStream(fileName)))) {
             String row;
 
             // readLine strips line breaks, so lines are joined with no separator: "a\nb" becomes
@@ -122,13 +121,11 @@ public class FileUtil {
         if (f.exists()) {
             f.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
 
             // Always JPEG at quality 90, whatever extension the path has.
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.flush();
-            fos.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
