@@ -7,7 +7,7 @@ import java.util.List;
  * Process-wide fan-out of TaggedMessage to registered listeners.
  */
 public class MessageDeliverHelper {
-    private static MessageDeliverHelper instance;
+    private static volatile MessageDeliverHelper instance;
 
     private List<MessageListener> listeners = new ArrayList<>();
 
