@@ -105,7 +105,7 @@ public final class PushClient {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
 
-            connection.addRequestProperty("Content-Type", "text/html;charset=UTF-8");
+            connection.addRequestProperty("Content-Type", "application/json;charset=UTF-8");
 
             byte[] entity = jsonObject.toString().getBytes("UTF-8");
             fo = connection.getOutputStream();
@@ -187,6 +187,8 @@ public final class PushClient {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
