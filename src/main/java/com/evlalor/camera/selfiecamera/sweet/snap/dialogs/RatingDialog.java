@@ -40,7 +40,7 @@ public class RatingDialog extends Dialog {
 	}
 
 	/**
-	 * Star order here sets the selection count passed to RatingStarsListener, from 1 to 5.
+	 * Star order here sets the position passed to RatingStarsListener, from 0 to 4.
 	 */
 	private void setupStars() {
 		SelectableImageGroup group = new SelectableImageGroup();

@@ -16,7 +16,8 @@ class RatingStarsListener implements OnSelectionListener {
 
 	@Override
 	public void onSelected(int selectedCount) {
-		// A count of 4 opens RateUsDialog; any other count opens FeedbackDialog.
+		// selectedCount is the tapped star's position from 0: 4, the fifth star, opens RateUsDialog;
+		// any other opens FeedbackDialog.
 		if(selectedCount == 4) {
 			new RateUsDialog(dialog.context).show();
 		} else {
