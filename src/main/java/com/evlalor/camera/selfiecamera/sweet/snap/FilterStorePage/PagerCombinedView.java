@@ -29,6 +29,7 @@ public class PagerCombinedView extends FrameLayout {
     private OnClickListener pagerviewItemClickListener;
     private ViewPager.OnPageChangeListener onPageChangeListener;
     private PagerAdapter pagerAdapter;
+    private Timer timer;
 
     public PagerCombinedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -162,7 +163,6 @@ public class PagerCombinedView extends FrameLayout {
         this.viewPager = (ViewPager) rootView.findViewById(R.id.icon_viewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(this.onPageChangeListener);
-        loopRollViewPager();
     }
 
     private void bindData(List<String> photoUrls) {
@@ -174,8 +174,8 @@ public class PagerCombinedView extends FrameLayout {
     }
 
     public void delete(int position) {
-        this.itemList.remove(position);
-        this.pagerAdapter.notifyDataSetChanged();
+        this.photos.remove(position);
+        setShowImage(this.photos);
     }
 
     private ImageView getImageView(Context context) {
@@ -222,9 +222,22 @@ public class PagerCombinedView extends FrameLayout {
         highlightDot(0);
     }
 
-    // Advances the pager every 4 seconds, wrapping back to the first page
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        loopRollViewPager();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        this.timer.cancel();
+    }
+
+    // Advances the pager every 4 seconds while the view is attached, wrapping back to the first page
     private void loopRollViewPager() {
-        new Timer().schedule(new TimerTask() {
+        this.timer = new Timer();
+        this.timer.schedule(new TimerTask() {
             public void run() {
                 PagerCombinedView.this.viewPager.post(new Runnable() {
                     public void run() {

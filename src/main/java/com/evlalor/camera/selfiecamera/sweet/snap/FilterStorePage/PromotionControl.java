@@ -48,12 +48,12 @@ public class PromotionControl {
     private RecommandDataRequest.RequestCallback requestCallback = new RecommandDataRequest.RequestCallback() {
         public void ding_dong(FilterDataStruct.NetReturn ret) {
             if (ret != null) {
-                PromotionControl.this.dataList = ret.list;
                 final List<FilterDataStruct.ADItem> adItems = ret.list;
                 if (adItems != null) {
-                    // The request runs on a worker thread; update the views on the main thread
+                    // The request runs on a worker thread; update the list and views on the main thread
                     new Handler(SelfieApplication.getInstance().getMainLooper()).post(new Runnable() {
                         public void run() {
+                            PromotionControl.this.dataList = adItems;
                             PromotionControl.this.pagerCombinedView.setVisibility(0);
                             PromotionControl.this.removeInstalledRecommands134(PromotionControl.this.context);
                             PromotionControl.this.bindData(adItems);

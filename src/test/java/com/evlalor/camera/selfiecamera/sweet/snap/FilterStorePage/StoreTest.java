@@ -44,8 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import server.StoreServer;
 
@@ -154,6 +160,43 @@ public class StoreTest {
         FilterDownloadActivity same = openPage(item("Same", "1.0", 0));
         same.findViewById(R.id.tv_download).performClick();
         assertEquals("0%", ((TextView) same.findViewById(R.id.tv_download)).getText().toString());
+    }
+
+    @Test
+    public void thePromotionHeaderTakesAnAnswerWithoutAListADeleteAndItsRemoval() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        PromotionControl control = new PromotionControl();
+        activity.setContentView(control.onCreateView(activity));
+        // An answer that parses but carries no list, then the install check that runs on resume.
+        Field callback = PromotionControl.class.getDeclaredField("requestCallback");
+        callback.setAccessible(true);
+        ((RecommandDataRequest.RequestCallback) callback.get(control)).ding_dong(new FilterDataStruct.NetReturn());
+        idle();
+        control.checkInstall(activity);
+
+        PagerCombinedView pager = control.pagerCombinedView;
+        pager.setShowImage(new ArrayList<String>(Arrays.asList("a", "b", "c")));
+        pager.delete(1);
+        for (int i = 0; i < 3; i++) {
+            pager.viewPager.setCurrentItem(i, false);
+        }
+        assertEquals(2, pager.viewPager.getAdapter().getCount());
+
+        // Its page timer runs while it is shown, and ends once it is removed.
+        final List<Thread> timers = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        activity.setContentView(new View(activity));
+        waitFor(new Condition() {
+            public boolean holds() {
+                return !timers.get(0).isAlive();
+            }
+        });
     }
 
     @Test
