@@ -353,13 +353,29 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
         boolean supported = false;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int ret = item.version.compareTo(packageInfo.versionName);
+            int ret = compareVersions(item.version, packageInfo.versionName);
             supported = ret <= 0;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         return supported;
+    }
+
+    // Compares dot-separated versions part by part, a missing part counting as "0". A longer
+    // number is the larger, so "1.10" comes after "1.9".
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int ret = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+            if (ret != 0) {
+                return ret;
+            }
+        }
+        return 0;
     }
 
     private void showUpdateDialog(final Context context) {

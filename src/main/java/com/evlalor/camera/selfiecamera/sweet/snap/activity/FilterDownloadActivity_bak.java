@@ -237,7 +237,7 @@ public class FilterDownloadActivity_bak extends AppCompatActivity implements Vie
         boolean supported = false;
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int ret = item.version.compareTo(packageInfo.versionName);
+            int ret = FilterDownloadActivity.compareVersions(item.version, packageInfo.versionName);
             supported = ret <= 0;
 
         } catch (PackageManager.NameNotFoundException e) {

@@ -160,6 +160,12 @@ public class StoreTest {
         FilterDownloadActivity same = openPage(item("Same", "1.0", 0));
         same.findViewById(R.id.tv_download).performClick();
         assertEquals("0%", ((TextView) same.findViewById(R.id.tv_download)).getText().toString());
+
+        // Versions compare part by part as numbers: an app at 1.10 takes a filter for 1.9.
+        shadowOf(same.getPackageManager()).getInternalMutablePackageInfo(same.getPackageName()).versionName = "1.10";
+        FilterDownloadActivity older = openPage(item("Older", "1.9", 0));
+        older.findViewById(R.id.tv_download).performClick();
+        assertEquals("0%", ((TextView) older.findViewById(R.id.tv_download)).getText().toString());
     }
 
     @Test
