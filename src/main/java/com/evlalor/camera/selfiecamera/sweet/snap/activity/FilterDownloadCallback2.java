@@ -2,10 +2,12 @@ package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
 import android.util.Log;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.FilterUseEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.controller.RatingUsController;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper.MessageTag;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
@@ -46,7 +48,8 @@ class FilterDownloadCallback2 extends AjaxCallBack<File> {
       // becomes the folder "/sdcard/f/pink".
       String filterDir = this.activity.zipPath.replace(".zip", "");
       // The steps below run only when unzip returns 0. The filter is registered, the flags are set
-      // and listeners are told.
+      // and listeners are told. Otherwise the folder unzip began is removed, so the filter does not
+      // count as downloaded, the download ends and the button offers it again.
       if(FileUtils.unzip(file.getAbsolutePath(), filterDir) == 0) {
          FilterManager.getInstance().addFilter(filterDir);
          this.activity.markDownloaded();
@@ -59,6 +62,11 @@ class FilterDownloadCallback2 extends AjaxCallBack<File> {
          }
 
          RatingUsController.getInstance().getPopupControlStruct().downloadFilterTime++;
+      } else {
+         FileUtils2.deleteDirectory(filterDir);
+         this.activity.downloading = false;
+         this.activity.downloadButton.setText(R.string.download_filter);
+         this.activity.downloadButton.setClickable(true);
       }
 
    }

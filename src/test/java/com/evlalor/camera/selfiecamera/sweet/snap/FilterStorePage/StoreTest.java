@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
@@ -52,6 +53,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.StoreServer;
 
@@ -62,10 +65,11 @@ import server.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     StoreServer server;
+    File data;
 
     @Before
     public void setUp() throws Exception {
-        File data = Files.createTempDirectory("store").toFile();
+        data = Files.createTempDirectory("store").toFile();
         // 12 filters (f00..f11): more than one page of 10; f01 is paid.
         for (int i = 0; i < 12; i++) {
             writeFilter(new File(data, "filters/f" + (i < 10 ? "0" : "") + i), "Store" + i);
@@ -166,6 +170,31 @@ public class StoreTest {
         FilterDownloadActivity older = openPage(item("Older", "1.9", 0));
         older.findViewById(R.id.tv_download).performClick();
         assertEquals("0%", ((TextView) older.findViewById(R.id.tv_download)).getText().toString());
+    }
+
+    @Test
+    public void aBrokenArchiveEndsTheDownloadSoItCanBeTriedAgain() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("config.cfg"));
+        zip.write(new byte[1000]);
+        zip.close();
+        // Cut inside the entry's data.
+        Files.write(new File(data, "filters/broken.zip").toPath(), Arrays.copyOf(bytes.toByteArray(), 45));
+        FilterItem broken = item("Broken", "1.0", 0);
+        broken.zipPackage = "http://api.example/files/filters/broken.zip";
+        FilterDownloadActivity page = openPage(broken);
+        final TextView button = (TextView) page.findViewById(R.id.tv_download);
+        button.performClick();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return button.isClickable();
+            }
+        });
+        assertEquals(page.getString(R.string.download_filter), button.getText().toString());
+        assertFalse(new File(AppConfig.downloadDir, "broken").exists());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     @Test
