@@ -192,8 +192,8 @@ public class NewFragment extends Fragment {
                 startActivity(new Intent(getActivity(), FilterDownloadActivity.class));
 
                 final int ind = hotFilterList.indexOf(item);
-                // offset by one for the header item
-                preClickIndex = ind + 1;
+                // offset by one when the header item is shown
+                preClickIndex = ind + newFilterAdapter.getItemCount() - hotFilterList.size();
                 MainMenuEvents.logFilterClicked();
                 AppState.getInstance().addItem(item.name);
                 refreshNewFiltersDelay();

@@ -104,19 +104,20 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, final int itemPosition, RecyclerView parent) {
         final int spanCount = getSpanCount(parent);
-        final int childCount = parent.getAdapter().getItemCount();
+        int childCount = parent.getAdapter().getItemCount();
 
         int rightOffset = dividerSize;
         int bottomOffset = dividerSize;
 
         // When skipLastDivider is set, item 0 gets no right offset. Every other item is indexed
-        // one back, so the grid arithmetic starts at item 1; childCount still includes item 0.
+        // one back, so the grid arithmetic starts at item 1; childCount leaves item 0 out too.
         int newItemPosition = itemPosition;
         if (isSkipLastDivider()) {
             if (itemPosition == 0) {
                 rightOffset = 0;
             }
             newItemPosition--;
+            childCount--;
         }
 
         if (isLastRow(parent, newItemPosition, spanCount, childCount)) {
