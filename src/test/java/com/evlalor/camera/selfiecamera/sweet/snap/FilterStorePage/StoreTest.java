@@ -42,10 +42,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.StoreServer;
 
@@ -56,10 +65,11 @@ import server.StoreServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     StoreServer server;
+    File data;
 
     @Before
     public void setUp() throws Exception {
-        File data = Files.createTempDirectory("store").toFile();
+        data = Files.createTempDirectory("store").toFile();
         // 12 filters (f00..f11): more than one page of 10; f01 is paid.
         for (int i = 0; i < 12; i++) {
             writeFilter(new File(data, "filters/f" + (i < 10 ? "0" : "") + i), "Store" + i);
@@ -154,6 +164,74 @@ public class StoreTest {
         FilterDownloadActivity same = openPage(item("Same", "1.0", 0));
         same.findViewById(R.id.tv_download).performClick();
         assertEquals("0%", ((TextView) same.findViewById(R.id.tv_download)).getText().toString());
+
+        // Versions compare part by part as numbers: an app at 1.10 takes a filter for 1.9.
+        shadowOf(same.getPackageManager()).getInternalMutablePackageInfo(same.getPackageName()).versionName = "1.10";
+        FilterDownloadActivity older = openPage(item("Older", "1.9", 0));
+        older.findViewById(R.id.tv_download).performClick();
+        assertEquals("0%", ((TextView) older.findViewById(R.id.tv_download)).getText().toString());
+    }
+
+    @Test
+    public void aBrokenArchiveEndsTheDownloadSoItCanBeTriedAgain() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(bytes);
+        zip.putNextEntry(new ZipEntry("config.cfg"));
+        zip.write(new byte[1000]);
+        zip.close();
+        // Cut inside the entry's data.
+        Files.write(new File(data, "filters/broken.zip").toPath(), Arrays.copyOf(bytes.toByteArray(), 45));
+        FilterItem broken = item("Broken", "1.0", 0);
+        broken.zipPackage = "http://api.example/files/filters/broken.zip";
+        FilterDownloadActivity page = openPage(broken);
+        final TextView button = (TextView) page.findViewById(R.id.tv_download);
+        button.performClick();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return button.isClickable();
+            }
+        });
+        assertEquals(page.getString(R.string.download_filter), button.getText().toString());
+        assertFalse(new File(AppConfig.downloadDir, "broken").exists());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePromotionHeaderTakesAnAnswerWithoutAListADeleteAndItsRemoval() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+        PromotionControl control = new PromotionControl();
+        activity.setContentView(control.onCreateView(activity));
+        // An answer that parses but carries no list, then the install check that runs on resume.
+        Field callback = PromotionControl.class.getDeclaredField("requestCallback");
+        callback.setAccessible(true);
+        ((RecommandDataRequest.RequestCallback) callback.get(control)).ding_dong(new FilterDataStruct.NetReturn());
+        idle();
+        control.checkInstall(activity);
+
+        PagerCombinedView pager = control.pagerCombinedView;
+        pager.setShowImage(new ArrayList<String>(Arrays.asList("a", "b", "c")));
+        pager.delete(1);
+        for (int i = 0; i < 3; i++) {
+            pager.viewPager.setCurrentItem(i, false);
+        }
+        assertEquals(2, pager.viewPager.getAdapter().getCount());
+
+        // Its page timer runs while it is shown, and ends once it is removed.
+        final List<Thread> timers = new ArrayList<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !before.contains(thread)) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        activity.setContentView(new View(activity));
+        waitFor(new Condition() {
+            public boolean holds() {
+                return !timers.get(0).isAlive();
+            }
+        });
     }
 
     @Test
