@@ -11,7 +11,7 @@ class PromotionBuilder {
     boolean enabled;
     int iconRes;
     int position;
-    Animation animation;
+    private Animation animation;
 
     public PromotionBuilder(String packageName, String name, int position) {
         enabled = false;

@@ -1,7 +1,6 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.bean;
 
 import android.content.Context;
-import android.view.animation.Animation;
 
 import com.nordetix.moreapp.util.AppUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.PromotionLogger;
@@ -16,7 +15,6 @@ public abstract class PromotionItem {
     private int iconRes;
     private int position;
     private boolean enabled;
-    private Animation animation;
 
     PromotionItem(PromotionBuilder builder) {
         name = builder.name;
@@ -25,7 +23,6 @@ public abstract class PromotionItem {
         enabled = builder.enabled;
         iconRes = builder.iconRes;
         position = builder.position;
-        animation = builder.animation;
     }
 
     /**
