@@ -70,9 +70,11 @@ public class CompositeFilterBean extends BaseFilter {
     }
 
     /**
-     * Passes 0 to the base; the index getters above also return 0.
+     * Passes 0 to the base; the index getters above also return 0. The children are kept in the
+     * order given.
      */
-    protected CompositeFilterBean() {
+    protected CompositeFilterBean(BaseFilter[] childFilters) {
         super(0);
+        this.childFilters = childFilters;
     }
 }

@@ -78,8 +78,8 @@ public class FreedomCameraFilter extends BaseFilter {
             String filterName = jsonConfig.optString(JSON_KEY_NAME, "NONAME");
             String color = jsonConfig.optString(JSON_KEY_COLOR, "#000000");
             setName(filterName);
-            // A malformed color string throws IllegalArgumentException, which the catch below does
-            // not handle.
+            // A malformed color string throws IllegalArgumentException, which the catch below
+            // treats like a JSON error.
             setColor(Color.parseColor(color));
             setPriview(sourceDir + "/" + PREVIEW_NAME);
             hasBrightness = jsonConfig.optBoolean(JSON_KEY_BRIGHTNESS_ENABLE, true);
@@ -87,11 +87,11 @@ public class FreedomCameraFilter extends BaseFilter {
             hasShadow = jsonConfig.optBoolean(JSON_KEY_SHADOW_ENABLE, false);
             lomoIndex = jsonConfig.optInt(JSON_KEY_LOMO_INDEX, -1);
             shadowIndex = jsonConfig.optInt(JSON_KEY_SHADOW_INDEX, -1);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             wrongConfigProcess();
         }
-        // Also reached after a JSONException, so a corrupted filter still gets a configuration.
+        // Also reached after either exception, so a corrupted filter still gets a configuration.
         FilterConfigurationBuilder builder = new FilterConfigurationBuilder();
         configration = builder
                 .setFileSource(FileUtils.DEFAULT)

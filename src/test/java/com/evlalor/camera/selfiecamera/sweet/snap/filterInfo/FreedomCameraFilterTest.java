@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.CompositeFilterBean;
 import com.nordetix.filter.opengl.CustomOpenGLFilterGroup;
 import com.nordetix.filter.opengl.OpenGLFreedomFilter;
 
@@ -58,6 +60,16 @@ public class FreedomCameraFilterTest {
     }
 
     @Test
+    public void aCompositeBuildsEachOfItsChildren() throws Exception {
+        File dir = filterDir(TWO_FILTERS, "lookup.frag", "lookup.png");
+        BaseFilter[] children = {new FreedomCameraFilter(0, dir.getPath()), new FreedomCameraFilter(0, dir.getPath())};
+        BaseFilter composite = new CompositeFilterBean(children) {
+        };
+
+        assertTrue(composite.getOpenGLFilter(RuntimeEnvironment.getApplication()) instanceof CustomOpenGLFilterGroup);
+    }
+
+    @Test
     public void aConfigNamingAMissingFileIsCorrupted() throws Exception {
         File dir = filterDir(TWO_FILTERS, "lookup.frag");
         FreedomCameraFilter filter = new FreedomCameraFilter(0, dir.getPath());
@@ -70,6 +82,15 @@ public class FreedomCameraFilterTest {
     public void aConfigWithoutEffectsIsCorrupted() throws Exception {
         assertTrue(new FreedomCameraFilter(0, filterDir("{\"name\":\"Empty\"}").getPath()).isCorrupted());
         assertTrue(new FreedomCameraFilter(0, filterDir("not json").getPath()).isCorrupted());
+    }
+
+    @Test
+    public void aConfigWithAnUnknownColourIsCorrupted() throws Exception {
+        File dir = filterDir(TWO_FILTERS.replace("#E91E63", "rose"), "lookup.frag", "lookup.png");
+        FreedomCameraFilter filter = new FreedomCameraFilter(0, dir.getPath());
+
+        assertTrue(filter.isCorrupted());
+        assertEquals("error", filter.getName());
     }
 
     @Test
