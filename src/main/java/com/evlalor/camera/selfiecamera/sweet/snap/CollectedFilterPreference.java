@@ -16,10 +16,10 @@ public class CollectedFilterPreference {
         List<String> list;
         String string = ApplicationPreference.getStringSafe("CollectedFilter");
 
-        if (string == null) {
+        if (string == null || string.equals("[]")) {
             list = new ArrayList<>();
         } else {
-            String[] split = string.replace("[", "").replace("]", "").replace(" ", "").split(",");
+            String[] split = string.replace("[", "").replace("]", "").split(", ");
             List<String> stringList = Arrays.asList(split);
             list = new ArrayList<>(stringList);
         }

@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +81,7 @@ public class FilterPanelsTest {
         MainActivity activity = openFilterPanel();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.filterList);
         BaseFilter filter = FilterManager.getFilters().get(1);
+        List<String> before = CollectedFilterPreference.getCollectedFilterList(activity);
 
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         idle();
@@ -89,6 +92,19 @@ public class FilterPanelsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
         assertFalse(CollectedFilterPreference.getCollectedFilterList(activity).contains(filter.getName()));
+        assertEquals(before, CollectedFilterPreference.getCollectedFilterList(activity));
+    }
+
+    @Test
+    public void favouredNamesWithSpacesAreReadBackWhole() {
+        List<String> names = Arrays.asList("Soft Pink", "Rose");
+        List<String> before = CollectedFilterPreference.getCollectedFilterList(null);
+        try {
+            CollectedFilterPreference.setCollectedFilterList(names);
+            assertEquals(names, CollectedFilterPreference.getCollectedFilterList(null));
+        } finally {
+            CollectedFilterPreference.setCollectedFilterList(before);
+        }
     }
 
     @Test
