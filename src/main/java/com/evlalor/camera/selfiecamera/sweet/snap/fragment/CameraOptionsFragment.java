@@ -132,7 +132,9 @@ public class CameraOptionsFragment extends BaseFragment implements View.OnClickL
 			// Advances to the next value, updates the icon and returns the new value for saving.
 			Object mode = applySelection((ImageButton) v, (OptionGroup) v.getTag());
 			ApplicationPreference.setFlashLightMode((Integer) mode);
-			callback.onFlashModeChanged((Integer) mode);
+			if(callback != null){
+				callback.onFlashModeChanged((Integer) mode);
+			}
 			//点击闪光灯按钮，打点
 			CameraButtonEvents.logFlashButton();
 			CameraSettingsEvents.logFlash();
@@ -162,7 +164,9 @@ public class CameraOptionsFragment extends BaseFragment implements View.OnClickL
 			CameraButtonEvents.logSettingsButton();
 			CameraSettingsEvents.logSettings();
 			// Called after the settings activity has already been started.
-			callback.onSettingsClicked();
+			if(callback != null){
+				callback.onSettingsClicked();
+			}
 			break;
 		case R.id.option_choice_camera:
 			long currentClickTime = System.currentTimeMillis();

@@ -67,17 +67,14 @@ public class FilterPanelFragment extends BaseFragment implements
 
 
     /**
-     * Both callbacks stay null when the activity implements neither interface, and every use below
-     * checks for null.
+     * Each callback is set to null when the activity does not implement its interface, so none
+     * is kept from an earlier host, and every use below checks for null.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof PageListener) {
-            callback = (PageListener) activity;
-        }
-        if (activity instanceof FilterSelectCallback)
-            filterCallback = (FilterSelectCallback) activity;
+        callback = activity instanceof PageListener ? (PageListener) activity : null;
+        filterCallback = activity instanceof FilterSelectCallback ? (FilterSelectCallback) activity : null;
     }
 
     @Override

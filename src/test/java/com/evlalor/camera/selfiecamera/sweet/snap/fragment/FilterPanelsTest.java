@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,6 +170,27 @@ public class FilterPanelsTest {
             assertEquals(1f, params.get(withLomo.getLomoFilterIndex()), 0f);
         } finally {
             ApplicationPreference.setLomoEnable(false);
+        }
+    }
+
+    @Test
+    public void theOptionsAndThePanelServeAHostWithoutTheirCallbacks() throws Exception {
+        openFilterPanel();
+        closeOpened();
+        int flash = ApplicationPreference.getFlashLightMode();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            Fragment options = CameraOptionsFragment.newInstance();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, options)
+                    .add(android.R.id.content, FilterPanelFragment.getInstance()).commitNow();
+            options.getView().findViewById(R.id.option_choice_flash).performClick();
+            options.getView().findViewById(R.id.option_choice_setting).performClick();
+            // The closed camera screen's panel stack still holds this panel.
+            FilterPanelFragment.getInstance().getView().findViewById(R.id.arrow).performClick();
+            idle();
+        } finally {
+            ApplicationPreference.setFlashLightMode(flash);
+            host.pause().stop().destroy();
         }
     }
 
