@@ -130,7 +130,7 @@ public class FilterPanelFragment extends BaseFragment implements
 
     /**
      * Reapplies the remembered flag, because a call to setSelectedFlag made while there was no
-     * view was dropped.
+     * view only stored it.
      */
     @Override
     public void onResume() {
@@ -140,13 +140,13 @@ public class FilterPanelFragment extends BaseFragment implements
 
 
     /**
-     * The flag is stored only when the view exists. Otherwise the call has no effect at all.
+     * The flag is always stored, and shown when the view exists.
      */
     public void setSelectedFlag(boolean isSelected) {
+        selected = isSelected;
         if (getView() != null) {
             View guide = getView().findViewById(R.id.guidePadding);
             guide.setSelected(isSelected);
-            selected = isSelected;
         }
     }
 

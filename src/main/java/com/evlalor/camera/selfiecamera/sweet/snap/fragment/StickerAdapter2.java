@@ -57,7 +57,9 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
         if (changed) {
             if (position == 0) {
                 ImageLoader.getInstance().displayImage(filterBean.getPreviewImg(), holder.stickerImage, owner.displayOptions);
-                // At position 0 the fixed resource replaces whatever the loader shows.
+                // At position 0 the load is cancelled and the fixed resource replaces whatever the
+                // loader shows.
+                ImageLoader.getInstance().cancelDisplayTask(holder.stickerImage);
                 holder.stickerImage.setImageResource(2130837961);
             } else {
                 ImageLoader.getInstance().displayImage(filterBean.getPreviewImg(), holder.stickerImage, owner.displayOptions);

@@ -82,13 +82,13 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * The flag is stored only when a view exists; onResume passes the stored value back in so the
-     * tab state is restored.
+     * The flag is always stored and shown when a view exists; onResume passes the stored value
+     * back in so the tab state is restored.
      */
     public void setShapeSelected(boolean selected) {
+        shapeSelected = selected;
         if (getView() != null) {
             getView().findViewById(R.id.sticker_tabs_shape).setSelected(selected);
-            shapeSelected = selected;
         }
     }
 
