@@ -67,17 +67,14 @@ public class FilterPanelFragment extends BaseFragment implements
 
 
     /**
-     * Both callbacks stay null when the activity implements neither interface, and every use below
-     * checks for null.
+     * Each callback is set to null when the activity does not implement its interface, so none
+     * is kept from an earlier host, and every use below checks for null.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof PageListener) {
-            callback = (PageListener) activity;
-        }
-        if (activity instanceof FilterSelectCallback)
-            filterCallback = (FilterSelectCallback) activity;
+        callback = activity instanceof PageListener ? (PageListener) activity : null;
+        filterCallback = activity instanceof FilterSelectCallback ? (FilterSelectCallback) activity : null;
     }
 
     @Override
@@ -133,7 +130,7 @@ public class FilterPanelFragment extends BaseFragment implements
 
     /**
      * Reapplies the remembered flag, because a call to setSelectedFlag made while there was no
-     * view was dropped.
+     * view only stored it.
      */
     @Override
     public void onResume() {
@@ -143,13 +140,13 @@ public class FilterPanelFragment extends BaseFragment implements
 
 
     /**
-     * The flag is stored only when the view exists. Otherwise the call has no effect at all.
+     * The flag is always stored, and shown when the view exists.
      */
     public void setSelectedFlag(boolean isSelected) {
+        selected = isSelected;
         if (getView() != null) {
             View guide = getView().findViewById(R.id.guidePadding);
             guide.setSelected(isSelected);
-            selected = isSelected;
         }
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -79,6 +83,7 @@ public class FilterPanelsTest {
         MainActivity activity = openFilterPanel();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.filterList);
         BaseFilter filter = FilterManager.getFilters().get(1);
+        List<String> before = CollectedFilterPreference.getCollectedFilterList(activity);
 
         list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         idle();
@@ -89,6 +94,19 @@ public class FilterPanelsTest {
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
         assertFalse(CollectedFilterPreference.getCollectedFilterList(activity).contains(filter.getName()));
+        assertEquals(before, CollectedFilterPreference.getCollectedFilterList(activity));
+    }
+
+    @Test
+    public void favouredNamesWithSpacesAreReadBackWhole() {
+        List<String> names = Arrays.asList("Soft Pink", "Rose");
+        List<String> before = CollectedFilterPreference.getCollectedFilterList(null);
+        try {
+            CollectedFilterPreference.setCollectedFilterList(names);
+            assertEquals(names, CollectedFilterPreference.getCollectedFilterList(null));
+        } finally {
+            CollectedFilterPreference.setCollectedFilterList(before);
+        }
     }
 
     @Test
@@ -152,6 +170,27 @@ public class FilterPanelsTest {
             assertEquals(1f, params.get(withLomo.getLomoFilterIndex()), 0f);
         } finally {
             ApplicationPreference.setLomoEnable(false);
+        }
+    }
+
+    @Test
+    public void theOptionsAndThePanelServeAHostWithoutTheirCallbacks() throws Exception {
+        openFilterPanel();
+        closeOpened();
+        int flash = ApplicationPreference.getFlashLightMode();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        try {
+            Fragment options = CameraOptionsFragment.newInstance();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, options)
+                    .add(android.R.id.content, FilterPanelFragment.getInstance()).commitNow();
+            options.getView().findViewById(R.id.option_choice_flash).performClick();
+            options.getView().findViewById(R.id.option_choice_setting).performClick();
+            // The closed camera screen's panel stack still holds this panel.
+            FilterPanelFragment.getInstance().getView().findViewById(R.id.arrow).performClick();
+            idle();
+        } finally {
+            ApplicationPreference.setFlashLightMode(flash);
+            host.pause().stop().destroy();
         }
     }
 
