@@ -234,7 +234,8 @@ public class PagerCombinedView extends FrameLayout {
         this.timer.cancel();
     }
 
-    // Advances the pager every 4 seconds while the view is attached, wrapping back to the first page
+    // Advances the pager every 4 seconds while the view is attached, wrapping back to the first
+    // page
     private void loopRollViewPager() {
         this.timer = new Timer();
         this.timer.schedule(new TimerTask() {

@@ -50,7 +50,8 @@ public class PromotionControl {
             if (ret != null) {
                 final List<FilterDataStruct.ADItem> adItems = ret.list;
                 if (adItems != null) {
-                    // The request runs on a worker thread; update the list and views on the main thread
+                    // The request runs on a worker thread; update the list and views on the main
+                    // thread
                     new Handler(SelfieApplication.getInstance().getMainLooper()).post(new Runnable() {
                         public void run() {
                             PromotionControl.this.dataList = adItems;

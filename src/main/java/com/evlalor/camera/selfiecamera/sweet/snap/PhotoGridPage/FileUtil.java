@@ -54,13 +54,18 @@ public class FileUtil {
     public static String readTextFile(String fileName) {
         StringBuilder sb = new StringBuilder();
 
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(readFileDataStream(fileName)))) {
+        try {
+            BufferedReader br = new BufferedReader(new InputStreamReader(readFileDataStream(fileName)));
             String row;
 
             // readLine strips line breaks, so lines are joined with no separator: "a\nb" becomes
             // "ab".
-            while ((row = br.readLine()) != null) {
-                sb.append(row);
+            try {
+                while ((row = br.readLine()) != null) {
+                    sb.append(row);
+                }
+            } finally {
+                br.close();
             }
         } catch (IOException e) {
             Log.e("FileUtil", "IOException: fileName: " + fileName);
@@ -121,11 +126,16 @@ public class FileUtil {
         if (f.exists()) {
             f.delete();
         }
-        try (FileOutputStream fos = new FileOutputStream(f)) {
+        try {
+            FileOutputStream fos = new FileOutputStream(f);
 
             // Always JPEG at quality 90, whatever extension the path has.
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

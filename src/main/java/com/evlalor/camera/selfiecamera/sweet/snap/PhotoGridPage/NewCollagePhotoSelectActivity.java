@@ -176,9 +176,9 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
 
     /**
      * Loads the current images and template into the full-size view. It waits one post so the view
-     * takes the new data, then builds the bitmap off the UI thread. afterDone runs on the UI thread,
-     * and only for a non-null bitmap; an out-of-range template index or a null bitmap only closes
-     * the waiting dialog.
+     * takes the new data, then builds the bitmap off the UI thread. afterDone runs on the UI
+     * thread, and only for a non-null bitmap; an out-of-range template index or a null bitmap only
+     * closes the waiting dialog.
      */
     private void genCollageImage(final Runnable afterDone) {
         final CollageCombineView view = (CollageCombineView) findViewById(R.id.view_collageBody);

@@ -362,15 +362,18 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
         return supported;
     }
 
-    // Compares dot-separated versions part by part, a missing part counting as "0". A longer
-    // number is the larger, so "1.10" comes after "1.9".
-    static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            String p = i < x.length ? x[i] : "0";
-            String q = i < y.length ? y[i] : "0";
-            int ret = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
+    /**
+     * Compares dot-separated versions part by part, a missing part counting as "0". A longer
+     * number is the larger, so "1.10" comes after "1.9".
+     */
+    static int compareVersions(String version, String otherVersion) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = otherVersion.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            String part = i < parts.length ? parts[i] : "0";
+            String otherPart = i < otherParts.length ? otherParts[i] : "0";
+            int ret = part.length() != otherPart.length()
+                    ? part.length() - otherPart.length() : part.compareTo(otherPart);
             if (ret != 0) {
                 return ret;
             }

@@ -67,7 +67,8 @@ public class FileUtils2 {
                 String line = "";
                 try {
                     while ((line = reader.readLine()) != null) {
-                        // readLine drops line terminators, so the lines are joined with no separator.
+                        // readLine drops line terminators, so the lines are joined with no
+                        // separator.
                         sb.append(line);
                     }
                 } finally {
