@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 21: the app starts are counted, and once the popup is due, 5 stars lead to the store page and
+ * The app starts are counted, and once the popup is due, 5 stars lead to the store page and
  * fewer lead to the feedback mail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,9 +46,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 18: the settings screen stores what the camera and save code read, the save folder comes
+ * The settings screen stores what the camera and save code read, the save folder comes
  * back from PathSelectActivity, the chosen watermark is the one drawn, and the action rows open
- * what they name. Job 17: the downloads screen deletes the selected face sticker.
+ * what they name. The downloads screen deletes the selected face sticker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

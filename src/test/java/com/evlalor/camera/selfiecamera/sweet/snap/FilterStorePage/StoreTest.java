@@ -59,7 +59,7 @@ import java.util.zip.ZipOutputStream;
 import server.StoreServer;
 
 /**
- * Jobs 14 to 17 and 19 against the stand-in store server: store list, download, paid filter,
+ * The store screens against the stand-in store server: store list, download, paid filter,
  * managing downloads and the activities page, plus the download page's version and lock rules.
  */
 @RunWith(RobolectricTestRunner.class)

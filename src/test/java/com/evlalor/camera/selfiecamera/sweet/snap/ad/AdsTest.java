@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 23: the ad locations are registered, and a screen that asks for an ad goes on without one.
+ * The ad locations are registered, and a screen that asks for an ad goes on without one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

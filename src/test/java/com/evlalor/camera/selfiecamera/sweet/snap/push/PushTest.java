@@ -35,7 +35,7 @@ import server.StoreServer;
 
 
 /**
- * Job 22: the token upload, the notification a push payload shows, and the Parse push's screen.
+ * The token upload, the notification a push payload shows, and the Parse push's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
