@@ -31,24 +31,24 @@ class CallbackRunnable implements Runnable {
     }
 
     static CallbackRunnable loading(HttpHandler handler, AjaxCallBack<File> callBack, long count, long current) {
-        CallbackRunnable r = new CallbackRunnable(handler, callBack, LOADING);
-        r.count = count;
-        r.current = current;
-        return r;
+        CallbackRunnable runnable = new CallbackRunnable(handler, callBack, LOADING);
+        runnable.count = count;
+        runnable.current = current;
+        return runnable;
     }
 
     static CallbackRunnable success(HttpHandler handler, AjaxCallBack<File> callBack, File file) {
-        CallbackRunnable r = new CallbackRunnable(handler, callBack, SUCCESS);
-        r.file = file;
-        return r;
+        CallbackRunnable runnable = new CallbackRunnable(handler, callBack, SUCCESS);
+        runnable.file = file;
+        return runnable;
     }
 
     static CallbackRunnable failure(HttpHandler handler, AjaxCallBack<File> callBack, Throwable error, int errorNo, String message) {
-        CallbackRunnable r = new CallbackRunnable(handler, callBack, FAILURE);
-        r.error = error;
-        r.errorNo = errorNo;
-        r.message = message;
-        return r;
+        CallbackRunnable runnable = new CallbackRunnable(handler, callBack, FAILURE);
+        runnable.error = error;
+        runnable.errorNo = errorNo;
+        runnable.message = message;
+        return runnable;
     }
 
     @Override
