@@ -1,7 +1,6 @@
-// Stand-in for the maker's ad library: the ad manager (obfuscated com.nordetix.adlibrary.l in the
-// decompiled code). No ad is ever loaded: hasAd and isAdLoaded answer false, showAd shows nothing,
-// and the load/remove calls change nothing visible. Locations nobody registered in AdUnitRegistry
-// throw NotRegistedException where the callers catch it.
+// Stand-in for the maker's ad library: the ad manager. No ad is ever loaded: hasAd and isAdLoaded
+// answer false, showAd shows nothing, and the load/remove calls change nothing visible. Locations
+// nobody registered in AdUnitRegistry throw NotRegistedException where the callers catch it.
 package com.nordetix.adlibrary;
 
 import android.view.ViewGroup;

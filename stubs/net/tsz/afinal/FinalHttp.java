@@ -1,5 +1,4 @@
-// Stand-in for AFinal's FinalHttp (obfuscated net.tsz.afinal.a_2 in the decompiled code): HTTP
-// downloads.
+// Stand-in for AFinal's FinalHttp: HTTP downloads.
 package net.tsz.afinal;
 
 import net.tsz.afinal.http.AjaxCallBack;

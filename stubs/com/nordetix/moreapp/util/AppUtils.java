@@ -1,6 +1,5 @@
-// Stand-in for the maker's moreapp library (com.nordetix.moreapp.util.AppUtils; the decompiled
-// code also named it moreapp.utils.MoreAppUtils): installed-app checks and launching through the
-// PackageManager, and store pages through market:// intents.
+// Stand-in for the maker's moreapp library (com.nordetix.moreapp.util.AppUtils): installed-app
+// checks and launching through the PackageManager, and store pages through market:// intents.
 package com.nordetix.moreapp.util;
 
 import android.app.Activity;

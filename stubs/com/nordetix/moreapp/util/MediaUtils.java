@@ -1,5 +1,5 @@
-// Stand-in for the maker's moreapp library (com.nordetix.moreapp.util.MediaUtils; the decompiled
-// code called it as the obfuscated moreapp.a.g.a): tells the media store about a new file.
+// Stand-in for the maker's moreapp library (com.nordetix.moreapp.util.MediaUtils): tells the media
+// store about a new file.
 package com.nordetix.moreapp.util;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for the maker's moreapp library (com.nordetix.moreapp.util.TaskExecutor; the
-// decompiled code also named it moreapp.task.TaskExecutor): runs tasks on background threads.
+// Stand-in for the maker's moreapp library (com.nordetix.moreapp.util.TaskExecutor): runs tasks on
+// background threads.
 package com.nordetix.moreapp.util;
 
 import java.util.concurrent.ExecutorService;

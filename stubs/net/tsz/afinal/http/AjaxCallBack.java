@@ -1,5 +1,4 @@
-// Stand-in for AFinal's AjaxCallBack (obfuscated net.tsz.afinal.http.a_2 in the decompiled
-// code): the callbacks of a download, all called on the main thread.
+// Stand-in for AFinal's AjaxCallBack: the callbacks of a download, all called on the main thread.
 package net.tsz.afinal.http;
 
 public class AjaxCallBack<T> {

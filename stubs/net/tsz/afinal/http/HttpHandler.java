@@ -1,7 +1,7 @@
-// Stand-in for AFinal's HttpHandler (obfuscated net.tsz.afinal.http.c in the decompiled code): one
-// running download. It fetches url over HTTP into target on its own thread and posts the
-// callbacks to the main thread: onStart, onLoading(total, current) as bytes arrive, then
-// onSuccess(File) or onFailure(Throwable, code, message). After stop() no further callback is made.
+// Stand-in for AFinal's HttpHandler: one running download. It fetches url over HTTP into target on
+// its own thread and posts the callbacks to the main thread: onStart, onLoading(total, current) as
+// bytes arrive, then onSuccess(File) or onFailure(Throwable, code, message). After stop() no
+// further callback is made.
 package net.tsz.afinal.http;
 
 import android.os.Handler;

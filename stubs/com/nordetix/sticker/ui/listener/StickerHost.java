@@ -1,6 +1,5 @@
 // Stand-in for the maker's sticker library: the screen that takes the sticker picked in a sticker
-// panel (the editor). The one host interface; the decompiled code also named it
-// sticker.view.listener.StickerHost.
+// panel (the editor).
 package com.nordetix.sticker.ui.listener;
 
 public interface StickerHost {
