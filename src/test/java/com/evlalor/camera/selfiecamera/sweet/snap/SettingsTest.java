@@ -18,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.StoreTest;
@@ -70,15 +69,15 @@ public class SettingsTest {
     public void switchesAreStoredWhereTheAppReadsThem() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertFalse(ApplicationPreference.isAutoSave());
-        ((CheckBox) settings.findViewById(R.id.setting_auto_save)).performClick();
+        settings.findViewById(R.id.setting_auto_save).performClick();
         assertTrue(ApplicationPreference.isAutoSave());
 
         assertTrue(ApplicationPreference.isFrontCameraMirror());
-        ((CheckBox) settings.findViewById(R.id.setting_mirror)).performClick();
+        settings.findViewById(R.id.setting_mirror).performClick();
         assertFalse(ApplicationPreference.isFrontCameraMirror());
 
         assertTrue(ApplicationPreference.isCameraVoiceEnable());
-        ((CheckBox) settings.findViewById(R.id.setting_shutter_sound)).performClick();
+        settings.findViewById(R.id.setting_shutter_sound).performClick();
         assertFalse(ApplicationPreference.isCameraVoiceEnable());
     }
 

@@ -182,8 +182,7 @@ public class CameraScreenTest {
         idle();
         assertEquals(3, ApplicationPreference.getFlashLightMode());
         assertEquals(Camera.Parameters.FLASH_MODE_ON, camera.getParameters().getFlashMode());
-        int delay = ApplicationPreference.getPhotographDelayTime();
-        assertEquals(3, delay);
+        assertEquals(3, ApplicationPreference.getPhotographDelayTime());
 
         // The delay holds the shot back until the countdown has run.
         handFrame(activity);
