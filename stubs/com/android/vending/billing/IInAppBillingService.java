@@ -1,6 +1,6 @@
-// Stand-in for Google Play's In-app Billing v3 AIDL interface (obfuscated com.android.a.a.a in the
-// decompiled code), with only the calls the app makes. Stub.asInterface hands out
-// UnpaidBillingService, which answers as for a user who has bought nothing.
+// Stand-in for Google Play's In-app Billing v3 AIDL interface, with only the calls the app makes.
+// Stub.asInterface hands out UnpaidBillingService, which answers as for a user who has bought
+// nothing.
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -18,7 +18,7 @@ public interface IInAppBillingService extends IInterface {
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
     /**
-     * The service side (obfuscated com.android.a.a.b). Whatever binder the connection gives,
+     * The service side. Whatever binder the connection gives,
      * asInterface hands out the unpaid stand-in.
      */
     abstract class Stub extends Binder implements IInAppBillingService {
