@@ -40,8 +40,7 @@ class NewFilterAdapter extends HeaderRecyclerAdapter<FilterDataStruct.FilterItem
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hot_filter_item_layout, parent, false);
-        HotFilterHolder filterHolder = new HotFilterHolder(this, itemView);
-        return filterHolder;
+        return new HotFilterHolder(this, itemView);
     }
 
     @Override

@@ -94,11 +94,11 @@ public class NewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View headerView = inflater.inflate(R.layout.new_fragment, container, false);
+        View rootView = inflater.inflate(R.layout.new_fragment, container, false);
         genDebugData(10);
         promotionControl = new PromotionControl();
         promotionControl.setOnRecommandDataChangeListener(onRecommandDataChangeListener);
-        initView(headerView);
+        initView(rootView);
         // Requests page 1 at once. The spinner turned on in initView stays until the callback
         // calls setRefreshing(false).
         netFilterDataRequest = new NetFilterDataRequest(getContext(), requestCallback, 2);
@@ -109,7 +109,7 @@ public class NewFragment extends Fragment {
         // Baseline for the adapter's new tags. A value of 0 means no item is ever tagged as new.
         preFilterUpdateTime = NewestFilterTimePrefs.getNewestFilterTime();
 
-        return headerView;
+        return rootView;
     }
 
     private void initView(View view) {
@@ -151,12 +151,12 @@ public class NewFragment extends Fragment {
     final void saveNewestFilterUpdateTime() {
         long newestTime = 0;
         for (FilterDataStruct.FilterItem item : hotFilterList) {
-            long t = 0;
+            long time = 0;
             try {
-                t = Long.parseLong(item.updateTime);
+                time = Long.parseLong(item.updateTime);
             } catch (Exception e) {
             }
-            newestTime = t > newestTime ? t : newestTime;
+            newestTime = time > newestTime ? time : newestTime;
         }
 
         AppState.getInstance().setTime(newestTime);
@@ -191,9 +191,9 @@ public class NewFragment extends Fragment {
                 AppState.getInstance().setData(item);
                 startActivity(new Intent(getActivity(), FilterDownloadActivity.class));
 
-                final int ind = hotFilterList.indexOf(item);
+                final int index = hotFilterList.indexOf(item);
                 // offset by one when the header item is shown
-                preClickIndex = ind + newFilterAdapter.getItemCount() - hotFilterList.size();
+                preClickIndex = index + newFilterAdapter.getItemCount() - hotFilterList.size();
                 MainMenuEvents.logFilterClicked();
                 AppState.getInstance().addItem(item.name);
                 refreshNewFiltersDelay();
@@ -263,7 +263,7 @@ public class NewFragment extends Fragment {
 
     private NetFilterDataRequest.RequestCallback requestCallback = new NetFilterDataRequest.RequestCallback() {
         @Override
-        public void ding_dong(FilterDataStruct.NetReturn netReturn) {
+        public void onResponse(FilterDataStruct.NetReturn netReturn) {
             // On failure, a list that already has items shows a toast and keeps its items; an
             // empty list shows the error layout instead.
             if (netReturn == null) { // 网络错误

@@ -34,31 +34,31 @@ public class PagerCombinedView extends FrameLayout {
     public PagerCombinedView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.onPageChangeListener = new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int arg0) {
-                PagerCombinedView.this.highlightDot(arg0);
+            public void onPageSelected(int position) {
+                PagerCombinedView.this.highlightDot(position);
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         this.pagerAdapter = new PagerAdapter() {
             public int getCount() {
-                return Math.min(3, PagerCombinedView.this.photos.size());
+                return Math.min(MAX_NUM, PagerCombinedView.this.photos.size());
             }
 
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) PagerCombinedView.this.itemList.get(position));
+                container.removeView(PagerCombinedView.this.itemList.get(position));
             }
 
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView((View) PagerCombinedView.this.itemList.get(position));
+                container.addView(PagerCombinedView.this.itemList.get(position));
                 return PagerCombinedView.this.itemList.get(position);
             }
         };
@@ -68,31 +68,31 @@ public class PagerCombinedView extends FrameLayout {
     public PagerCombinedView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.onPageChangeListener = new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int arg0) {
-                PagerCombinedView.this.highlightDot(arg0);
+            public void onPageSelected(int position) {
+                PagerCombinedView.this.highlightDot(position);
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         this.pagerAdapter = new PagerAdapter() {
             public int getCount() {
-                return Math.min(3, PagerCombinedView.this.photos.size());
+                return Math.min(MAX_NUM, PagerCombinedView.this.photos.size());
             }
 
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) PagerCombinedView.this.itemList.get(position));
+                container.removeView(PagerCombinedView.this.itemList.get(position));
             }
 
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView((View) PagerCombinedView.this.itemList.get(position));
+                container.addView(PagerCombinedView.this.itemList.get(position));
                 return PagerCombinedView.this.itemList.get(position);
             }
         };
@@ -102,31 +102,31 @@ public class PagerCombinedView extends FrameLayout {
     public PagerCombinedView(Context context) {
         super(context);
         this.onPageChangeListener = new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void onPageSelected(int arg0) {
-                PagerCombinedView.this.highlightDot(arg0);
+            public void onPageSelected(int position) {
+                PagerCombinedView.this.highlightDot(position);
             }
 
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         this.pagerAdapter = new PagerAdapter() {
             public int getCount() {
-                return Math.min(3, PagerCombinedView.this.photos.size());
+                return Math.min(MAX_NUM, PagerCombinedView.this.photos.size());
             }
 
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             public void destroyItem(ViewGroup container, int position, Object object) {
-                container.removeView((View) PagerCombinedView.this.itemList.get(position));
+                container.removeView(PagerCombinedView.this.itemList.get(position));
             }
 
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView((View) PagerCombinedView.this.itemList.get(position));
+                container.addView(PagerCombinedView.this.itemList.get(position));
                 return PagerCombinedView.this.itemList.get(position);
             }
         };
@@ -136,7 +136,7 @@ public class PagerCombinedView extends FrameLayout {
     public void setShowImage(List<String> showImages) {
         this.photos = showImages;
         bindData(showImages);
-        initDotView(Math.min(3, showImages.size()));
+        initDotView(Math.min(this.MAX_NUM, showImages.size()));
     }
 
     private View onCreateView(Context context) {
@@ -157,8 +157,8 @@ public class PagerCombinedView extends FrameLayout {
             this.itemList.add(getImageView(context));
         }
         // Each page image carries its index so click listeners can find the matching item
-        for (int i2 = 0; i2 < this.itemList.size(); i2++) {
-            this.itemList.get(i2).setTag(Integer.valueOf(i2));
+        for (int i = 0; i < this.itemList.size(); i++) {
+            this.itemList.get(i).setTag(Integer.valueOf(i));
         }
         this.viewPager = (ViewPager) rootView.findViewById(R.id.icon_viewpager);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -167,8 +167,8 @@ public class PagerCombinedView extends FrameLayout {
 
     private void bindData(List<String> photoUrls) {
         int i = 0;
-        for (int num = Math.min(3, photoUrls.size()); i < num; i++) {
-            ImageLoader.getInstance().displayImage((String) photoUrls.get(i), (ImageView) this.itemList.get(i));
+        for (int num = Math.min(this.MAX_NUM, photoUrls.size()); i < num; i++) {
+            ImageLoader.getInstance().displayImage(photoUrls.get(i), this.itemList.get(i));
         }
         this.pagerAdapter.notifyDataSetChanged();
     }
@@ -180,7 +180,7 @@ public class PagerCombinedView extends FrameLayout {
 
     private ImageView getImageView(Context context) {
         ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return imageView;
     }
@@ -188,7 +188,7 @@ public class PagerCombinedView extends FrameLayout {
     private ImageView getDotImageView(Context context) {
         ImageView imageView = new ImageView(context);
         context.getResources().getDimensionPixelSize(R.dimen.dot_view_size);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         imageView.setLayoutParams(layoutParams);
         return imageView;
     }
@@ -198,10 +198,10 @@ public class PagerCombinedView extends FrameLayout {
             imageView.setImageResource(R.drawable.dot_normal);
         }
         if (this.dotList.size() != 0) {
-            ((ImageView) this.dotList.get(position)).setImageResource(R.drawable.dot_selected);
+            this.dotList.get(position).setImageResource(R.drawable.dot_selected);
         }
         if (this.dotList.size() == 1) {
-            ((ImageView) this.dotList.get(0)).setVisibility(4);
+            this.dotList.get(0).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -211,13 +211,13 @@ public class PagerCombinedView extends FrameLayout {
         }
         LinearLayout dotGroup = (LinearLayout) this.rootView.findViewById(R.id.dot_group);
         dotGroup.removeAllViews();
-        for (int i2 = 0; i2 < viewpagerSize; i2++) {
-            dotGroup.addView((View) this.dotList.get(i2));
+        for (int i = 0; i < viewpagerSize; i++) {
+            dotGroup.addView(this.dotList.get(i));
         }
         if (viewpagerSize < 2) {
-            dotGroup.setVisibility(4);
+            dotGroup.setVisibility(View.INVISIBLE);
         } else {
-            dotGroup.setVisibility(0);
+            dotGroup.setVisibility(View.VISIBLE);
         }
         highlightDot(0);
     }
@@ -243,7 +243,7 @@ public class PagerCombinedView extends FrameLayout {
                 PagerCombinedView.this.viewPager.post(new Runnable() {
                     public void run() {
                         int index = PagerCombinedView.this.viewPager.getCurrentItem() + 1;
-                        if (index >= Math.min(3, PagerCombinedView.this.photos.size())) {
+                        if (index >= Math.min(MAX_NUM, PagerCombinedView.this.photos.size())) {
                             index = 0;
                         }
                         PagerCombinedView.this.viewPager.setCurrentItem(index, true);

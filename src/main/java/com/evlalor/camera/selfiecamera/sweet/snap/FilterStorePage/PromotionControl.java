@@ -26,11 +26,11 @@ public class PromotionControl {
         public void onClick(View v) {
             if (v.getTag() != null) {
                 int position = ((Integer) v.getTag()).intValue();
-                String mpackname = ((FilterDataStruct.ADItem) PromotionControl.this.dataList.get(position)).address;
-                if (mpackname != null) {
-                    ShareUtils.openAppInMarket(v.getContext(), mpackname);
+                String packageName = PromotionControl.this.dataList.get(position).address;
+                if (packageName != null) {
+                    ShareUtils.openAppInMarket(v.getContext(), packageName);
                 }
-                PromotionEvents.logPromotion(((FilterDataStruct.ADItem) PromotionControl.this.dataList.get(position)).name);
+                PromotionEvents.logPromotion(PromotionControl.this.dataList.get(position).name);
             }
         }
     };
@@ -46,7 +46,7 @@ public class PromotionControl {
         }
     };
     private RecommandDataRequest.RequestCallback requestCallback = new RecommandDataRequest.RequestCallback() {
-        public void ding_dong(FilterDataStruct.NetReturn ret) {
+        public void onResponse(FilterDataStruct.NetReturn ret) {
             if (ret != null) {
                 final List<FilterDataStruct.ADItem> adItems = ret.list;
                 if (adItems != null) {
@@ -55,8 +55,8 @@ public class PromotionControl {
                     new Handler(SelfieApplication.getInstance().getMainLooper()).post(new Runnable() {
                         public void run() {
                             PromotionControl.this.dataList = adItems;
-                            PromotionControl.this.pagerCombinedView.setVisibility(0);
-                            PromotionControl.this.removeInstalledRecommands134(PromotionControl.this.context);
+                            PromotionControl.this.pagerCombinedView.setVisibility(View.VISIBLE);
+                            PromotionControl.this.removeInstalledRecommands(PromotionControl.this.context);
                             PromotionControl.this.bindData(adItems);
                         }
                     });
@@ -86,13 +86,13 @@ public class PromotionControl {
     }
 
     public void checkInstall(Context context) {
-        if (removeInstalledRecommands134(context) > 0) {
+        if (removeInstalledRecommands(context) > 0) {
             bindData(this.dataList);
         }
     }
 
     // Records newly installed promoted apps and removes every recorded one from the list
-    final int removeInstalledRecommands134(Context context) {
+    final int removeInstalledRecommands(Context context) {
         if (context == null) {
             return 0;
         }
@@ -113,13 +113,13 @@ public class PromotionControl {
 
     private void initView(Context context, View view) {
         this.pagerCombinedView = (PagerCombinedView) view.findViewById(R.id.pcv_item_pagerviewRecommand);
-        this.pagerCombinedView.setVisibility(8);
+        this.pagerCombinedView.setVisibility(View.GONE);
         this.pagerCombinedView.setPagerviewItemClickListener(this.recommandPluginClickListener);
     }
 
-    final void bindData(List<FilterDataStruct.ADItem> tmpList) {
+    final void bindData(List<FilterDataStruct.ADItem> items) {
         List<String> photos = new ArrayList();
-        for (FilterDataStruct.ADItem item : tmpList) {
+        for (FilterDataStruct.ADItem item : items) {
             photos.add(item.image);
         }
         this.pagerCombinedView.setShowImage(photos);
@@ -129,6 +129,6 @@ public class PromotionControl {
     }
 
     public interface OnRecommandDataChangeListener {
-        void onRecommandDataChange(int i);
+        void onRecommandDataChange(int itemCount);
     }
 }

@@ -30,7 +30,7 @@ class RecommandDataRequest {
                     netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson2(ret, FilterDataStruct.NetReturn.class);
                 }
                 if (RecommandDataRequest.this.requestCallback != null) {
-                    RecommandDataRequest.this.requestCallback.ding_dong(netReturn);
+                    RecommandDataRequest.this.requestCallback.onResponse(netReturn);
                 }
             }
         }.start();
@@ -50,6 +50,6 @@ class RecommandDataRequest {
     }
 
     public interface RequestCallback {
-        void ding_dong(FilterDataStruct.NetReturn netReturn);
+        void onResponse(FilterDataStruct.NetReturn netReturn);
     }
 }

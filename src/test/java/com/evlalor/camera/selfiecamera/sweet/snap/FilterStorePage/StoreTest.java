@@ -206,7 +206,7 @@ public class StoreTest {
         // An answer that parses but carries no list, then the install check that runs on resume.
         Field callback = PromotionControl.class.getDeclaredField("requestCallback");
         callback.setAccessible(true);
-        ((RecommandDataRequest.RequestCallback) callback.get(control)).ding_dong(new FilterDataStruct.NetReturn());
+        ((RecommandDataRequest.RequestCallback) callback.get(control)).onResponse(new FilterDataStruct.NetReturn());
         idle();
         control.checkInstall(activity);
 

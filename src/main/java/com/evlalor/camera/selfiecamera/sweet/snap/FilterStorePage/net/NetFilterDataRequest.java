@@ -33,7 +33,7 @@ public class NetFilterDataRequest {
                     netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson2(ret, FilterDataStruct.NetReturn.class);
                 }
                 if (requestCallback != null) {
-                    requestCallback.ding_dong(netReturn);
+                    requestCallback.onResponse(netReturn);
                 }
             }
         }.start();
@@ -52,6 +52,6 @@ public class NetFilterDataRequest {
     }
 
     public interface RequestCallback {
-        void ding_dong(FilterDataStruct.NetReturn netReturn);
+        void onResponse(FilterDataStruct.NetReturn netReturn);
     }
 }
