@@ -118,20 +118,20 @@ public class FileUtil {
     /**
      * 保存bitmap到指定路径
      */
-    public static void saveBitmap(Bitmap mBitmap, String path) {
+    public static void saveBitmap(Bitmap bitmap, String path) {
 
 
-        File f = new File(path);
+        File file = new File(path);
         // The old file is removed first, so the output always replaces it.
-        if (f.exists()) {
-            f.delete();
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            FileOutputStream fos = new FileOutputStream(f);
+            FileOutputStream fos = new FileOutputStream(file);
 
             // Always JPEG at quality 90, whatever extension the path has.
             try {
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.flush();
             } finally {
                 fos.close();

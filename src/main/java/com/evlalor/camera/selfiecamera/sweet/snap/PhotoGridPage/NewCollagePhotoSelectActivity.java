@@ -183,12 +183,12 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
     private void genCollageImage(final Runnable afterDone) {
         final CollageCombineView view = (CollageCombineView) findViewById(R.id.view_collageBody);
         int currSelectedIndex = templateAdapter.getCurrSelectedIndex();
-        List<CollageViewDataSet> curr = templateDataManager.getSpecifiedTemplatesReference();
-        if (curr.size() > currSelectedIndex) {
-            CollageViewDataSet dataSet = curr.get(currSelectedIndex);
-            view.getViewController().setCollageImageList(collageImageList);
-            view.getViewController().setCollageViewDataSet(dataSet);
-            view.getViewController().setScale(defaultFrameBorderWidth);
+        List<CollageViewDataSet> templates = templateDataManager.getSpecifiedTemplatesReference();
+        if (templates.size() > currSelectedIndex) {
+            CollageViewDataSet dataSet = templates.get(currSelectedIndex);
+            view.getCollageLayout().setCollageImageList(collageImageList);
+            view.getCollageLayout().setCollageViewDataSet(dataSet);
+            view.getCollageLayout().setBorderWidth(defaultFrameBorderWidth);
             view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -202,7 +202,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
                                 bitmap = RCImageUtils.decodeSampledBitmapFromFile(collageImageList.get(0).getImagePath()//原圖
                                         , 1080, 1080);
                             } else {
-                                bitmap = view.getViewController().getSavePhoto();
+                                bitmap = view.getCollageLayout().getSavePhoto();
                             }
                             if (null != bitmap) {
                                 TransferHolder.setExtra(null, 2);
@@ -443,9 +443,9 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
         @Override
         public void onBindViewHolder(final TemplateHolder holder, final int position) {
             CollageViewDataSet dataSet = templateDataManager.getSpecifiedTemplatesReference().get(position);
-            holder.collageCombineView.getViewController().setCollageImageList(collageImageList);
-            holder.collageCombineView.getViewController().setCollageViewDataSet(dataSet);
-            holder.collageCombineView.getViewController().setScale(defaultFrameBorderWidth);
+            holder.collageCombineView.getCollageLayout().setCollageImageList(collageImageList);
+            holder.collageCombineView.getCollageLayout().setCollageViewDataSet(dataSet);
+            holder.collageCombineView.getCollageLayout().setBorderWidth(defaultFrameBorderWidth);
             if (position == currSelectedIndex) {
                 holder.collageCombineView.setBackgroundResource(R.drawable.bg_college_frame);
             } else {

@@ -39,7 +39,7 @@ public class PhotoSelectFragment extends Fragment{
     int itemInterval;
     RecyclerView photoWall;
 
-    List<Photo> selectedPath = new ArrayList<>();
+    List<Photo> selectedPhotos = new ArrayList<>();
     Album currAlbum;
 
     PhotoSelectAdapter photoSelectAdapter;
@@ -121,8 +121,8 @@ public class PhotoSelectFragment extends Fragment{
 
                 // The list is copied before clearing so those cells can be rebound afterwards.
                 // They then render without the mark.
-                List<Photo> copiedList = new ArrayList(selectedPath);
-                selectedPath.clear();
+                List<Photo> copiedList = new ArrayList(selectedPhotos);
+                selectedPhotos.clear();
                 for (Photo photo : copiedList) {
                     photoSelectAdapter.updateItem(photo);
                 }
@@ -146,13 +146,13 @@ public class PhotoSelectFragment extends Fragment{
             @Override
             public void run() {
                 if (getActivity() != null) {
-                    View albumName = getActivity().findViewById(R.id.actionbar);
-                    int paddingTop = dividerGridItemDecoration == null ? 0 : dividerGridItemDecoration.getTop();
-                    int paddingBottom = albumName.getVisibility() ==View.VISIBLE ? albumName.getHeight() : 0;
+                    View actionbar = getActivity().findViewById(R.id.actionbar);
+                    int currentTop = dividerGridItemDecoration == null ? 0 : dividerGridItemDecoration.getTop();
+                    int targetTop = actionbar.getVisibility() ==View.VISIBLE ? actionbar.getHeight() : 0;
                     if (dividerGridItemDecoration == null) {
-                        setPaddingWithAnimation(paddingTop, paddingBottom, 0);
+                        setPaddingWithAnimation(currentTop, targetTop, 0);
                     } else {
-                        setPaddingWithAnimation(paddingTop, paddingBottom, 300);
+                        setPaddingWithAnimation(currentTop, targetTop, 300);
                     }
                 }
             }
@@ -187,7 +187,7 @@ public class PhotoSelectFragment extends Fragment{
 
 
 /**
- * This is an inner class so it can share selectedPath and getActivity with the fragment.
+ * This is an inner class so it can share selectedPhotos and getActivity with the fragment.
  */
 class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.PhotoSelectHodler>{
 
@@ -196,8 +196,8 @@ class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.PhotoSe
     private RelativeLayout.LayoutParams layoutParams;
 
     //构造函数中预先计算好ImageView的高度（宽度）
-    public PhotoSelectAdapter(List list){
-        this.photoList = list;
+    public PhotoSelectAdapter(List<Photo> photos){
+        this.photoList = photos;
         // The cell height is a quarter of the screen width, matching the 4 columns, so cells are
         // square. For example, 1080 px gives 270 px.
         int imageWidth = FileUtil.getDisplayMatrics(getActivity()).widthPixels/4;
@@ -236,7 +236,7 @@ class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.PhotoSe
         if (needLoad) {
             ImageLoader.getInstance().displayImage("file://" + photo.getPath(), holder.photoWall);
         }
-        if (selectedPath.contains(photo)) {
+        if (selectedPhotos.contains(photo)) {
             holder.selectMark.setVisibility(View.VISIBLE);
         } else {
             holder.selectMark.setVisibility(View.INVISIBLE);
@@ -247,17 +247,17 @@ class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.PhotoSe
             @Override
             public void onClick(View v) {
                 // A photo whose file no longer exists can be neither selected nor deselected.
-                boolean exisit = new File(photo.getPath()).exists();
-                if (exisit) {
-                    if (selectedPath.contains(photo)) {
-                        selectedPath.remove(photo);
+                boolean exists = new File(photo.getPath()).exists();
+                if (exists) {
+                    if (selectedPhotos.contains(photo)) {
+                        selectedPhotos.remove(photo);
                         if(getActivity() instanceof PhotoSelectListener){
                             ((PhotoSelectListener) getActivity()).onPhotoSelected(photoList.get(position), false);
                         }
                     } else {
                         // No more than 9 photos can be selected. Taps beyond that only log.
-                        if (selectedPath.size()<9) {
-                            selectedPath.add(photo);
+                        if (selectedPhotos.size()<9) {
+                            selectedPhotos.add(photo);
                             if(getActivity() instanceof PhotoSelectListener){
                                 ((PhotoSelectListener) getActivity()).onPhotoSelected(photoList.get(position), true);
                             }

@@ -135,7 +135,7 @@ public class TemplateDataManager {
 
         List<CollageViewDataSet> collageViewDataSets = new ArrayList<>();
         for (String s : array) {
-            CollageViewDataSet collageViewDataSet = ConfigJsonParser.readConfig(CommonUtil.pathContant(path, s));
+            CollageViewDataSet collageViewDataSet = ConfigJsonParser.readConfig(CommonUtil.joinPath(path, s));
             collageViewDataSets.add(collageViewDataSet);
         }
         return collageViewDataSets;

@@ -73,10 +73,10 @@ public class CollageViewTest {
         images.add(new CollageImage("/a.jpg", red));
         images.add(new CollageImage("/b.jpg", blue));
         CollageViewDataSet template = ConfigJsonParser.readConfig("assets://configs/2/1");
-        CollageLayout layout = view.getViewController();
+        CollageLayout layout = view.getCollageLayout();
         layout.setCollageImageList(images);
         layout.setCollageViewDataSet(template);
-        layout.setScale(10);
+        layout.setBorderWidth(10);
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 400);

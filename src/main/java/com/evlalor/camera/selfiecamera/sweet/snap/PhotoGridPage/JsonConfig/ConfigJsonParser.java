@@ -16,7 +16,7 @@ public class ConfigJsonParser {
 
     public static CollageViewDataSet readConfig(String fileRoot){
         Log.e("collage","config path: "+fileRoot);
-        String configMainPath = CommonUtil.pathContant(fileRoot, MAIN_CONFIG_NAME);
+        String configMainPath = CommonUtil.joinPath(fileRoot, MAIN_CONFIG_NAME);
         MainJsonObject mainJsonObject = getMainJsonObject(configMainPath);
 
         // transfer2PointList loops over the array directly, so a null moveLines or rects throws
@@ -30,7 +30,7 @@ public class ConfigJsonParser {
 
 
         // The preview is resolved against the same root folder as MainJson.json.
-        String previewPath = CommonUtil.pathContant(fileRoot,mainJsonObject.preview);
+        String previewPath = CommonUtil.joinPath(fileRoot,mainJsonObject.preview);
 
 
         return new CollageViewDataSet()

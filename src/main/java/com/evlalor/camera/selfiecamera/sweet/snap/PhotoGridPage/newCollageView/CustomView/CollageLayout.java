@@ -55,7 +55,7 @@ public class CollageLayout extends ViewGroup {
     /**
      * Sets the border width in pixels.
      */
-    public void setScale(int borderWidth) {
+    public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
         requestLayout();
         invalidate();
