@@ -9,8 +9,8 @@ class RewardVideoListener {
 
     final RewardVideoController controller;
 
-    RewardVideoListener(RewardVideoController context) {
-        this.controller = context;
+    RewardVideoListener(RewardVideoController controller) {
+        this.controller = controller;
     }
 
     public void onRewardedVideoAdLoaded() {

@@ -24,11 +24,11 @@ class AdMessageListener implements MessageListener {
 
         if(message.tag == MessageTag.DOWNLOAD_PROCESS) {
             // The payload must be an Integer percentage, for example 42 gives "42%".
-            int process = ((Integer) (message.payload));
-            dialog.progressBar.setProgress(process);
-            dialog.percentText.setText(process + "%");
+            int progress = ((Integer) (message.payload));
+            dialog.progressBar.setProgress(progress);
+            dialog.percentText.setText(progress + "%");
             // At exactly 100 the bar and tips hide, and the text becomes the turn-page prompt.
-            if (process == 100) {
+            if (progress == 100) {
                 dialog.progressBar.setVisibility(View.INVISIBLE);
                 dialog.percentText.setTextColor(Color.BLACK);
                 dialog.percentText.setText(R.string.turn_page_text);

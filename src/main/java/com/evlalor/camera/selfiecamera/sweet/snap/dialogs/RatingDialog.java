@@ -34,8 +34,8 @@ public class RatingDialog extends Dialog {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_rating);
 		
-		RatingBar rbar = (RatingBar)findViewById(R.id.rating_stars);
-		rbar.setOnRatingBarChangeListener(new RatingBarListener(this));
+		RatingBar ratingBar = (RatingBar)findViewById(R.id.rating_stars);
+		ratingBar.setOnRatingBarChangeListener(new RatingBarListener(this));
 		setupStars();
 	}
 

@@ -15,10 +15,10 @@ class RatingStarsListener implements OnSelectionListener {
 	}
 
 	@Override
-	public void onSelected(int selectedCount) {
-		// selectedCount is the tapped star's position from 0: 4, the fifth star, opens RateUsDialog;
+	public void onSelected(int starIndex) {
+		// starIndex is the tapped star's position from 0: 4, the fifth star, opens RateUsDialog;
 		// any other opens FeedbackDialog.
-		if(selectedCount == 4) {
+		if(starIndex == 4) {
 			new RateUsDialog(dialog.context).show();
 		} else {
 			new FeedbackDialog(dialog.context).show();

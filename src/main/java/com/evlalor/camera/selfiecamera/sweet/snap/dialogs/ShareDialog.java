@@ -72,20 +72,20 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.share_facebook) {
+        int viewId = v.getId();
+        if (viewId == R.id.share_facebook) {
             FileUtils.shareImageToApp(context, facebookPackage, Uri.fromFile(new File(photoPath)));
 
             EditEvents.logShareTo("Facebook");
-        } else if (i == R.id.share_instagram) {
+        } else if (viewId == R.id.share_instagram) {
             FileUtils.shareImageToApp(context, instagramPackage, Uri.fromFile(new File(photoPath)));
 
             EditEvents.logShareTo("Instagram");
-        } else if (i == R.id.share_whatapp) {
+        } else if (viewId == R.id.share_whatapp) {
             FileUtils.shareImageToApp(context, whatsappPackage, Uri.fromFile(new File(photoPath)));
 
             EditEvents.logShareTo("Whatapp");
-        } else if (i == R.id.share_more) {
+        } else if (viewId == R.id.share_more) {
             // This path is logged before sharing, and any exception it throws is caught.
             EditEvents.logShareTo("More");
 
@@ -95,11 +95,11 @@ public class ShareDialog extends Dialog implements android.view.View.OnClickList
                 e.printStackTrace();
             }
 
-        } else if (i == R.id.share_twitter) {
+        } else if (viewId == R.id.share_twitter) {
             EditEvents.logShareTo("Twitter");
             FileUtils.shareImageToApp(context, twitterPackage, Uri.fromFile(new File(photoPath)));
 
-        } else if (i == R.id.share_livechat) {
+        } else if (viewId == R.id.share_livechat) {
             EditEvents.logShareTo("LiveChat");
             // Starts LiveChat if it is installed; otherwise opens its store page. No image is
             // passed either way.

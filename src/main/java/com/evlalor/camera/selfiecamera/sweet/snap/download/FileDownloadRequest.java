@@ -39,16 +39,16 @@ public class FileDownloadRequest extends Request<File> {
         // Only 200 and 304 are written. Any other status, a null target, a failed recreate or a
         // write error leaves the result null.
         if ((response.statusCode == 200 || response.statusCode == 304) && targetFile != null) {
-            boolean res = false;
+            boolean fileReady = false;
             // An existing file is deleted and recreated, so none of its older content survives.
             if (targetFile.exists()) {
                 if (targetFile.delete() && FileUtils2.createFileWithParents(targetFile)) {
-                    res = true;
+                    fileReady = true;
                 }
             } else {
-                res = FileUtils2.createFileWithParents(targetFile);
+                fileReady = FileUtils2.createFileWithParents(targetFile);
             }
-            if (res) {
+            if (fileReady) {
                 // write to file
                 FileOutputStream fos = null;
                 try {
