@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Set on every AdDialog in onCreate and keeps a reference to that dialog.
  */
-class AdDismissListener implements android.content.DialogInterface.OnDismissListener {
+class AdDismissListener implements DialogInterface.OnDismissListener {
     final AdDialog dialog;
 
     AdDismissListener(AdDialog dialog) {

@@ -2,7 +2,7 @@ package com.evlalor.camera.selfiecamera.sweet.snap.ad;
 
 import android.view.View;
 
-class CloseClickListener implements android.view.View.OnClickListener {
+class CloseClickListener implements View.OnClickListener {
     final AdDialog dialog;
 
     CloseClickListener(AdDialog dialog) {

@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Shares the image at photoPath to a fixed set of apps and can host an ad view.
  */
-public class ShareDialog extends Dialog implements android.view.View.OnClickListener {
+public class ShareDialog extends Dialog implements View.OnClickListener {
     private final String twitterPackage = "com.twitter.android";
 
     private final String whatsappPackage = "com.whatsapp";
