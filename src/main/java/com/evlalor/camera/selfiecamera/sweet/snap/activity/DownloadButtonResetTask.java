@@ -1,5 +1,9 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
+import android.graphics.Color;
+
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
+
 /**
  * Puts the download button back into its idle state after a download run.
  */
@@ -12,8 +16,8 @@ class DownloadButtonResetTask implements Runnable {
 
    @Override
    public void run() {
-      this.activity.downloadButton.setText(2131230843);
-      this.activity.downloadButton.setTextColor(-1);
+      this.activity.downloadButton.setText(R.string.download);
+      this.activity.downloadButton.setTextColor(Color.WHITE);
       // This undoes the setClickable(false) that DownloadProgressTask sets while a download is in
       // progress.
       this.activity.downloadButton.setClickable(true);

@@ -396,7 +396,7 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayUseLogoEnabled(false);
-        actionBar.setTitle(2131230863);
+        actionBar.setTitle(R.string.filter_store);
         return actionBar;
     }
 

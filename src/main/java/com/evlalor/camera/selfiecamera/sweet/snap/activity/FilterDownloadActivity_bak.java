@@ -261,7 +261,7 @@ public class FilterDownloadActivity_bak extends AppCompatActivity implements Vie
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayUseLogoEnabled(false);
-        actionBar.setTitle(2131230863);
+        actionBar.setTitle(R.string.filter_store);
         return actionBar;
     }
 

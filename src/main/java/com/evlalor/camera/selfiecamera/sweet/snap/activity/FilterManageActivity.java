@@ -94,7 +94,7 @@ public class FilterManageActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayUseLogoEnabled(false);
-        actionBar.setTitle(2131230863);
+        actionBar.setTitle(R.string.filter_store);
         return actionBar;
     }
 }

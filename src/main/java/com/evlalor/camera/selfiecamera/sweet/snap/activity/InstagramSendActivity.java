@@ -54,12 +54,12 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 
 	// menu icon for each background mode, indexed by filterIndex
 	private int[] iconIds = {
-		2130837828,
-		2130837799,
-		2130837801,
-		2130837800,
-		2130837829,
-		2130837827
+		R.drawable.ins_bg_original,
+		R.drawable.ins_bg_blur,
+		R.drawable.ins_bg_pixel,
+		R.drawable.ins_bg_border,
+		R.drawable.ins_bg_white,
+		R.drawable.ins_bg_black
 	};
 
 	Random random = new Random();

@@ -45,6 +45,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.DynStickerEnterHintPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.LocalPhoto.LocalPhotoManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.NewCollagePhotoSelectActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.TemplateDataManager;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.CollageRenderer;
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 previewRatio = 1.3333f;
             }
             // The layout must be set before setupCamera, which looks up views by id.
-            setContentView(2130968614);
+            setContentView(R.layout.activity_main);
             this.resIdMap = buildResMap();
             setupCamera();
             PageEvents.logCameraPage();
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * never left half-initialised.
      */
     private void setupCamera() {
-        MoreAppsHelper.getInstance().attach(this, 2131230776, 2130837831, false, true, getClass().getName());
+        MoreAppsHelper.getInstance().attach(this, R.string.more_apps, R.drawable.ic_more_apps, false, true, getClass().getName());
         readImageCaptureIntent();
         try {
             this.soundPlayer.setListener(this);
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             initEmptyState();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(getApplicationContext(), 2131230782, 0);
+            ToastUtils.show(getApplicationContext(), R.string.camera_open_failed, 0);
             finish();
         }
     }
@@ -324,7 +325,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void showFragment(Fragment fragment) {
         setMenuVisibility(4);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.setCustomAnimations(2131034123, 0);
+        beginTransaction.setCustomAnimations(R.anim.panel_slide_in, 0);
         beginTransaction.show(fragment);
         beginTransaction.commit();
         this.backStack.push(fragment);
@@ -335,14 +336,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         }
         setFragmentVisible(this.overlayStack.pop(), false);
-        findViewById(2131689702).setVisibility(4);
+        findViewById(R.id.overlay_arrow).setVisibility(4);
         return true;
     }
 
     private void setFragmentVisible(Fragment fragment, boolean z) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         if (z) {
-            beginTransaction.setCustomAnimations(0, 2131034122);
+            beginTransaction.setCustomAnimations(0, R.anim.panel_slide_out);
         }
         beginTransaction.hide(fragment);
         beginTransaction.commit();
@@ -353,19 +354,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * closed on its own.
      */
     public void pushOverlay(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().add(2131689701, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.overlay_container, fragment).commit();
         this.overlayStack.push(fragment);
     }
 
     private void bindViews() {
-        this.contentContainer = (ViewGroup) findViewById(2131689705);
-        this.toolbarView = findViewById(2131689693);
-        this.hintText = (TextView) findViewById(2131689691);
-        this.countdownView = (CountdownView) findViewById(2131689690);
+        this.contentContainer = (ViewGroup) findViewById(R.id.fragment_container);
+        this.toolbarView = findViewById(R.id.busy_overlay);
+        this.hintText = (TextView) findViewById(R.id.hint_text);
+        this.countdownView = (CountdownView) findViewById(R.id.countdown_view);
         this.countdownView.setOnCountdownFinishedListener(this);
-        this.previewLayout = (RelativeLayout) findViewById(2131689685);
+        this.previewLayout = (RelativeLayout) findViewById(R.id.preview_layout);
         this.previewLayout.getLayoutParams().height = (int) (AppConfig.screenWidth * 1.3333f);
-        this.cameraLayout = (CameraLayout) findViewById(2131689684);
+        this.cameraLayout = (CameraLayout) findViewById(R.id.camera_layout);
         this.cameraLayout.setCameraRatio(previewRatio);
         this.cameraLayout.applyFilter(FilterManager.getCurrent());
         this.cameraLayout.setOnPhotographListener(this);
@@ -377,24 +378,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.cameraLayout.setOnFilterAddedListener(this);
         this.cameraLayout.setOnBrightnessChangedListener(this);
         this.cameraLayout.setOnCameraOperationFailedListener(this);
-        this.fragmentContainer = (FrameLayout) findViewById(2131689692);
-        this.panePreviewView = (PhotoPanesPhotographPreviewView) findViewById(2131689687);
-        this.countdownText = (TextView) findViewById(2131689689);
+        this.fragmentContainer = (FrameLayout) findViewById(R.id.fragment_frame);
+        this.panePreviewView = (PhotoPanesPhotographPreviewView) findViewById(R.id.pane_preview);
+        this.countdownText = (TextView) findViewById(R.id.countdown_text);
         this.countdownText.setTypeface(SelfieApplication.getTypeface());
-        this.countdownLayout = (RelativeLayout) findViewById(2131689686);
-        findViewById(2131689683).setOnClickListener(this);
-        findViewById(2131689695).setOnClickListener(this);
-        findViewById(2131689697).setOnClickListener(this);
-        findViewById(2131689698).setOnClickListener(this);
-        findViewById(2131689699).setOnClickListener(this);
-        findViewById(2131689694).setOnClickListener(this);
-        findViewById(2131689696).setOnClickListener(this);
-        findViewById(2131689882).setOnClickListener(this);
-        findViewById(2131689662).setOnClickListener(this);
-        findViewById(2131689940).setOnClickListener(this);
+        this.countdownLayout = (RelativeLayout) findViewById(R.id.countdown_layout);
+        findViewById(R.id.preview_touch_area).setOnClickListener(this);
+        findViewById(R.id.back_button).setOnClickListener(this);
+        findViewById(R.id.switch_button).setOnClickListener(this);
+        findViewById(R.id.ratio_button).setOnClickListener(this);
+        findViewById(R.id.options_button).setOnClickListener(this);
+        findViewById(R.id.top_bar_touch_area).setOnClickListener(this);
+        findViewById(R.id.collage_button).setOnClickListener(this);
+        findViewById(R.id.shutter_button).setOnClickListener(this);
+        findViewById(R.id.filter_button).setOnClickListener(this);
+        findViewById(R.id.sticker_panel_button).setOnClickListener(this);
         setupLayoutListener();
         if (DynStickerEnterHintPreference.isEnterHintEnabled()) {
-            findViewById(2131689895).setVisibility(0);
+            findViewById(R.id.sticker_hint).setVisibility(0);
             DynStickerEnterHintPreference.setEnterHintEnabled(false);
         }
     }
@@ -751,13 +752,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private int ratioToOverlayRes(float f) {
         if (f == 1.0f) {
-            return 2130837846;
+            return R.drawable.ratio_one_one_overlay;
         }
         if (f == 1.3333f) {
-            return 2130837847;
+            return R.drawable.ratio_four_three_overlay;
         }
         if (f == AppConfig.screenRatio) {
-            return 2130837848;
+            return R.drawable.ratio_full_screen_overlay;
         }
         return 0;
     }
@@ -787,7 +788,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void applyIconTheme(int i) {
-        if (i == 2130838020 || i == 2130838023) {
+        if (i == R.drawable.pane_preset_2_checked || i == R.drawable.pane_preset_3_checked) {
             setIconsForMode(0);
         } else {
             setIconsForMode(1);
@@ -811,19 +812,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // Maps an icon drawable id to its variant for the dark icon set
     private HashMap<String, Integer> buildResMap() {
         HashMap<String, Integer> hashMap = new HashMap<>();
-        hashMap.put(String.valueOf(2130837846), 2130837938);
-        hashMap.put(String.valueOf(2130837847), 2130837940);
-        hashMap.put(String.valueOf(2130837848), 2130837903);
-        hashMap.put(String.valueOf(2130838020), 2130837603);
-        hashMap.put(String.valueOf(2130838023), 2130837604);
-        hashMap.put(String.valueOf(2130838026), 2130837602);
-        hashMap.put(String.valueOf(2130838029), 2130837605);
-        hashMap.put(String.valueOf(2130838032), 2130837606);
-        hashMap.put(String.valueOf(2130838035), 2130837601);
-        hashMap.put(String.valueOf(2130838038), 2130837607);
-        hashMap.put(String.valueOf(2130838041), 2130837608);
-        hashMap.put(String.valueOf(2130838044), 2130837609);
-        hashMap.put(String.valueOf(2130838015), 2130837610);
+        hashMap.put(String.valueOf(R.drawable.ratio_one_one_overlay), R.drawable.ratio_one_one_overlay_dark);
+        hashMap.put(String.valueOf(R.drawable.ratio_four_three_overlay), R.drawable.ratio_four_three_overlay_dark);
+        hashMap.put(String.valueOf(R.drawable.ratio_full_screen_overlay), R.drawable.ratio_full_screen_overlay_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_2_checked), R.drawable.pane_preset_2_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_3_checked), R.drawable.pane_preset_3_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_4_checked), R.drawable.pane_preset_4_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_5_checked), R.drawable.pane_preset_5_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_6_checked), R.drawable.pane_preset_6_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_7_checked), R.drawable.pane_preset_7_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_8_checked), R.drawable.pane_preset_8_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_9_checked), R.drawable.pane_preset_9_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_10_checked), R.drawable.pane_preset_10_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_1_checked), R.drawable.pane_preset_1_checked_dark);
         return hashMap;
     }
 
@@ -832,20 +833,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * variant to be picked.
      */
     private void setIconsForMode(int i) {
-        ImageView imageView = (ImageView) findViewById(2131689695);
-        ImageView imageView2 = (ImageView) findViewById(2131689699);
-        ImageView imageView3 = (ImageView) findViewById(2131689697);
-        ImageView imageView4 = (ImageView) findViewById(2131689696);
+        ImageView imageView = (ImageView) findViewById(R.id.back_button);
+        ImageView imageView2 = (ImageView) findViewById(R.id.options_button);
+        ImageView imageView3 = (ImageView) findViewById(R.id.switch_button);
+        ImageView imageView4 = (ImageView) findViewById(R.id.collage_button);
         if (i == 0) {
-            imageView.setImageResource(2130837972);
-            imageView2.setImageResource(2130837974);
-            imageView3.setImageResource(2130837976);
-            imageView4.setImageResource(2130837624);
+            imageView.setImageResource(R.drawable.ic_back_light);
+            imageView2.setImageResource(R.drawable.ic_options_light);
+            imageView3.setImageResource(R.drawable.ic_switch_light);
+            imageView4.setImageResource(R.drawable.ic_collage_light);
         } else {
-            imageView.setImageResource(2130837971);
-            imageView2.setImageResource(2130837973);
-            imageView3.setImageResource(2130837975);
-            imageView4.setImageResource(2130837623);
+            imageView.setImageResource(R.drawable.ic_back_dark);
+            imageView2.setImageResource(R.drawable.ic_options_dark);
+            imageView3.setImageResource(R.drawable.ic_switch_dark);
+            imageView4.setImageResource(R.drawable.ic_collage_dark);
         }
         this.resMapMode = i;
     }
@@ -1000,7 +1001,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // passed in.
         this.hintText.setTextSize(0, (float) i);
         this.hintText.setText(str);
-        Animator loadAnimator = AnimatorInflater.loadAnimator(this, 2131099653);
+        Animator loadAnimator = AnimatorInflater.loadAnimator(this, R.animator.hint_pop);
         loadAnimator.setTarget(this.hintText);
         loadAnimator.start();
     }
@@ -1009,7 +1010,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onTick(int i) {
         // Positive ticks show the remaining seconds, and the zero tick takes the shot.
         if (i > 0) {
-            showHint("" + i, getResources().getDimensionPixelSize(2131296509));
+            showHint("" + i, getResources().getDimensionPixelSize(R.dimen.countdown_text_size));
         } else {
             prepareShot();
         }
@@ -1081,7 +1082,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onCaptureFailed(int i) {
         this.canShoot = true;
         if (this != null && !isDestroyed()) {
-            AlertDialog create = new AlertDialog.Builder(this).setMessage(2131230782).setPositiveButton(2131231122, null).create();
+            AlertDialog create = new AlertDialog.Builder(this).setMessage(R.string.camera_open_failed).setPositiveButton(R.string.ok, null).create();
             create.setOnDismissListener(new DismissListener(this));
             create.show();
         }
@@ -1089,7 +1090,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onFilterSelected(BaseFilter baseFilter) {
-        showHint(baseFilter.getFilterName(getApplicationContext()), getResources().getDimensionPixelSize(2131296510));
+        showHint(baseFilter.getFilterName(getApplicationContext()), getResources().getDimensionPixelSize(R.dimen.hint_text_size));
     }
 
     private void setOverlayDrawable(int i) {
@@ -1097,7 +1098,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setPreviewDrawable(Drawable drawable) {
-        ((ImageView) findViewById(2131689698)).setImageDrawable(drawable);
+        ((ImageView) findViewById(R.id.ratio_button)).setImageDrawable(drawable);
     }
 
     @Override
@@ -1127,7 +1128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         applyIconTheme(identifier);
         int mapResId = mapResId(identifier);
         if (mapResId != 0) {
-            int dimensionPixelSize = getResources().getDimensionPixelSize(2131296447);
+            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.pane_icon_size);
             Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), mapResId);
             int width = decodeResource.getWidth();
             int height = decodeResource.getHeight();
@@ -1238,22 +1239,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131689662:
+            case R.id.filter_button:
                 showFragment(FilterPanelFragment.getInstance());
                 return;
-            case 2131689683:
+            case R.id.preview_touch_area:
                 if (!this.inputLocked) {
                     onAction();
                 }
                 return;
-            case 2131689695:
+            case R.id.back_button:
                 CameraControlEvents.logBack();
                 onBackPressed();
                 return;
-            case 2131689696:
+            case R.id.collage_button:
                 openCollagePicker();
                 return;
-            case 2131689697: {
+            case R.id.switch_button: {
                 CameraControlEvents.logCameraSwitch();
                 // Toggles between camera 0 and 1 based on the stored id, and only when no switch
                 // is already in progress.
@@ -1263,7 +1264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 return;
             }
-            case 2131689698: {
+            case R.id.ratio_button: {
                 CameraControlEvents.logGrid();
                 // Tapping the same button while its own overlay is open just closes it. An overlay
                 // of another type is closed and replaced.
@@ -1285,11 +1286,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (fragment != null) {
                     pushOverlay(fragment);
                 }
-                positionOverlayArrow(findViewById(2131689700), view);
-                findViewById(2131689702).setVisibility(0);
+                positionOverlayArrow(findViewById(R.id.overlay_arrow_holder), view);
+                findViewById(R.id.overlay_arrow).setVisibility(0);
                 return;
             }
-            case 2131689699: {
+            case R.id.options_button: {
                 CameraControlEvents.logMore();
                 if (this.overlayStack.size() > 0) {
                     Fragment instance = this.overlayStack.peek();
@@ -1299,11 +1300,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 pushOverlay(CameraOptionsFragment.newInstance());
-                positionOverlayArrow(findViewById(2131689700), view);
-                findViewById(2131689702).setVisibility(0);
+                positionOverlayArrow(findViewById(R.id.overlay_arrow_holder), view);
+                findViewById(R.id.overlay_arrow).setVisibility(0);
                 return;
             }
-            case 2131689882:
+            case R.id.shutter_button:
                 if (com.faceunity.a.a().f()) {
                     DynamicCameraEvents.logPhotoDynamic();
                 }
@@ -1313,10 +1314,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 onTakePhotoRequested();
                 Log.e("dev", "enter ib_take_photo");
                 return;
-            case 2131689940:
+            case R.id.sticker_panel_button:
                 DynamicCameraEvents.logDynamic();
                 showFragment(StickerFragment.getInstance());
-                findViewById(2131689895).setVisibility(4);
+                findViewById(R.id.sticker_hint).setVisibility(4);
                 return;
             default:
                 return;
@@ -1336,15 +1337,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void setIconsNormal() {
-        ((ImageButton) findViewById(2131689662)).setImageResource(2130837620);
-        ((ImageButton) findViewById(2131689663)).setImageResource(2130837958);
-        ((ImageButton) findViewById(2131689882)).setImageResource(2130837626);
+        ((ImageButton) findViewById(R.id.filter_button)).setImageResource(R.drawable.ic_filter_normal);
+        ((ImageButton) findViewById(R.id.sticker_button)).setImageResource(R.drawable.ic_sticker_normal);
+        ((ImageButton) findViewById(R.id.shutter_button)).setImageResource(R.drawable.ic_shutter_normal);
     }
 
     public void setIconsActive() {
-        ((ImageButton) findViewById(2131689662)).setImageResource(2130837621);
-        ((ImageButton) findViewById(2131689663)).setImageResource(2130837966);
-        ((ImageButton) findViewById(2131689882)).setImageResource(2130837627);
+        ((ImageButton) findViewById(R.id.filter_button)).setImageResource(R.drawable.ic_filter_active);
+        ((ImageButton) findViewById(R.id.sticker_button)).setImageResource(R.drawable.ic_sticker_active);
+        ((ImageButton) findViewById(R.id.shutter_button)).setImageResource(R.drawable.ic_shutter_active);
     }
 
     public void openCollagePicker() {
@@ -1355,14 +1356,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(intent);
             return;
         }
-        Toast.makeText(this, 2131230832, 0).show();
+        Toast.makeText(this, R.string.collage_not_ready, 0).show();
     }
 
     @Override
     public void onDelayChanged(int i) {
         // A delay of 0 means no countdown, so no hint is shown.
         if (i != 0) {
-            showHint("" + i, getResources().getDimensionPixelSize(2131296510));
+            showHint("" + i, getResources().getDimensionPixelSize(R.dimen.hint_text_size));
         }
     }
 
@@ -1372,7 +1373,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * arrow gives 340. The arrow width is 0 until it has been laid out.
      */
     private static void positionOverlayArrow(View view, View view2) {
-        View findViewById = view.findViewById(2131689702);
+        View findViewById = view.findViewById(R.id.overlay_arrow);
         int[] iArr = new int[2];
         view.getLocationOnScreen(iArr);
         int i = iArr[0];
@@ -1381,13 +1382,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void setMenuVisibility(int i) {
-        findViewById(2131689857).setVisibility(i);
+        findViewById(R.id.menu_bar).setVisibility(i);
     }
 
     public MainActivity() {
         this.requiredPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         this.pendingState = 0;
-        this.containerId = 2131689705;
+        this.containerId = R.id.fragment_container;
         this.fragmentList = new ArrayList<>();
         this.backStack = new Stack<>();
         this.overlayStack = new Stack<>();
