@@ -70,7 +70,7 @@ public class ActivityActivity extends BaseActionbarActivity {
 	private void initRecyclerView() {
 		this.recyclerView = (RecyclerView) findViewById(R.id.rv_photo_grid);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-		layoutManager.setOrientation(1);
+		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		this.recyclerView.setLayoutManager(layoutManager);
 		this.recyclerView.setAdapter(new ActivityAdapter(this, this));
 		this.recyclerView.setOnScrollListener(this.scrollListener);
@@ -84,7 +84,7 @@ public class ActivityActivity extends BaseActionbarActivity {
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == 16908332) {
+		if (item.getItemId() == android.R.id.home) {
 			onBackPressed();
 		}
 		return super.onOptionsItemSelected(item);

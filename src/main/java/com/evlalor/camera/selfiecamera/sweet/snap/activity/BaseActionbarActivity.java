@@ -3,11 +3,13 @@ package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ActivityStack;
@@ -36,7 +38,7 @@ public class BaseActionbarActivity extends PermissionBaseActivity {
             ActivityStack.getInstance().finishAll();
             finish();
         }
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (!isTablet()) {
             setScreenPortrait();
         }
@@ -48,7 +50,7 @@ public class BaseActionbarActivity extends PermissionBaseActivity {
     }
 
     private void setScreenPortrait() {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     protected void onResume() {
@@ -76,7 +78,7 @@ public class BaseActionbarActivity extends PermissionBaseActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 back();
                 break;
         }
@@ -87,15 +89,15 @@ public class BaseActionbarActivity extends PermissionBaseActivity {
     }
 
     protected boolean isTablet() {
-        return (getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.supportScreenChange && isTablet()) {
-            if (newConfig.orientation == 1) {
+            if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 onScreenChangePortrait();
-            } else if (newConfig.orientation == 2) {
+            } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 onScreenChangeLandscape();
             }
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -62,7 +63,7 @@ public class BaseActivity extends PermissionBaseActivity {
     }
 
     private void setScreenPortrait() {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     protected void onResume() {
@@ -90,7 +91,7 @@ public class BaseActivity extends PermissionBaseActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 back();
                 break;
         }
@@ -101,15 +102,15 @@ public class BaseActivity extends PermissionBaseActivity {
     }
 
     protected boolean isTablet() {
-        return (getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (this.supportScreenChange && isTablet()) {
-            if (newConfig.orientation == 1) {
+            if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 onScreenChangePortrait();
-            } else if (newConfig.orientation == 2) {
+            } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 onScreenChangeLandscape();
             }
         }
@@ -142,7 +143,7 @@ public class BaseActivity extends PermissionBaseActivity {
     }
 
     public boolean isScreenLandscape() {
-        if (!isTablet() || getScreenOrientation() != 2) {
+        if (!isTablet() || getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE) {
             return false;
         }
         return true;
@@ -169,17 +170,17 @@ public class BaseActivity extends PermissionBaseActivity {
 
     public void lockScreenOrientation() {
         if (isTablet()) {
-            if (getResources().getConfiguration().orientation == 2) {
-                setRequestedOrientation(0);
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
 
     public void unLockScreenOrientation() {
         if (isTablet()) {
-            setRequestedOrientation(-1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 }

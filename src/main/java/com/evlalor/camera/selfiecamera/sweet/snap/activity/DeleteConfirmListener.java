@@ -18,8 +18,8 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialogInterface, int i) {
         switch (i) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Only that button returns the pane.
-            case -1:
+            // Only the positive button returns the pane.
+            case DialogInterface.BUTTON_POSITIVE:
                 this.activity.returnCanceledPane(this.pane);
                 break;
         }

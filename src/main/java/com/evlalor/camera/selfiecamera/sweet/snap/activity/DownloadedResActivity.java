@@ -43,7 +43,7 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 			case R.id.res_toggle:
 				this.resFragment.confirmDelete(this);
 				break;
-			case 16908332:
+			case android.R.id.home:
 				onBackPressed();
 				break;
 		}

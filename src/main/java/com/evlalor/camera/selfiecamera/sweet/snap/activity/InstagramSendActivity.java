@@ -233,7 +233,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	 * drawn first so it sits behind the photo.
 	 */
 	private void drawFrame(float inset, boolean shadow) {
-		maskCanvas.drawColor(-1, Mode.CLEAR);
+		maskCanvas.drawColor(Color.WHITE, Mode.CLEAR);
 
 		Rect dst = new Rect(bounds);
 		dst.inset((int) (dst.width() * inset), (int) (dst.height() * inset));
@@ -332,7 +332,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	}
 
 	private void drawBlurredBackground(Bitmap b) {
-		outputCanvas.drawColor(-1, Mode.CLEAR);
+		outputCanvas.drawColor(Color.WHITE, Mode.CLEAR);
 
 		Bitmap thumbnail = squareThumbnail(b, 10);
 
@@ -506,7 +506,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 			ShareUtils.shareImageToPackage(this, "com.instagram.android", Uri.fromFile(file), tagsBuilder.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.show(getApplicationContext(), R.string.app_not_installed, 0);
+			ToastUtils.show(getApplicationContext(), R.string.app_not_installed, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -555,7 +555,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	}
 
 	private void drawPixelated(Bitmap b) {
-		outputCanvas.drawColor(-1, Mode.CLEAR);
+		outputCanvas.drawColor(Color.WHITE, Mode.CLEAR);
 
 		Bitmap thumbnail = pixelate(b);
 

@@ -1,5 +1,7 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
+import android.widget.Toast;
+
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ToastUtils;
 
@@ -15,7 +17,7 @@ class LoadFailedTask implements Runnable {
     }
 
     public void run() {
-        ToastUtils.show(this.task.activity.getApplicationContext(), R.string.network_unavailable, 0);
+        ToastUtils.show(this.task.activity.getApplicationContext(), R.string.network_unavailable, Toast.LENGTH_SHORT);
         ActivityAdapter activityAdapter = (ActivityAdapter) this.task.activity.recyclerView.getAdapter();
         // If no adapter is attached, only the toast is shown.
         if (activityAdapter != null) {

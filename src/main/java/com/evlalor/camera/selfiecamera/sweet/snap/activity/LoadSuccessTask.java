@@ -1,5 +1,7 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
+import android.widget.Toast;
+
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.StringPair;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ToastUtils;
@@ -26,7 +28,7 @@ class LoadSuccessTask implements Runnable {
             // up-to-date toast is shown; with 7 items both happen.
             if (this.items.size() < 10) {
                 activityAdapter.hideFooter(this.activity.recyclerView);
-                ToastUtils.show(this.activity.getApplicationContext(), R.string.up_to_date, 0);
+                ToastUtils.show(this.activity.getApplicationContext(), R.string.up_to_date, Toast.LENGTH_SHORT);
             }
         }
         // loading is cleared even when items is null, so another load can start.

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -20,12 +21,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -150,7 +153,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -160,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static void launchForResult(Context context, int i) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         ((Activity) context).startActivityForResult(intent, i);
     }
 
@@ -168,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FLAG_KEEP_SCREEN_ON (128) keeps the display on while the camera preview runs.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // From API 23 both permissions must already be held. If either is missing, the permission
         // screen opens and this one finishes without binding views. permissionsGranted then stays
         // false, and every lifecycle method checks it before touching cameraLayout, which would be
@@ -222,13 +225,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             this.contentContainer.removeAllViews();
             // Posting defers the rest of the setup until the cleared container has been laid out.
             this.contentContainer.post(new MainInitRunnable(this));
-            RotationUtils.addListener((PaneSelectListener) this);
-            FilterManager.addListener((FilterChangeListener) this);
+            RotationUtils.addListener(this);
+            FilterManager.addListener(this);
             LowLightDetector.getInstance().startListening(this);
             initEmptyState();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(getApplicationContext(), R.string.camera_open_failed, 0);
+            ToastUtils.show(getApplicationContext(), R.string.camera_open_failed, Toast.LENGTH_SHORT);
             finish();
         }
     }
@@ -247,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        if (iArr[0] == 0 && iArr[1] == 0) {
+        if (iArr[0] == PackageManager.PERMISSION_GRANTED && iArr[1] == PackageManager.PERMISSION_GRANTED) {
             launch(this);
         }
         onStart();
@@ -271,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void readImageCaptureIntent() {
         this.fromImageCaptureIntent = "android.media.action.IMAGE_CAPTURE".equals(getIntent().getAction());
         if (this.fromImageCaptureIntent && getIntent().hasExtra("output")) {
-            Uri uri = (Uri) getIntent().getParcelableExtra("output");
+            Uri uri = getIntent().getParcelableExtra("output");
             this.outputFile = new File(uri.getPath());
             if (isInAppDataDir(this.outputFile)) {
                 this.outputFile = null;
@@ -315,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // With the flag set to true, the hide plays the panel's exit animation.
         setFragmentVisible(this.backStack.pop(), true);
-        setMenuVisibility(0);
+        setMenuVisibility(View.VISIBLE);
         return true;
     }
 
@@ -323,7 +326,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The menu bar stays hidden while a panel is on the back stack. popFragment restores it.
      */
     private void showFragment(Fragment fragment) {
-        setMenuVisibility(4);
+        setMenuVisibility(View.INVISIBLE);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
         beginTransaction.setCustomAnimations(R.anim.panel_slide_in, 0);
         beginTransaction.show(fragment);
@@ -336,7 +339,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         }
         setFragmentVisible(this.overlayStack.pop(), false);
-        findViewById(R.id.overlay_arrow).setVisibility(4);
+        findViewById(R.id.overlay_arrow).setVisibility(View.INVISIBLE);
         return true;
     }
 
@@ -395,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.sticker_panel_button).setOnClickListener(this);
         setupLayoutListener();
         if (DynStickerEnterHintPreference.isEnterHintEnabled()) {
-            findViewById(R.id.sticker_hint).setVisibility(0);
+            findViewById(R.id.sticker_hint).setVisibility(View.VISIBLE);
             DynStickerEnterHintPreference.setEnterHintEnabled(false);
         }
     }
@@ -428,11 +431,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The || short-circuits, so one back press closes at most one panel or overlay. Only when
         // both stacks are empty are temp files deleted and RESULT_CANCELED returned.
         if (popFragment() || popOverlay()) {
-            setMenuVisibility(0);
+            setMenuVisibility(View.VISIBLE);
             return;
         }
         clearTempFiles();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -504,7 +507,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showCountdown(int i) {
-        this.countdownView.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
         this.countdownView.startCountdown(i);
     }
 
@@ -708,14 +711,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showPaneGrid(PhotoPaneRoot photoPaneRoot) {
-        // The pane grid is shown only when there is more than one pane. 0 is VISIBLE and 4 is
-        // INVISIBLE.
-        this.panePreviewView.setVisibility(photoPaneRoot.getPanes().length > 1 ? 0 : 4);
+        // The pane grid is shown only when there is more than one pane.
+        this.panePreviewView.setVisibility(photoPaneRoot.getPanes().length > 1 ? View.VISIBLE : View.INVISIBLE);
         this.panePreviewView.setPhotoPaneRoot(photoPaneRoot);
     }
 
     private void hidePaneGrid() {
-        this.panePreviewView.setVisibility(4);
+        this.panePreviewView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -891,13 +893,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // drops just that pane's state. RESULT_CANCELED without data, or RESULT_OK (-1), rebuilds
         // the whole collage from the same root, which clears all pane states.
         if (i == 1000 && this.paneManager != null) {
-            if (i2 == 0) {
+            if (i2 == RESULT_CANCELED) {
                 if (intent != null) {
                     removePane((PhotoPane) intent.getSerializableExtra("canceled_pane"));
                 } else {
                     showPaneRootResult();
                 }
-            } else if (i2 == -1) {
+            } else if (i2 == RESULT_OK) {
                 showPaneRootResult();
             }
         } else if (i == 1001 && intent != null) {
@@ -986,20 +988,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean isVolumeKey(int i, KeyEvent keyEvent) {
-        // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. While input is locked, they
-        // behave as normal volume keys.
-        if (this.inputLocked || !(i == 24 || i == 25)) {
+        // While input is locked, the volume keys behave as normal.
+        if (this.inputLocked || !(i == KeyEvent.KEYCODE_VOLUME_UP || i == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             return false;
         }
         return true;
     }
 
     private void showHint(String str, int i) {
-        this.countdownLayout.setVisibility(4);
-        this.hintText.setVisibility(0);
-        // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel sizes from getDimensionPixelSize
-        // passed in.
-        this.hintText.setTextSize(0, (float) i);
+        this.countdownLayout.setVisibility(View.INVISIBLE);
+        this.hintText.setVisibility(View.VISIBLE);
+        // Pixels match the sizes from getDimensionPixelSize passed in.
+        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
         this.hintText.setText(str);
         Animator loadAnimator = AnimatorInflater.loadAnimator(this, R.animator.hint_pop);
         loadAnimator.setTarget(this.hintText);
@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onCountdownEnd() {
         this.lastCountdownTime = System.currentTimeMillis();
         prepareShot();
-        this.countdownView.setVisibility(4);
+        this.countdownView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     void returnFile(File file) {
         Intent intent = new Intent();
         intent.setData(Uri.fromFile(file));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1199,7 +1199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCountdownCancel() {
         notifyOperationEnd();
-        this.countdownView.setVisibility(4);
+        this.countdownView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1224,9 +1224,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     public void onIndexChanged(int i) {
-        this.hintText.setVisibility(8);
+        this.hintText.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideHintRunnable);
-        this.countdownLayout.setVisibility(0);
+        this.countdownLayout.setVisibility(View.VISIBLE);
         this.countdownText.setText("" + i * 5);
         this.handler.postDelayed(this.hideHintRunnable, 500L);
     }
@@ -1287,7 +1287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     pushOverlay(fragment);
                 }
                 positionOverlayArrow(findViewById(R.id.overlay_arrow_holder), view);
-                findViewById(R.id.overlay_arrow).setVisibility(0);
+                findViewById(R.id.overlay_arrow).setVisibility(View.VISIBLE);
                 return;
             }
             case R.id.options_button: {
@@ -1301,7 +1301,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 pushOverlay(CameraOptionsFragment.newInstance());
                 positionOverlayArrow(findViewById(R.id.overlay_arrow_holder), view);
-                findViewById(R.id.overlay_arrow).setVisibility(0);
+                findViewById(R.id.overlay_arrow).setVisibility(View.VISIBLE);
                 return;
             }
             case R.id.shutter_button:
@@ -1317,7 +1317,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.sticker_panel_button:
                 DynamicCameraEvents.logDynamic();
                 showFragment(StickerFragment.getInstance());
-                findViewById(R.id.sticker_hint).setVisibility(4);
+                findViewById(R.id.sticker_hint).setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;
@@ -1356,7 +1356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(intent);
             return;
         }
-        Toast.makeText(this, R.string.collage_not_ready, 0).show();
+        Toast.makeText(this, R.string.collage_not_ready, Toast.LENGTH_SHORT).show();
     }
 
     @Override
