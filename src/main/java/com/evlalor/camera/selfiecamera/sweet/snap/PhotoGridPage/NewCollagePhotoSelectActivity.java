@@ -165,7 +165,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
                 @Override
                 public void run() {
                     dismissWaitingDialog();
-                    ImagePostProductionActivity.start2(NewCollagePhotoSelectActivity.this, 0);
+                    ImagePostProductionActivity.startForResult(NewCollagePhotoSelectActivity.this, 0);
                 }
             });
             // Shown after the render starts, but the render is posted and threaded, so the dismiss

@@ -70,7 +70,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
      * Launches the editor for a result and adds the "start_by_other_activity" extra. initImage
      * only reads TransferHolder when that extra is present.
      */
-    public static void start2(Activity activity, int requestCode) {
+    public static void startForResult(Activity activity, int requestCode) {
         Intent intent = new Intent(activity, ImagePostProductionActivity.class);
         intent.putExtra("start_by_other_activity", true);
         activity.startActivityForResult(intent, requestCode);

@@ -116,11 +116,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     PhotoPanesPhotographPreviewView panePreviewView;
     private HashMap<String, Integer> resIdMap;
     private int resMapMode;
-    private long lastShotTime;
+    private long lastSwitchTime;
     private CountdownView countdownView;
     private TextView hintText;
     private RelativeLayout previewLayout;
-    View toolbarView;
+    View busyOverlay;
     RelativeLayout countdownLayout;
     private TextView countdownText;
     private ViewGroup contentContainer;
@@ -133,19 +133,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     boolean inputLocked;
     private int shotCounter;
     boolean fromImageCaptureIntent;
-    int pendingState;
+    int pendingOperations;
     private boolean cameraReady;
     private boolean pickedPhoto;
     private boolean permissionsGranted;
     private String[] requiredPermissions;
-    boolean canShoot;
+    boolean canSwitchCamera;
     private final int MODE_SINGLE;
     private final int MODE_MULTI;
     private PhotographMode photographMode;
     private Handler handler;
     private Runnable hideHintRunnable;
-    private CountdownTimer soundPlayer;
-    private long minShotInterval;
+    private CountdownTimer countdownTimer;
+    private long minSwitchInterval;
 
     /**
      * FLAG_ACTIVITY_CLEAR_TOP (67108864) closes any activities above an existing instance of this
@@ -161,10 +161,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The context must be an Activity, because the cast below throws ClassCastException for any
      * other Context.
      */
-    public static void launchForResult(Context context, int i) {
+    public static void launchForResult(Context context, int requestCode) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ((Activity) context).startActivityForResult(intent, i);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         MoreAppsHelper.getInstance().attach(this, R.string.more_apps, R.drawable.ic_more_apps, false, true, getClass().getName());
         readImageCaptureIntent();
         try {
-            this.soundPlayer.setListener(this);
+            this.countdownTimer.setListener(this);
             RotationUtils.init(getApplication());
             bindViews();
             this.contentContainer.removeAllViews();
@@ -248,9 +248,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (iArr[0] == PackageManager.PERMISSION_GRANTED && iArr[1] == PackageManager.PERMISSION_GRANTED) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             launch(this);
         }
         onStart();
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         }
         // With the flag set to true, the hide plays the panel's exit animation.
-        setFragmentVisible(this.backStack.pop(), true);
+        hideFragment(this.backStack.pop(), true);
         setMenuVisibility(View.VISIBLE);
         return true;
     }
@@ -338,14 +338,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (this.overlayStack.size() == 0) {
             return false;
         }
-        setFragmentVisible(this.overlayStack.pop(), false);
+        hideFragment(this.overlayStack.pop(), false);
         findViewById(R.id.overlay_arrow).setVisibility(View.INVISIBLE);
         return true;
     }
 
-    private void setFragmentVisible(Fragment fragment, boolean z) {
+    private void hideFragment(Fragment fragment, boolean animate) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        if (z) {
+        if (animate) {
             beginTransaction.setCustomAnimations(0, R.anim.panel_slide_out);
         }
         beginTransaction.hide(fragment);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void bindViews() {
         this.contentContainer = (ViewGroup) findViewById(R.id.fragment_container);
-        this.toolbarView = findViewById(R.id.busy_overlay);
+        this.busyOverlay = findViewById(R.id.busy_overlay);
         this.hintText = (TextView) findViewById(R.id.hint_text);
         this.countdownView = (CountdownView) findViewById(R.id.countdown_view);
         this.countdownView.setOnCountdownFinishedListener(this);
@@ -487,33 +487,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * i is the delay in seconds, and 0 or less shoots at once. z true uses the timer, which ticks
-     * into onTick. z false uses the on-screen CountdownView, which ends in onCountdownEnd.
+     * A delay of 0 or less shoots at once. With useTimer the timer ticks into onTick. Without it,
+     * the on-screen CountdownView counts down and ends in onCountdownEnd.
      */
-    private void startShotOrCountdown(boolean z, int i) {
-        if (i > 0) {
-            startCountdown(i, z);
+    private void startShotOrCountdown(boolean useTimer, int delaySeconds) {
+        if (delaySeconds > 0) {
+            startCountdown(delaySeconds, useTimer);
         } else {
             prepareShot();
         }
     }
 
-    private void startCountdown(int i, boolean z) {
-        if (z) {
-            startCountdownSound(i);
+    private void startCountdown(int delaySeconds, boolean useTimer) {
+        if (useTimer) {
+            startCountdownTimer(delaySeconds);
         } else {
-            showCountdown(i);
+            showCountdown(delaySeconds);
         }
     }
 
-    private void showCountdown(int i) {
+    private void showCountdown(int seconds) {
         this.countdownView.setVisibility(View.VISIBLE);
-        this.countdownView.startCountdown(i);
+        this.countdownView.startCountdown(seconds);
     }
 
-    private void startCountdownSound(int i) {
-        this.soundPlayer.setDurationSeconds(i);
-        this.soundPlayer.start();
+    private void startCountdownTimer(int seconds) {
+        this.countdownTimer.setDurationSeconds(seconds);
+        this.countdownTimer.start();
     }
 
     /**
@@ -521,14 +521,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * first. AutoFocusListener shoots from there, and every other case shoots directly.
      */
     private void prepareShot() {
-        boolean z;
+        boolean lowLight;
         int flashLightMode = ApplicationPreference.getFlashLightMode();
         if (flashLightMode == 1 && LowLightDetector.getInstance().isLowLight()) {
-            z = true;
+            lowLight = true;
         } else {
-            z = false;
+            lowLight = false;
         }
-        if (this.cameraLayout.isFocusing() && (z || flashLightMode == 3)) {
+        if (this.cameraLayout.isFocusing() && (lowLight || flashLightMode == 3)) {
             this.cameraLayout.autoFocus(new AutoFocusListener(this));
         } else {
             doShot();
@@ -593,15 +593,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void reportRatio() {
         float cameraRatio = this.cameraLayout.getCameraRatio();
-        String str = "unknow";
+        String ratioName = "unknow";
         if (cameraRatio == 1.0f) {
-            str = "1:1";
+            ratioName = "1:1";
         } else if (cameraRatio == 1.3333f) {
-            str = "4:3";
+            ratioName = "4:3";
         } else if (cameraRatio == AppConfig.screenRatio) {
-            str = "full";
+            ratioName = "full";
         }
-        SilentEvents.logEvent(str);
+        SilentEvents.logEvent(ratioName);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (this.permissionsGranted) {
             this.cameraReady = false;
             this.cameraLayout.pauseCamera();
-            this.soundPlayer.cancel();
+            this.countdownTimer.cancel();
             this.countdownView.cancelCountdown();
             notifyOperationEnd();
             this.pickedPhoto = false;
@@ -638,12 +638,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (isSinglePane()) {
                 this.shotCounter++;
                 if (this.shotCounter == 2) {
-                    ImagePostProductionActivity.start2(this, 1000);
+                    ImagePostProductionActivity.startForResult(this, 1000);
                     notifyOperationEnd();
                     this.shotCounter = 0;
                 }
             } else {
-                ImagePostProductionActivity.start2(this, 1000);
+                ImagePostProductionActivity.startForResult(this, 1000);
                 notifyOperationEnd();
             }
         } else if (!isSinglePane() || ++this.shotCounter == 2) {
@@ -678,16 +678,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Returns false, changing nothing, when the renderer has no current pane. z true only binds
-     * the pane. z false also schedules the next shot after the configured pane interval, or ends
-     * the operation when that interval is 0.
+     * Returns false, changing nothing, when the renderer has no current pane. With bindOnly it
+     * only binds the pane. Without it, it also schedules the next shot after the configured pane
+     * interval, or ends the operation when that interval is 0.
      */
-    boolean bindPane(boolean z) {
-        boolean z2 = true;
+    boolean bindPane(boolean bindOnly) {
+        boolean bound = true;
         if (this.paneManager.getCurrentPane() == null) {
-            z2 = false;
+            bound = false;
         }
-        if (z2) {
+        if (bound) {
             this.currentPane = this.paneManager.getCurrentPane();
             this.cameraLayout.setCameraRatio(this.currentPane.getRatio());
             int emojiResId = this.currentPane.getEmojiResId();
@@ -698,7 +698,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 this.cameraLayout.setPreviewOverlay(null);
             }
             this.panePreviewView.selectPane(this.currentPane);
-            if (!z) {
+            if (!bindOnly) {
                 int photoPanesSpaceTime = ApplicationPreference.getPhotoPanesSpaceTime();
                 if (photoPanesSpaceTime > 0) {
                     startShotOrCountdown(false, photoPanesSpaceTime);
@@ -707,7 +707,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        return z2;
+        return bound;
     }
 
     private void showPaneGrid(PhotoPaneRoot photoPaneRoot) {
@@ -725,13 +725,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * statically so the next instance starts with it.
      */
     @Override
-    public void onRatioChanged(float f) {
+    public void onRatioChanged(float ratio) {
         if (this.photographMode != PhotographMode.SINGLE) {
-            switchToSingle(f);
+            switchToSingle(ratio);
         } else {
-            setCameraRatio(f);
+            setCameraRatio(ratio);
         }
-        previewRatio = f;
+        previewRatio = ratio;
         applyRatio(previewRatio);
         applyRatioOverlay(previewRatio);
         popOverlay();
@@ -745,21 +745,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Ratios other than the three known ones map to 0, and then the current icon is kept.
      */
-    private void applyRatioOverlay(float f) {
-        int mapResId = mapResId(ratioToOverlayRes(f));
+    private void applyRatioOverlay(float ratio) {
+        int mapResId = mapResId(ratioToOverlayRes(ratio));
         if (mapResId != 0) {
             setOverlayDrawable(mapResId);
         }
     }
 
-    private int ratioToOverlayRes(float f) {
-        if (f == 1.0f) {
+    private int ratioToOverlayRes(float ratio) {
+        if (ratio == 1.0f) {
             return R.drawable.ratio_one_one_overlay;
         }
-        if (f == 1.3333f) {
+        if (ratio == 1.3333f) {
             return R.drawable.ratio_four_three_overlay;
         }
-        if (f == AppConfig.screenRatio) {
+        if (ratio == AppConfig.screenRatio) {
             return R.drawable.ratio_full_screen_overlay;
         }
         return 0;
@@ -769,18 +769,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 1:1 uses icon set 1 and the other two ratios use set 0. Only the full-screen ratio switches
      * the panels to full-screen layout and the active button icons. The return value is always 0.
      */
-    private int applyRatio(float f) {
-        if (f == 1.0f) {
+    private int applyRatio(float ratio) {
+        if (ratio == 1.0f) {
             setIconsForMode(1);
             setIconsNormal();
             StickerFragment.getInstance().setShapeSelected(false);
             FilterPanelFragment.getInstance().setSelectedFlag(false);
-        } else if (f == 1.3333f) {
+        } else if (ratio == 1.3333f) {
             setIconsForMode(0);
             setIconsNormal();
             StickerFragment.getInstance().setShapeSelected(false);
             FilterPanelFragment.getInstance().setSelectedFlag(false);
-        } else if (f == AppConfig.screenRatio) {
+        } else if (ratio == AppConfig.screenRatio) {
             setIconsForMode(0);
             setIconsActive();
             StickerFragment.getInstance().setShapeSelected(true);
@@ -789,8 +789,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return 0;
     }
 
-    private void applyIconTheme(int i) {
-        if (i == R.drawable.pane_preset_2_checked || i == R.drawable.pane_preset_3_checked) {
+    private void applyIconTheme(int resId) {
+        if (resId == R.drawable.pane_preset_2_checked || resId == R.drawable.pane_preset_3_checked) {
             setIconsForMode(0);
         } else {
             setIconsForMode(1);
@@ -801,14 +801,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * When resMapMode is non-zero, the id is replaced by its entry in resIdMap. Keys are the
      * decimal string of the id, and ids without an entry pass through unchanged, 0 included.
      */
-    private int mapResId(int i) {
+    private int mapResId(int resId) {
         if (this.resMapMode != 0) {
-            String valueOf = String.valueOf(i);
-            if (this.resIdMap.get(valueOf) != null) {
-                i = this.resIdMap.get(valueOf).intValue();
+            String key = String.valueOf(resId);
+            if (this.resIdMap.get(key) != null) {
+                resId = this.resIdMap.get(key).intValue();
             }
         }
-        return i;
+        return resId;
     }
 
     // Maps an icon drawable id to its variant for the dark icon set
@@ -834,46 +834,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Also records the mode that mapResId uses, so this must run before mapResId for the matching
      * variant to be picked.
      */
-    private void setIconsForMode(int i) {
-        ImageView imageView = (ImageView) findViewById(R.id.back_button);
-        ImageView imageView2 = (ImageView) findViewById(R.id.options_button);
-        ImageView imageView3 = (ImageView) findViewById(R.id.switch_button);
-        ImageView imageView4 = (ImageView) findViewById(R.id.collage_button);
-        if (i == 0) {
-            imageView.setImageResource(R.drawable.ic_back_light);
-            imageView2.setImageResource(R.drawable.ic_options_light);
-            imageView3.setImageResource(R.drawable.ic_switch_light);
-            imageView4.setImageResource(R.drawable.ic_collage_light);
+    private void setIconsForMode(int mode) {
+        ImageView backButton = (ImageView) findViewById(R.id.back_button);
+        ImageView optionsButton = (ImageView) findViewById(R.id.options_button);
+        ImageView switchButton = (ImageView) findViewById(R.id.switch_button);
+        ImageView collageButton = (ImageView) findViewById(R.id.collage_button);
+        if (mode == 0) {
+            backButton.setImageResource(R.drawable.ic_back_light);
+            optionsButton.setImageResource(R.drawable.ic_options_light);
+            switchButton.setImageResource(R.drawable.ic_switch_light);
+            collageButton.setImageResource(R.drawable.ic_collage_light);
         } else {
-            imageView.setImageResource(R.drawable.ic_back_dark);
-            imageView2.setImageResource(R.drawable.ic_options_dark);
-            imageView3.setImageResource(R.drawable.ic_switch_dark);
-            imageView4.setImageResource(R.drawable.ic_collage_dark);
+            backButton.setImageResource(R.drawable.ic_back_dark);
+            optionsButton.setImageResource(R.drawable.ic_options_dark);
+            switchButton.setImageResource(R.drawable.ic_switch_dark);
+            collageButton.setImageResource(R.drawable.ic_collage_dark);
         }
-        this.resMapMode = i;
+        this.resMapMode = mode;
     }
 
     /**
      * Pane states are cleared before the renderer is dropped. The pane overlay is removed so it
      * does not stay on the single-shot preview.
      */
-    private void switchToSingle(float f) {
+    private void switchToSingle(float ratio) {
         this.paneManager.clearPaneStates();
         this.paneManager = null;
         this.currentPane = null;
         hidePaneGrid();
         this.photographMode = PhotographMode.SINGLE;
-        setCameraRatio(f);
+        setCameraRatio(ratio);
         this.cameraLayout.setPreviewOverlay(null);
     }
 
-    private void setCameraRatio(float f) {
-        this.cameraLayout.setCameraRatio(f);
+    private void setCameraRatio(float ratio) {
+        this.cameraLayout.setCameraRatio(ratio);
     }
 
     /**
      * Any previous renderer's pane states are cleared before it is replaced. The first pane is
-     * bound with z true, so no shot is scheduled. The mode is switched last, and doShot reads it.
+     * bound only, so no shot is scheduled. The mode is switched last, and doShot reads it.
      */
     private void createPane(PhotoPaneRoot photoPaneRoot) {
         showPaneGrid(photoPaneRoot);
@@ -886,23 +886,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 1000 is the editor (or the preview it opens, which forwards its result), and its
         // result matters only in collage mode. RESULT_CANCELED (0) with a "canceled_pane" extra
         // drops just that pane's state. RESULT_CANCELED without data, or RESULT_OK (-1), rebuilds
         // the whole collage from the same root, which clears all pane states.
-        if (i == 1000 && this.paneManager != null) {
-            if (i2 == RESULT_CANCELED) {
+        if (requestCode == 1000 && this.paneManager != null) {
+            if (resultCode == RESULT_CANCELED) {
                 if (intent != null) {
                     removePane((PhotoPane) intent.getSerializableExtra("canceled_pane"));
                 } else {
                     showPaneRootResult();
                 }
-            } else if (i2 == RESULT_OK) {
+            } else if (resultCode == RESULT_OK) {
                 showPaneRootResult();
             }
-        } else if (i == 1001 && intent != null) {
+        } else if (requestCode == 1001 && intent != null) {
             handlePickedIntent(intent);
         }
     }
@@ -957,9 +957,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int[] indices = FileUtils.randomIndices(0, emojiNames.length - 1, photoPaneRoot.getPanes().length);
             PhotoPane[] panes = photoPaneRoot.getPanes();
             for (int i = 0; i < indices.length; i++) {
-                String str = emojiNames[indices[i]];
-                Log.e("emoji", str);
-                int identifier = getResources().getIdentifier(str, "drawable", packageName);
+                String emojiName = emojiNames[indices[i]];
+                Log.e("emoji", emojiName);
+                int identifier = getResources().getIdentifier(emojiName, "drawable", packageName);
                 panes[i].setEmojiResId(identifier);
             }
         }
@@ -970,47 +970,47 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * on key up.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (isVolumeKey(i, keyEvent)) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (isVolumeKey(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (!isVolumeKey(i, keyEvent)) {
-            return super.onKeyUp(i, keyEvent);
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        if (!isVolumeKey(keyCode, keyEvent)) {
+            return super.onKeyUp(keyCode, keyEvent);
         }
         Log.e("Tag_Main", "volume");
         onAction();
         return true;
     }
 
-    private boolean isVolumeKey(int i, KeyEvent keyEvent) {
+    private boolean isVolumeKey(int keyCode, KeyEvent keyEvent) {
         // While input is locked, the volume keys behave as normal.
-        if (this.inputLocked || !(i == KeyEvent.KEYCODE_VOLUME_UP || i == KeyEvent.KEYCODE_VOLUME_DOWN)) {
+        if (this.inputLocked || !(keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             return false;
         }
         return true;
     }
 
-    private void showHint(String str, int i) {
+    private void showHint(String text, int textSize) {
         this.countdownLayout.setVisibility(View.INVISIBLE);
         this.hintText.setVisibility(View.VISIBLE);
         // Pixels match the sizes from getDimensionPixelSize passed in.
-        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
-        this.hintText.setText(str);
+        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.hintText.setText(text);
         Animator loadAnimator = AnimatorInflater.loadAnimator(this, R.animator.hint_pop);
         loadAnimator.setTarget(this.hintText);
         loadAnimator.start();
     }
 
     @Override
-    public void onTick(int i) {
+    public void onTick(int secondsLeft) {
         // Positive ticks show the remaining seconds, and the zero tick takes the shot.
-        if (i > 0) {
-            showHint("" + i, getResources().getDimensionPixelSize(R.dimen.countdown_text_size));
+        if (secondsLeft > 0) {
+            showHint("" + secondsLeft, getResources().getDimensionPixelSize(R.dimen.countdown_text_size));
         } else {
             prepareShot();
         }
@@ -1039,33 +1039,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         popFragment();
     }
 
     @Override
-    public void onFlashModeChanged(int i) {
-        this.cameraLayout.setFlashLightMode(i);
+    public void onFlashModeChanged(int mode) {
+        this.cameraLayout.setFlashLightMode(mode);
     }
 
     /**
-     * Switches are ignored within minShotInterval (1500 ms) of the last accepted one. canShoot
-     * stays false until onCaptureSucceeded or onCaptureFailed sets it back.
+     * Switches are ignored within minSwitchInterval (1500 ms) of the last accepted one.
+     * canSwitchCamera stays false until onCaptureSucceeded or onCaptureFailed sets it back.
      */
     @Override
-    public void onCameraIdChanged(int i) {
+    public void onCameraIdChanged(int cameraId) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - this.lastShotTime >= this.minShotInterval) {
-            this.lastShotTime = currentTimeMillis;
+        if (currentTimeMillis - this.lastSwitchTime >= this.minSwitchInterval) {
+            this.lastSwitchTime = currentTimeMillis;
             CameraButtonEvents.logSwitchButton();
-            this.canShoot = false;
+            this.canSwitchCamera = false;
             refreshCamera();
         }
     }
 
     @Override
-    public void onLomoChanged(boolean z) {
-        this.cameraLayout.setLomoEnable(z);
+    public void onLomoChanged(boolean enabled) {
+        this.cameraLayout.setLomoEnable(enabled);
     }
 
     @Override
@@ -1076,15 +1076,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * canShoot is re-enabled before the dialog, so a failure never blocks the camera switch.
+     * canSwitchCamera is re-enabled before the dialog, so a failure never blocks the camera switch.
      */
     @Override
-    public void onCaptureFailed(int i) {
-        this.canShoot = true;
+    public void onCaptureFailed(int id) {
+        this.canSwitchCamera = true;
         if (this != null && !isDestroyed()) {
-            AlertDialog create = new AlertDialog.Builder(this).setMessage(R.string.camera_open_failed).setPositiveButton(R.string.ok, null).create();
-            create.setOnDismissListener(new DismissListener(this));
-            create.show();
+            AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.camera_open_failed).setPositiveButton(R.string.ok, null).create();
+            dialog.setOnDismissListener(new DismissListener(this));
+            dialog.show();
         }
     }
 
@@ -1093,8 +1093,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         showHint(baseFilter.getFilterName(getApplicationContext()), getResources().getDimensionPixelSize(R.dimen.hint_text_size));
     }
 
-    private void setOverlayDrawable(int i) {
-        setPreviewDrawable(getResources().getDrawable(i));
+    private void setOverlayDrawable(int resId) {
+        setPreviewDrawable(getResources().getDrawable(resId));
     }
 
     private void setPreviewDrawable(Drawable drawable) {
@@ -1111,10 +1111,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * to pick the next id.
      */
     @Override
-    public void onCaptureSucceeded(int i) {
-        ApplicationPreference.setCameraId(i);
+    public void onCaptureSucceeded(int cameraId) {
+        ApplicationPreference.setCameraId(cameraId);
         notifyOperationEnd();
-        this.canShoot = true;
+        this.canSwitchCamera = true;
     }
 
     /**
@@ -1122,32 +1122,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * icon is left as is. applyIconTheme must run before mapResId so the right icon set is used.
      */
     private void applyPaneDrawable(PhotoPaneRoot photoPaneRoot) {
-        String str = photoPaneRoot.getPreview() + "_checked";
-        int identifier = getResources().getIdentifier(str, "drawable", getPackageName());
+        String iconName = photoPaneRoot.getPreview() + "_checked";
+        int identifier = getResources().getIdentifier(iconName, "drawable", getPackageName());
         setIconsNormal();
         applyIconTheme(identifier);
         int mapResId = mapResId(identifier);
         if (mapResId != 0) {
-            int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.pane_icon_size);
-            Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), mapResId);
-            int width = decodeResource.getWidth();
-            int height = decodeResource.getHeight();
-            // Example with a 48 px target: a 200x100 bitmap has f = 0.5 and is drawn at 48x24. A
-            // 100x200 bitmap has f = 2 and is drawn at 24x48.
-            float f = ((float) height) / ((float) width);
-            int i;
-            // Fit the icon into a square of dimensionPixelSize keeping its aspect ratio
+            int iconWidth = getResources().getDimensionPixelSize(R.dimen.pane_icon_size);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), mapResId);
+            int width = icon.getWidth();
+            int height = icon.getHeight();
+            // Example with a 48 px target: a 200x100 bitmap has ratio 0.5 and is drawn at 48x24. A
+            // 100x200 bitmap has ratio 2 and is drawn at 24x48.
+            float ratio = ((float) height) / ((float) width);
+            int iconHeight;
+            // Fit the icon into a square of pane_icon_size keeping its aspect ratio
             if (width > height) {
-                i = (int) (((float) dimensionPixelSize) * f);
+                iconHeight = (int) (((float) iconWidth) * ratio);
             } else {
-                i = dimensionPixelSize;
-                dimensionPixelSize = (int) (((float) dimensionPixelSize) / f);
+                iconHeight = iconWidth;
+                iconWidth = (int) (((float) iconWidth) / ratio);
             }
-            Bitmap createBitmap = Bitmap.createBitmap(dimensionPixelSize, i, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawBitmap(decodeResource, null, new Rect(0, 0, dimensionPixelSize, i), null);
+            Bitmap scaled = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(scaled);
+            canvas.drawBitmap(icon, null, new Rect(0, 0, iconWidth, iconHeight), null);
             canvas.setBitmap(null);
-            setPreviewDrawable(new BitmapDrawable(getResources(), createBitmap));
+            setPreviewDrawable(new BitmapDrawable(getResources(), scaled));
         }
     }
 
@@ -1170,7 +1170,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         RotateAnimator.rotateView(this.hintText);
         RotateAnimator.rotateView(this.previewLayout);
     }
@@ -1193,7 +1193,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onFilterApplied(boolean z, BaseFilter baseFilter, EmptyBean emptyBean) {
+    public void onFilterApplied(boolean applied, BaseFilter baseFilter, EmptyBean emptyBean) {
     }
 
     @Override
@@ -1223,16 +1223,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * value stays up 500 ms after the last change.
      */
     @Override
-    public void onIndexChanged(int i) {
+    public void onIndexChanged(int index) {
         this.hintText.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideHintRunnable);
         this.countdownLayout.setVisibility(View.VISIBLE);
-        this.countdownText.setText("" + i * 5);
+        this.countdownText.setText("" + index * 5);
         this.handler.postDelayed(this.hideHintRunnable, 500L);
     }
 
     @Override
-    public void onZoomChanged(int i) {
+    public void onZoomChanged(int zoom) {
         finish();
     }
 
@@ -1259,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 // Toggles between camera 0 and 1 based on the stored id, and only when no switch
                 // is already in progress.
                 int cameraId = ApplicationPreference.getCameraId() == 0 ? 1 : 0;
-                if (this.canShoot) {
+                if (this.canSwitchCamera) {
                     onCameraIdChanged(cameraId);
                 }
                 return;
@@ -1360,10 +1360,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDelayChanged(int i) {
+    public void onDelayChanged(int delaySeconds) {
         // A delay of 0 means no countdown, so no hint is shown.
-        if (i != 0) {
-            showHint("" + i, getResources().getDimensionPixelSize(R.dimen.hint_text_size));
+        if (delaySeconds != 0) {
+            showHint("" + delaySeconds, getResources().getDimensionPixelSize(R.dimen.hint_text_size));
         }
     }
 
@@ -1372,22 +1372,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * - arrow width / 2. For example, a container at 0 and a 100 px button at 300 with a 20 px
      * arrow gives 340. The arrow width is 0 until it has been laid out.
      */
-    private static void positionOverlayArrow(View view, View view2) {
-        View findViewById = view.findViewById(R.id.overlay_arrow);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int i = iArr[0];
-        view2.getLocationOnScreen(iArr);
-        ((RelativeLayout.LayoutParams) findViewById.getLayoutParams()).leftMargin = (iArr[0] - i) + (view2.getWidth() / 2) - (findViewById.getWidth() / 2);
+    private static void positionOverlayArrow(View container, View anchor) {
+        View arrow = container.findViewById(R.id.overlay_arrow);
+        int[] location = new int[2];
+        container.getLocationOnScreen(location);
+        int containerX = location[0];
+        anchor.getLocationOnScreen(location);
+        ((RelativeLayout.LayoutParams) arrow.getLayoutParams()).leftMargin = (location[0] - containerX) + (anchor.getWidth() / 2) - (arrow.getWidth() / 2);
     }
 
-    private void setMenuVisibility(int i) {
-        findViewById(R.id.menu_bar).setVisibility(i);
+    private void setMenuVisibility(int visibility) {
+        findViewById(R.id.menu_bar).setVisibility(visibility);
     }
 
     public MainActivity() {
         this.requiredPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        this.pendingState = 0;
+        this.pendingOperations = 0;
         this.containerId = R.id.fragment_container;
         this.fragmentList = new ArrayList<>();
         this.backStack = new Stack<>();
@@ -1400,14 +1400,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.cameraReady = false;
         this.photographMode = PhotographMode.SINGLE;
         this.pickedPhoto = false;
-        this.canShoot = true;
+        this.canSwitchCamera = true;
         this.MODE_SINGLE = 0;
         this.MODE_MULTI = 1;
-        this.soundPlayer = new CountdownTimer();
+        this.countdownTimer = new CountdownTimer();
         this.handler = new MainHandler(this);
         this.hideHintRunnable = new HideViewRunnable(this);
         // Minimum gap in milliseconds between accepted camera switches.
-        this.minShotInterval = 1500L;
+        this.minSwitchInterval = 1500L;
     }
 
     static {

@@ -1,9 +1,10 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
 import android.util.Log;
+import android.view.View;
 
 /**
- * Shows the toolbar view (0 is View.VISIBLE), locks input and counts one more pending operation.
+ * Shows the busy overlay, locks input and counts one more pending operation.
  */
 class ShowProgressTask implements Runnable {
     final MainActivity activity;
@@ -16,9 +17,8 @@ class ShowProgressTask implements Runnable {
     public void run() {
         Log.e("Tag_Main", "operation start");
         this.activity.inputLocked = true;
-        this.activity.toolbarView.setVisibility(0);
-        MainActivity mainActivity = this.activity;
+        this.activity.busyOverlay.setVisibility(View.VISIBLE);
         // Each show adds one; HideProgressTask must run once per show for the view to go away.
-        mainActivity.pendingState++;
+        this.activity.pendingOperations++;
     }
 }
