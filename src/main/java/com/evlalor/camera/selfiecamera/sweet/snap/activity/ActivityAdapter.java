@@ -66,7 +66,7 @@ class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (getItemViewType(i) == this.itemViewType) {
-            StringPair stringPair = (StringPair) this.items.get(i);
+            StringPair stringPair = this.items.get(i);
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             itemViewHolder.textView.setText(stringPair.getSecond());
             // Text colours cycle blue, red, orange by position: position 4 uses 4 % 3 = 1, red.

@@ -18,7 +18,7 @@ class DownloadedResPagerAdapter extends android.support.v4.app.FragmentPagerAdap
     public Fragment getItem(int i) {
         // Fragments and titles share indices, so the titles list must be at least as long as the
         // fragments list.
-        return (Fragment) this.activity.fragments.get(i);
+        return this.activity.fragments.get(i);
     }
 
     @Override
@@ -29,6 +29,6 @@ class DownloadedResPagerAdapter extends android.support.v4.app.FragmentPagerAdap
 
     @Override
     public CharSequence getPageTitle(int i) {
-        return (CharSequence) this.activity.tabTitles.get(i);
+        return this.activity.tabTitles.get(i);
     }
 }

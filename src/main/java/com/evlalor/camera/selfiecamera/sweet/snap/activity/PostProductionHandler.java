@@ -33,9 +33,7 @@ class PostProductionHandler extends Handler
 
                 // When auto-save is on, the new bitmap is written to autoSaveFile before the
                 // activity is told.
-                int autoSave = ApplicationPreference.isAutoSave() ? 1 : 0;
-
-                if(autoSave == 1)
+                if(ApplicationPreference.isAutoSave())
                 {
                     activity.saveBitmap(activity.bitmap, activity.autoSaveFile);
                     activity.onAutoSaved();
