@@ -37,10 +37,10 @@ public class ActivityActivity extends BaseActionbarActivity {
 		setContentView(R.layout.res_activity_activity);
 		initActionbar(R.string.activity);
 		initRecyclerView();
-		setScreenPortrait();
+		loadFirstPage();
 	}
 
-	private void setScreenPortrait() {
+	private void loadFirstPage() {
 		startLoading();
 	}
 
@@ -56,12 +56,12 @@ public class ActivityActivity extends BaseActionbarActivity {
 			}
 			this.mId = response.getInt("mId");
 			JSONArray listArray = response.getJSONArray("list");
-			List<StringPair> l = new ArrayList();
+			List<StringPair> items = new ArrayList();
 			for (int j = 0; j < listArray.length(); j++) {
 				JSONObject imgJson = listArray.getJSONObject(j);
-				l.add(new StringPair(imgJson.getString("url"), imgJson.getString("tag")));
+				items.add(new StringPair(imgJson.getString("url"), imgJson.getString("tag")));
 			}
-			return l;
+			return items;
 		} catch (Throwable th) {
 			throw rethrow(th);
 		}

@@ -26,7 +26,7 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.res_activity_downloaded_res);
-		initActionbar2();
+		setupActionBar();
 		initFragments();
 		initTabs();
 	}
@@ -78,13 +78,13 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 		}
 		this.tabTitles.add(getString(R.string.stickers_tab));
 		this.tabTitles.add(getString(R.string.frames_tab));
-		ViewPager v = (ViewPager) findViewById(R.id.pager);
-		v.setAdapter(new DownloadedResPagerAdapter(this, getSupportFragmentManager()));
-		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(v);
-		v.setOnPageChangeListener(new PageChangeListener(this));
+		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(new DownloadedResPagerAdapter(this, getSupportFragmentManager()));
+		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	protected ActionBar initActionbar2() {
+	protected ActionBar setupActionBar() {
 		ActionBar actionbar = getSupportActionBar();
 		actionbar.setDisplayHomeAsUpEnabled(true);
 		actionbar.setDisplayShowHomeEnabled(false);

@@ -80,7 +80,7 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
     private DisplayImageOptions imageOptions;
 
 
-    private AjaxCallBack<File> callback2 = new FilterDownloadCallback2(this);
+    private AjaxCallBack<File> downloadCallback = new FilterDownloadCallback2(this);
 
     // Pay callback
     private PurchaseListener purchaseListener = new PayCallback(this);
@@ -291,7 +291,7 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
                     downloading = true;
                     v.setClickable(false);
 
-                    downloadHandle = new FinalHttp().download(item.zipPackage, zipPath, callback2);
+                    downloadHandle = new FinalHttp().download(item.zipPackage, zipPath, downloadCallback);
 
                     if (!adEnabled) {
                         new AdDialog(this).setAdLocation(4).show();

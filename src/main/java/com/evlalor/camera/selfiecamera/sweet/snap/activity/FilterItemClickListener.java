@@ -28,12 +28,12 @@ class FilterItemClickListener implements View.OnClickListener
     {
         MainMenuEvents.logManageDelete();
 
-        final BaseFilter b1 = AppState.getInstance().getBean();
-        BaseFilter b2 = FilterManager.getCurrent();
+        final BaseFilter heldFilter = AppState.getInstance().getBean();
+        BaseFilter currentFilter = FilterManager.getCurrent();
         // A filter that is the current one or the one held in AppState cannot be deleted; either
         // check is skipped when its value is null.
-        boolean u = (b2 != null && filter.equals(b2)) || (b1 != null && filter.equals(b1));
-        if(u)
+        boolean inUse = (currentFilter != null && filter.equals(currentFilter)) || (heldFilter != null && filter.equals(heldFilter));
+        if(inUse)
             Toast.makeText(adapter.activity, R.string.warning_delete_filter_in_use, Toast.LENGTH_SHORT).show();
         else
         {

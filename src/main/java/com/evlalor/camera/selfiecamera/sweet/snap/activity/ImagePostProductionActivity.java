@@ -152,7 +152,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
 
         setBarsVisible(false);
 
-        setLoadingVisible(ApplicationPreference.isAutoSave());
+        setSavedState(ApplicationPreference.isAutoSave());
     }
 
     private void addBitmapSticker(Bitmap bitmap) {
@@ -279,7 +279,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
                 e.printStackTrace();
             }
             edited = true;
-            setLoadingVisible(false);
+            setSavedState(false);
             AppState.getInstance().setBean(filter);
         }
     }
@@ -431,8 +431,8 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     /**
      * Posts to the UI thread, so worker threads and callbacks may call it.
      */
-    private void setLoadingVisible(boolean loading) {
-        runOnUiThread(new UpdateButtonIconTask(this, loading));
+    private void setSavedState(boolean saved) {
+        runOnUiThread(new UpdateButtonIconTask(this, saved));
     }
 
     final void onAutoSaved() {
@@ -462,7 +462,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
             }
         }
         edited = true;
-        setLoadingVisible(false);
+        setSavedState(false);
     }
 
     @Override

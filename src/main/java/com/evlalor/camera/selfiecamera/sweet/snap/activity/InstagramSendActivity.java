@@ -80,11 +80,11 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 		initActionbar(R.string.title_activity_sending);
 		// Must run before setupBitmaps, because refreshPreview uses previewView, which is assigned
 		// here.
-		setScreenPortrait();
+		initPreviewView();
 		setupBitmaps();
 	}
 
-	private void setScreenPortrait() {
+	private void initPreviewView() {
 		previewView = (ImageView) findViewById(R.id.preview_image);
 		LayoutParams layoutParams = (LayoutParams) previewView.getLayoutParams();
 		layoutParams.width = AppConfig.screenWidth;

@@ -30,10 +30,10 @@ public class PathSelectActivity extends BaseActionbarActivity implements View.On
 		setContentView(R.layout.activity_path_select);
 		initActionbar(R.string.title_path_select);
 		
-		setScreenPortrait();
+		initViews();
 	}
 	
-	private void setScreenPortrait() {
+	private void initViews() {
 		View header = findViewById(R.id.file_select_header);
 		header.setOnClickListener(this);
 		TextView headerText=((TextView) header.findViewById(R.id.file_select_header_text));

@@ -15,23 +15,23 @@ import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
  */
 class ShootCaptureListener implements CaptureCallback {
     final MainActivity activity;
-    final CameraController pane;
+    final CameraController controller;
 
     ShootCaptureListener(MainActivity activity, CameraController cameraController) {
         this.activity = activity;
-        this.pane = cameraController;
+        this.controller = cameraController;
     }
 
     @Override
     public void onCaptured(Bitmap bitmap) {
         // The controller is reset to a full-frame preview (0,0 to 1,1), level 0 and zoom 0. This
         // happens before any branch, so it applies in single-pane and collage modes alike.
-        this.activity.cameraLayout.takePicture(this.pane);
-        this.pane.setFlag(false);
-        this.pane.setSwitch(false);
-        this.pane.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
-        this.pane.setLevel(0);
-        this.pane.setZoom(0.0f);
+        this.activity.cameraLayout.takePicture(this.controller);
+        this.controller.setFlag(false);
+        this.controller.setSwitch(false);
+        this.controller.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
+        this.controller.setLevel(0);
+        this.controller.setZoom(0.0f);
         int orientation = OrientationUtils.getOrientation();
         // Only single-pane mode rotates, watermarks and stores the bitmap here. Otherwise the
         // bitmap is not used by this method.

@@ -12,6 +12,6 @@ class ShootUiTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.pane.processFrame(null);
+        this.listener.controller.processFrame(null);
     }
 }

@@ -12,19 +12,19 @@ import com.evlalor.camera.selfiecamera.sweet.snap.R;
 class UpdateButtonIconTask implements Runnable
 {
     final ImagePostProductionActivity activity;
-    final boolean enabled;
+    final boolean saved;
 
-    UpdateButtonIconTask(ImagePostProductionActivity activity, boolean enabled)
+    UpdateButtonIconTask(ImagePostProductionActivity activity, boolean saved)
     {
         this.activity = activity;
-        this.enabled = enabled;
+        this.saved = saved;
     }
 
     @Override
     public void run()
     {
         // Icon and click listener change together, so the image always matches the action.
-        if (enabled)
+        if (saved)
         {
             ((ImageButton) activity.findViewById(R.id.toolBar)).setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_arrow_back_24dp));
             activity.findViewById(R.id.toolBar).setOnClickListener(activity.toolbarClickListener);

@@ -22,9 +22,8 @@ class WatermarkAdapter extends SelectableAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the name string at the position; isPositionSelected is the getter, despite its
-        // name.
-        return isPositionSelected(i);
+        // Returns the name string at the position.
+        return getName(i);
     }
 
     @Override
@@ -48,7 +47,7 @@ class WatermarkAdapter extends SelectableAdapter {
         this.inflater = LayoutInflater.from(watermarkActivity);
     }
 
-    public String isPositionSelected(int i) {
+    public String getName(int i) {
         return this.items.get(i);
     }
 
@@ -62,7 +61,7 @@ class WatermarkAdapter extends SelectableAdapter {
         super.bindSelectableHolder(selectableViewHolder, i);
         WatermarkViewHolder watermarkViewHolder = (WatermarkViewHolder) selectableViewHolder;
         // The image is looked up by name as a drawable in this app's package.
-        int identifier = this.activity.getResources().getIdentifier(isPositionSelected(i), "drawable", this.activity.getPackageName());
+        int identifier = this.activity.getResources().getIdentifier(getName(i), "drawable", this.activity.getPackageName());
         // An identifier of 0 means no drawable has that name. The image is then not set.
         if (identifier != 0) {
             watermarkViewHolder.getImageView().setImageResource(identifier);
