@@ -172,7 +172,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
         } catch (IOException e1) {
             e1.printStackTrace();
         }
-        android.net.Uri uri = (android.net.Uri) getIntent().getParcelableExtra(android.content.Intent.EXTRA_STREAM);
+        android.net.Uri uri = getIntent().getParcelableExtra(android.content.Intent.EXTRA_STREAM);
         boolean sameApp;
         // Only the presence of the key counts, not its value.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("start_by_other_activity")) {
@@ -199,11 +199,11 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
         } else if (uri != null) {
             // The code handed to ImageLoadTask depends on whether read-storage permission is
             // granted. The handler receives the result.
-            int res = 4000;
+            int errorCode = 4000;
             if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE))
-                res = 2001;
+                errorCode = 2001;
             showWaitingDialog();
-            new ImageLoadTask(this, handler, 2000, res).load(uri, tempFile.getPath(), AppConfig.maxImageSize, AppConfig.maxImageSize);
+            new ImageLoadTask(this, handler, 2000, errorCode).load(uri, tempFile.getPath(), AppConfig.maxImageSize, AppConfig.maxImageSize);
         } else
             finish();
 
@@ -295,8 +295,7 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     public void onBackPressed() {
         // Back first closes an open tab fragment. Only with no tab open does it leave: with a
         // prompt if edited, otherwise with RESULT_OK.
-        boolean back = false;
-        back = popFragment();
+        boolean back = popFragment();
         if (!back) {
             if (edited) {
                 showExitDialog();
@@ -378,9 +377,9 @@ public class ImagePostProductionActivity extends BaseActionbarActivity implement
     final Bitmap renderFilteredBitmap() {
         boolean hasLomo = filter.isLomoEnable();
         filter.setLomoEnable(lomoEnabled);
-        Bitmap filterdBitmap = filter.getOpenGLFilter(this).filterBitmap(this, bitmap, false);
+        Bitmap filteredBitmap = filter.getOpenGLFilter(this).filterBitmap(this, bitmap, false);
         filter.setLomoEnable(hasLomo);
-        return filterdBitmap;
+        return filteredBitmap;
     }
 
     @Override

@@ -29,26 +29,26 @@ class ImageSaveThread extends Thread
     {
         try
         {
-            Bitmap mBitmap = activity.renderFilteredBitmap();
-            Canvas c = new Canvas(mBitmap);
+            Bitmap bitmap = activity.renderFilteredBitmap();
+            Canvas canvas = new Canvas(bitmap);
             // The sticker view is drawn on the UI thread, so this thread waits for that draw to
             // finish before going on.
             final CountDownLatch latch = new CountDownLatch(1);
-            activity.runOnUiThread(new DrawViewRunnable(this, c, latch));
+            activity.runOnUiThread(new DrawViewRunnable(this, canvas, latch));
             latch.await();
             // Detaches the canvas from the bitmap once drawing is complete.
-            c.setBitmap(null);
+            canvas.setBitmap(null);
 
-            BitmapUtils.applyWatermark(activity, mBitmap);
+            BitmapUtils.applyWatermark(activity, bitmap);
 
             TransferHolder.setExtra(null, 2);
-            TransferHolder.setFirstBitmap(mBitmap);
-            TransferHolder.setSecondBitmap(mBitmap);
+            TransferHolder.setFirstBitmap(bitmap);
+            TransferHolder.setSecondBitmap(bitmap);
 
             // An existing file is not overwritten; a new save file is created.
             if(activity.autoSaveFile.exists())
                 activity.autoSaveFile = FileUtils2.createSaveFile();
-            activity.saveBitmap(mBitmap, activity.autoSaveFile);
+            activity.saveBitmap(bitmap, activity.autoSaveFile);
             activity.dismissWaitingDialog();
             activity.runOnUiThread(callback);
         }

@@ -530,28 +530,27 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 		int height = original.getHeight();
 		
 		
-		int xOffest=0;
-		int yOffest=0;
-		int yy=height;
-		int xx=width;
+		int xOffset=0;
+		int yOffset=0;
+		int cropHeight=height;
+		int cropWidth=width;
 		
 		if (width < height) {
-			yy=xx= width;
-			yOffest = (height - width) / 2;
+			cropHeight=cropWidth= width;
+			yOffset = (height - width) / 2;
 		} else {
-			xx=yy=height;
-			xOffest = (width - height) / 2;
+			cropWidth=cropHeight=height;
+			xOffset = (width - height) / 2;
 		}
 
 		Bitmap smallBitmap = Bitmap.createBitmap(200, 200, Config.ARGB_8888);
 		Canvas smallCanvas = new Canvas(smallBitmap);
 
-		smallCanvas.drawBitmap(original, new Rect(xOffest, yOffest, xOffest + xx, yOffest + yy), new Rect(0, 0, 200, 200), null);
+		smallCanvas.drawBitmap(original, new Rect(xOffset, yOffset, xOffset + cropWidth, yOffset + cropHeight), new Rect(0, 0, 200, 200), null);
 		smallCanvas.setBitmap(null);
 		OpenGLFilter openGLFilter = new OpenGLSpecialFilter(SpecialFilter.PIXELATION);
 		openGLFilter.setFilterProgress(500);
-		Bitmap filterBitmap = openGLFilter.filterBitmap(this, smallBitmap, false);
-		return filterBitmap;
+		return openGLFilter.filterBitmap(this, smallBitmap, false);
 	}
 
 	private void drawPixelated(Bitmap b) {

@@ -1,5 +1,6 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -272,9 +274,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * created. openPostProduction then falls back to a fresh save file.
      */
     private void readImageCaptureIntent() {
-        this.fromImageCaptureIntent = "android.media.action.IMAGE_CAPTURE".equals(getIntent().getAction());
-        if (this.fromImageCaptureIntent && getIntent().hasExtra("output")) {
-            Uri uri = getIntent().getParcelableExtra("output");
+        this.fromImageCaptureIntent = MediaStore.ACTION_IMAGE_CAPTURE.equals(getIntent().getAction());
+        if (this.fromImageCaptureIntent && getIntent().hasExtra(MediaStore.EXTRA_OUTPUT)) {
+            Uri uri = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             this.outputFile = new File(uri.getPath());
             if (isInAppDataDir(this.outputFile)) {
                 this.outputFile = null;
@@ -449,8 +451,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                for (File delete : listFiles) {
-                    delete.delete();
+                for (File entry : listFiles) {
+                    entry.delete();
                 }
             }
         }
@@ -931,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void openEditor(Uri uri) {
         Intent intent = new Intent(this, ImagePostProductionActivity.class);
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(intent);
     }
 
@@ -1386,7 +1388,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public MainActivity() {
-        this.requiredPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
+        this.requiredPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         this.pendingOperations = 0;
         this.containerId = R.id.fragment_container;
         this.fragmentList = new ArrayList<>();

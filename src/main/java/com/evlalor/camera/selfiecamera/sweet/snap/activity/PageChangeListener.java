@@ -15,24 +15,24 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = downloadedResActivity;
     }
 
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void onPageScrolled(int i, float f, int offsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
     }
 
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         boolean visible;
         MenuItem menuItem = this.activity.toggleItem;
         // Page 1 makes the menu item visible; every other page hides it.
-        if (i == 1) {
+        if (position == 1) {
             visible = true;
         } else {
             visible = false;
         }
         menuItem.setVisible(visible);
         // Page 1 logs the filter page view; every other index logs the dynamic page view.
-        if (i == 1) {
+        if (position == 1) {
             ManageEvents.logFilterPageView();
         } else {
             ManageEvents.logDynamicPageView();

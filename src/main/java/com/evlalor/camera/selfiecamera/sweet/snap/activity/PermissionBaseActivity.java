@@ -10,9 +10,9 @@ import android.support.v7.app.AppCompatActivity;
  * request code are forwarded.
  */
 public class PermissionBaseActivity extends AppCompatActivity{
-	private final int REQUST_CODE=100;
+	private final int REQUEST_CODE=100;
 	protected void requestPermission(String[] permissions){
-		ActivityCompat.requestPermissions(this, permissions, REQUST_CODE);
+		ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public class PermissionBaseActivity extends AppCompatActivity{
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
-		case REQUST_CODE:
+		case REQUEST_CODE:
 			onPermissionResult(permissions, grantResults);
 			break;
 		default:

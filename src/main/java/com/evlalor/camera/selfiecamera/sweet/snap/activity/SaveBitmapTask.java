@@ -24,7 +24,7 @@ class SaveBitmapTask implements Runnable
     @Override
     public void run()
     {
-        Bitmap mBitmap = null;
+        Bitmap bitmap = null;
 
         SelfieApplication app = SelfieApplication.getInstance();
 
@@ -32,15 +32,15 @@ class SaveBitmapTask implements Runnable
         // nothing.
         if (TransferHolder.getIndex() == 1)
         {
-            mBitmap = ((CollageRenderer) TransferHolder.getExtra()).renderCollage(app);
+            bitmap = ((CollageRenderer) TransferHolder.getExtra()).renderCollage(app);
 
-            BitmapUtils.applyWatermark(activity.getApplicationContext(), mBitmap);
-            if (mBitmap != null)
+            BitmapUtils.applyWatermark(activity.getApplicationContext(), bitmap);
+            if (bitmap != null)
             {
                 // PostProductionHandler takes 2000, stores the bitmap and may auto-save it.
                 Message msg = activity.handler.obtainMessage();
                 msg.what = 2000;
-                msg.obj = mBitmap;
+                msg.obj = bitmap;
                 activity.handler.sendMessage(msg);
             }
         }
