@@ -26,7 +26,7 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.res_activity_downloaded_res);
-		initActionbar2();
+		setupActionBar();
 		initFragments();
 		initTabs();
 	}
@@ -43,7 +43,7 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 			case R.id.res_toggle:
 				this.resFragment.confirmDelete(this);
 				break;
-			case 16908332:
+			case android.R.id.home:
 				onBackPressed();
 				break;
 		}
@@ -78,13 +78,13 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 		}
 		this.tabTitles.add(getString(R.string.stickers_tab));
 		this.tabTitles.add(getString(R.string.frames_tab));
-		ViewPager v = (ViewPager) findViewById(R.id.pager);
-		v.setAdapter(new DownloadedResPagerAdapter(this, getSupportFragmentManager()));
-		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(v);
-		v.setOnPageChangeListener(new PageChangeListener(this));
+		ViewPager pager = (ViewPager) findViewById(R.id.pager);
+		pager.setAdapter(new DownloadedResPagerAdapter(this, getSupportFragmentManager()));
+		((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(pager);
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
-	protected ActionBar initActionbar2() {
+	protected ActionBar setupActionBar() {
 		ActionBar actionbar = getSupportActionBar();
 		actionbar.setDisplayHomeAsUpEnabled(true);
 		actionbar.setDisplayShowHomeEnabled(false);

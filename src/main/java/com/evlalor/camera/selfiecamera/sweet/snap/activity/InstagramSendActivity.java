@@ -54,12 +54,12 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 
 	// menu icon for each background mode, indexed by filterIndex
 	private int[] iconIds = {
-		2130837828,
-		2130837799,
-		2130837801,
-		2130837800,
-		2130837829,
-		2130837827
+		R.drawable.ins_bg_original,
+		R.drawable.ins_bg_blur,
+		R.drawable.ins_bg_pixel,
+		R.drawable.ins_bg_border,
+		R.drawable.ins_bg_white,
+		R.drawable.ins_bg_black
 	};
 
 	Random random = new Random();
@@ -80,11 +80,11 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 		initActionbar(R.string.title_activity_sending);
 		// Must run before setupBitmaps, because refreshPreview uses previewView, which is assigned
 		// here.
-		setScreenPortrait();
+		initPreviewView();
 		setupBitmaps();
 	}
 
-	private void setScreenPortrait() {
+	private void initPreviewView() {
 		previewView = (ImageView) findViewById(R.id.preview_image);
 		LayoutParams layoutParams = (LayoutParams) previewView.getLayoutParams();
 		layoutParams.width = AppConfig.screenWidth;
@@ -233,7 +233,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	 * drawn first so it sits behind the photo.
 	 */
 	private void drawFrame(float inset, boolean shadow) {
-		maskCanvas.drawColor(-1, Mode.CLEAR);
+		maskCanvas.drawColor(Color.WHITE, Mode.CLEAR);
 
 		Rect dst = new Rect(bounds);
 		dst.inset((int) (dst.width() * inset), (int) (dst.height() * inset));
@@ -332,7 +332,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 	}
 
 	private void drawBlurredBackground(Bitmap b) {
-		outputCanvas.drawColor(-1, Mode.CLEAR);
+		outputCanvas.drawColor(Color.WHITE, Mode.CLEAR);
 
 		Bitmap thumbnail = squareThumbnail(b, 10);
 
@@ -506,7 +506,7 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 			ShareUtils.shareImageToPackage(this, "com.instagram.android", Uri.fromFile(file), tagsBuilder.toString());
 		} catch (Exception e) {
 			e.printStackTrace();
-			ToastUtils.show(getApplicationContext(), R.string.app_not_installed, 0);
+			ToastUtils.show(getApplicationContext(), R.string.app_not_installed, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -530,32 +530,31 @@ public class InstagramSendActivity extends BaseActionbarActivity implements OnCh
 		int height = original.getHeight();
 		
 		
-		int xOffest=0;
-		int yOffest=0;
-		int yy=height;
-		int xx=width;
+		int xOffset=0;
+		int yOffset=0;
+		int cropHeight=height;
+		int cropWidth=width;
 		
 		if (width < height) {
-			yy=xx= width;
-			yOffest = (height - width) / 2;
+			cropHeight=cropWidth= width;
+			yOffset = (height - width) / 2;
 		} else {
-			xx=yy=height;
-			xOffest = (width - height) / 2;
+			cropWidth=cropHeight=height;
+			xOffset = (width - height) / 2;
 		}
 
 		Bitmap smallBitmap = Bitmap.createBitmap(200, 200, Config.ARGB_8888);
 		Canvas smallCanvas = new Canvas(smallBitmap);
 
-		smallCanvas.drawBitmap(original, new Rect(xOffest, yOffest, xOffest + xx, yOffest + yy), new Rect(0, 0, 200, 200), null);
+		smallCanvas.drawBitmap(original, new Rect(xOffset, yOffset, xOffset + cropWidth, yOffset + cropHeight), new Rect(0, 0, 200, 200), null);
 		smallCanvas.setBitmap(null);
 		OpenGLFilter openGLFilter = new OpenGLSpecialFilter(SpecialFilter.PIXELATION);
 		openGLFilter.setFilterProgress(500);
-		Bitmap filterBitmap = openGLFilter.filterBitmap(this, smallBitmap, false);
-		return filterBitmap;
+		return openGLFilter.filterBitmap(this, smallBitmap, false);
 	}
 
 	private void drawPixelated(Bitmap b) {
-		outputCanvas.drawColor(-1, Mode.CLEAR);
+		outputCanvas.drawColor(Color.WHITE, Mode.CLEAR);
 
 		Bitmap thumbnail = pixelate(b);
 

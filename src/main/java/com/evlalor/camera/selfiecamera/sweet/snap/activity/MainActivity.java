@@ -1,11 +1,13 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -16,16 +18,19 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -45,6 +50,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.DynStickerEnterHintPreference;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.LocalPhoto.LocalPhotoManager;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.NewCollagePhotoSelectActivity;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.TemplateDataManager;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.CollageRenderer;
@@ -112,11 +118,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     PhotoPanesPhotographPreviewView panePreviewView;
     private HashMap<String, Integer> resIdMap;
     private int resMapMode;
-    private long lastShotTime;
+    private long lastSwitchTime;
     private CountdownView countdownView;
     private TextView hintText;
     private RelativeLayout previewLayout;
-    View toolbarView;
+    View busyOverlay;
     RelativeLayout countdownLayout;
     private TextView countdownText;
     private ViewGroup contentContainer;
@@ -129,19 +135,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     boolean inputLocked;
     private int shotCounter;
     boolean fromImageCaptureIntent;
-    int pendingState;
+    int pendingOperations;
     private boolean cameraReady;
     private boolean pickedPhoto;
     private boolean permissionsGranted;
     private String[] requiredPermissions;
-    boolean canShoot;
+    boolean canSwitchCamera;
     private final int MODE_SINGLE;
     private final int MODE_MULTI;
     private PhotographMode photographMode;
     private Handler handler;
     private Runnable hideHintRunnable;
-    private CountdownTimer soundPlayer;
-    private long minShotInterval;
+    private CountdownTimer countdownTimer;
+    private long minSwitchInterval;
 
     /**
      * FLAG_ACTIVITY_CLEAR_TOP (67108864) closes any activities above an existing instance of this
@@ -149,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 
@@ -157,17 +163,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The context must be an Activity, because the cast below throws ClassCastException for any
      * other Context.
      */
-    public static void launchForResult(Context context, int i) {
+    public static void launchForResult(Context context, int requestCode) {
         Intent intent = new Intent(context, MainActivity.class);
-        intent.addFlags(67108864);
-        ((Activity) context).startActivityForResult(intent, i);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // FLAG_KEEP_SCREEN_ON (128) keeps the display on while the camera preview runs.
-        getWindow().setFlags(128, 128);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // From API 23 both permissions must already be held. If either is missing, the permission
         // screen opens and this one finishes without binding views. permissionsGranted then stays
         // false, and every lifecycle method checks it before touching cameraLayout, which would be
@@ -183,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 previewRatio = 1.3333f;
             }
             // The layout must be set before setupCamera, which looks up views by id.
-            setContentView(2130968614);
+            setContentView(R.layout.activity_main);
             this.resIdMap = buildResMap();
             setupCamera();
             PageEvents.logCameraPage();
@@ -212,22 +218,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * never left half-initialised.
      */
     private void setupCamera() {
-        MoreAppsHelper.getInstance().attach(this, 2131230776, 2130837831, false, true, getClass().getName());
+        MoreAppsHelper.getInstance().attach(this, R.string.more_apps, R.drawable.ic_more_apps, false, true, getClass().getName());
         readImageCaptureIntent();
         try {
-            this.soundPlayer.setListener(this);
+            this.countdownTimer.setListener(this);
             RotationUtils.init(getApplication());
             bindViews();
             this.contentContainer.removeAllViews();
             // Posting defers the rest of the setup until the cleared container has been laid out.
             this.contentContainer.post(new MainInitRunnable(this));
-            RotationUtils.addListener((PaneSelectListener) this);
-            FilterManager.addListener((FilterChangeListener) this);
+            RotationUtils.addListener(this);
+            FilterManager.addListener(this);
             LowLightDetector.getInstance().startListening(this);
             initEmptyState();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.show(getApplicationContext(), 2131230782, 0);
+            ToastUtils.show(getApplicationContext(), R.string.camera_open_failed, Toast.LENGTH_SHORT);
             finish();
         }
     }
@@ -244,9 +250,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        if (iArr[0] == 0 && iArr[1] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             launch(this);
         }
         onStart();
@@ -268,9 +274,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * created. openPostProduction then falls back to a fresh save file.
      */
     private void readImageCaptureIntent() {
-        this.fromImageCaptureIntent = "android.media.action.IMAGE_CAPTURE".equals(getIntent().getAction());
-        if (this.fromImageCaptureIntent && getIntent().hasExtra("output")) {
-            Uri uri = (Uri) getIntent().getParcelableExtra("output");
+        this.fromImageCaptureIntent = MediaStore.ACTION_IMAGE_CAPTURE.equals(getIntent().getAction());
+        if (this.fromImageCaptureIntent && getIntent().hasExtra(MediaStore.EXTRA_OUTPUT)) {
+            Uri uri = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             this.outputFile = new File(uri.getPath());
             if (isInAppDataDir(this.outputFile)) {
                 this.outputFile = null;
@@ -313,8 +319,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return false;
         }
         // With the flag set to true, the hide plays the panel's exit animation.
-        setFragmentVisible(this.backStack.pop(), true);
-        setMenuVisibility(0);
+        hideFragment(this.backStack.pop(), true);
+        setMenuVisibility(View.VISIBLE);
         return true;
     }
 
@@ -322,9 +328,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * The menu bar stays hidden while a panel is on the back stack. popFragment restores it.
      */
     private void showFragment(Fragment fragment) {
-        setMenuVisibility(4);
+        setMenuVisibility(View.INVISIBLE);
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.setCustomAnimations(2131034123, 0);
+        beginTransaction.setCustomAnimations(R.anim.panel_slide_in, 0);
         beginTransaction.show(fragment);
         beginTransaction.commit();
         this.backStack.push(fragment);
@@ -334,15 +340,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (this.overlayStack.size() == 0) {
             return false;
         }
-        setFragmentVisible(this.overlayStack.pop(), false);
-        findViewById(2131689702).setVisibility(4);
+        hideFragment(this.overlayStack.pop(), false);
+        findViewById(R.id.overlay_arrow).setVisibility(View.INVISIBLE);
         return true;
     }
 
-    private void setFragmentVisible(Fragment fragment, boolean z) {
+    private void hideFragment(Fragment fragment, boolean animate) {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        if (z) {
-            beginTransaction.setCustomAnimations(0, 2131034122);
+        if (animate) {
+            beginTransaction.setCustomAnimations(0, R.anim.panel_slide_out);
         }
         beginTransaction.hide(fragment);
         beginTransaction.commit();
@@ -353,19 +359,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * closed on its own.
      */
     public void pushOverlay(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().add(2131689701, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.overlay_container, fragment).commit();
         this.overlayStack.push(fragment);
     }
 
     private void bindViews() {
-        this.contentContainer = (ViewGroup) findViewById(2131689705);
-        this.toolbarView = findViewById(2131689693);
-        this.hintText = (TextView) findViewById(2131689691);
-        this.countdownView = (CountdownView) findViewById(2131689690);
+        this.contentContainer = (ViewGroup) findViewById(R.id.fragment_container);
+        this.busyOverlay = findViewById(R.id.busy_overlay);
+        this.hintText = (TextView) findViewById(R.id.hint_text);
+        this.countdownView = (CountdownView) findViewById(R.id.countdown_view);
         this.countdownView.setOnCountdownFinishedListener(this);
-        this.previewLayout = (RelativeLayout) findViewById(2131689685);
+        this.previewLayout = (RelativeLayout) findViewById(R.id.preview_layout);
         this.previewLayout.getLayoutParams().height = (int) (AppConfig.screenWidth * 1.3333f);
-        this.cameraLayout = (CameraLayout) findViewById(2131689684);
+        this.cameraLayout = (CameraLayout) findViewById(R.id.camera_layout);
         this.cameraLayout.setCameraRatio(previewRatio);
         this.cameraLayout.applyFilter(FilterManager.getCurrent());
         this.cameraLayout.setOnPhotographListener(this);
@@ -377,24 +383,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.cameraLayout.setOnFilterAddedListener(this);
         this.cameraLayout.setOnBrightnessChangedListener(this);
         this.cameraLayout.setOnCameraOperationFailedListener(this);
-        this.fragmentContainer = (FrameLayout) findViewById(2131689692);
-        this.panePreviewView = (PhotoPanesPhotographPreviewView) findViewById(2131689687);
-        this.countdownText = (TextView) findViewById(2131689689);
+        this.fragmentContainer = (FrameLayout) findViewById(R.id.fragment_frame);
+        this.panePreviewView = (PhotoPanesPhotographPreviewView) findViewById(R.id.pane_preview);
+        this.countdownText = (TextView) findViewById(R.id.countdown_text);
         this.countdownText.setTypeface(SelfieApplication.getTypeface());
-        this.countdownLayout = (RelativeLayout) findViewById(2131689686);
-        findViewById(2131689683).setOnClickListener(this);
-        findViewById(2131689695).setOnClickListener(this);
-        findViewById(2131689697).setOnClickListener(this);
-        findViewById(2131689698).setOnClickListener(this);
-        findViewById(2131689699).setOnClickListener(this);
-        findViewById(2131689694).setOnClickListener(this);
-        findViewById(2131689696).setOnClickListener(this);
-        findViewById(2131689882).setOnClickListener(this);
-        findViewById(2131689662).setOnClickListener(this);
-        findViewById(2131689940).setOnClickListener(this);
+        this.countdownLayout = (RelativeLayout) findViewById(R.id.countdown_layout);
+        findViewById(R.id.preview_touch_area).setOnClickListener(this);
+        findViewById(R.id.back_button).setOnClickListener(this);
+        findViewById(R.id.switch_button).setOnClickListener(this);
+        findViewById(R.id.ratio_button).setOnClickListener(this);
+        findViewById(R.id.options_button).setOnClickListener(this);
+        findViewById(R.id.top_bar_touch_area).setOnClickListener(this);
+        findViewById(R.id.collage_button).setOnClickListener(this);
+        findViewById(R.id.shutter_button).setOnClickListener(this);
+        findViewById(R.id.filter_button).setOnClickListener(this);
+        findViewById(R.id.sticker_panel_button).setOnClickListener(this);
         setupLayoutListener();
         if (DynStickerEnterHintPreference.isEnterHintEnabled()) {
-            findViewById(2131689895).setVisibility(0);
+            findViewById(R.id.sticker_hint).setVisibility(View.VISIBLE);
             DynStickerEnterHintPreference.setEnterHintEnabled(false);
         }
     }
@@ -427,11 +433,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The || short-circuits, so one back press closes at most one panel or overlay. Only when
         // both stacks are empty are temp files deleted and RESULT_CANCELED returned.
         if (popFragment() || popOverlay()) {
-            setMenuVisibility(0);
+            setMenuVisibility(View.VISIBLE);
             return;
         }
         clearTempFiles();
-        setResult(0);
+        setResult(RESULT_CANCELED);
         super.onBackPressed();
     }
 
@@ -445,8 +451,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (file.exists() && file.isDirectory()) {
             File[] listFiles = file.listFiles();
             if (listFiles != null) {
-                for (File delete : listFiles) {
-                    delete.delete();
+                for (File entry : listFiles) {
+                    entry.delete();
                 }
             }
         }
@@ -483,33 +489,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * i is the delay in seconds, and 0 or less shoots at once. z true uses the timer, which ticks
-     * into onTick. z false uses the on-screen CountdownView, which ends in onCountdownEnd.
+     * A delay of 0 or less shoots at once. With useTimer the timer ticks into onTick. Without it,
+     * the on-screen CountdownView counts down and ends in onCountdownEnd.
      */
-    private void startShotOrCountdown(boolean z, int i) {
-        if (i > 0) {
-            startCountdown(i, z);
+    private void startShotOrCountdown(boolean useTimer, int delaySeconds) {
+        if (delaySeconds > 0) {
+            startCountdown(delaySeconds, useTimer);
         } else {
             prepareShot();
         }
     }
 
-    private void startCountdown(int i, boolean z) {
-        if (z) {
-            startCountdownSound(i);
+    private void startCountdown(int delaySeconds, boolean useTimer) {
+        if (useTimer) {
+            startCountdownTimer(delaySeconds);
         } else {
-            showCountdown(i);
+            showCountdown(delaySeconds);
         }
     }
 
-    private void showCountdown(int i) {
-        this.countdownView.setVisibility(0);
-        this.countdownView.startCountdown(i);
+    private void showCountdown(int seconds) {
+        this.countdownView.setVisibility(View.VISIBLE);
+        this.countdownView.startCountdown(seconds);
     }
 
-    private void startCountdownSound(int i) {
-        this.soundPlayer.setDurationSeconds(i);
-        this.soundPlayer.start();
+    private void startCountdownTimer(int seconds) {
+        this.countdownTimer.setDurationSeconds(seconds);
+        this.countdownTimer.start();
     }
 
     /**
@@ -517,14 +523,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * first. AutoFocusListener shoots from there, and every other case shoots directly.
      */
     private void prepareShot() {
-        boolean z;
+        boolean lowLight;
         int flashLightMode = ApplicationPreference.getFlashLightMode();
         if (flashLightMode == 1 && LowLightDetector.getInstance().isLowLight()) {
-            z = true;
+            lowLight = true;
         } else {
-            z = false;
+            lowLight = false;
         }
-        if (this.cameraLayout.isFocusing() && (z || flashLightMode == 3)) {
+        if (this.cameraLayout.isFocusing() && (lowLight || flashLightMode == 3)) {
             this.cameraLayout.autoFocus(new AutoFocusListener(this));
         } else {
             doShot();
@@ -589,15 +595,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void reportRatio() {
         float cameraRatio = this.cameraLayout.getCameraRatio();
-        String str = "unknow";
+        String ratioName = "unknow";
         if (cameraRatio == 1.0f) {
-            str = "1:1";
+            ratioName = "1:1";
         } else if (cameraRatio == 1.3333f) {
-            str = "4:3";
+            ratioName = "4:3";
         } else if (cameraRatio == AppConfig.screenRatio) {
-            str = "full";
+            ratioName = "full";
         }
-        SilentEvents.logEvent(str);
+        SilentEvents.logEvent(ratioName);
     }
 
     @Override
@@ -606,7 +612,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (this.permissionsGranted) {
             this.cameraReady = false;
             this.cameraLayout.pauseCamera();
-            this.soundPlayer.cancel();
+            this.countdownTimer.cancel();
             this.countdownView.cancelCountdown();
             notifyOperationEnd();
             this.pickedPhoto = false;
@@ -634,12 +640,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (isSinglePane()) {
                 this.shotCounter++;
                 if (this.shotCounter == 2) {
-                    ImagePostProductionActivity.start2(this, 1000);
+                    ImagePostProductionActivity.startForResult(this, 1000);
                     notifyOperationEnd();
                     this.shotCounter = 0;
                 }
             } else {
-                ImagePostProductionActivity.start2(this, 1000);
+                ImagePostProductionActivity.startForResult(this, 1000);
                 notifyOperationEnd();
             }
         } else if (!isSinglePane() || ++this.shotCounter == 2) {
@@ -674,16 +680,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Returns false, changing nothing, when the renderer has no current pane. z true only binds
-     * the pane. z false also schedules the next shot after the configured pane interval, or ends
-     * the operation when that interval is 0.
+     * Returns false, changing nothing, when the renderer has no current pane. With bindOnly it
+     * only binds the pane. Without it, it also schedules the next shot after the configured pane
+     * interval, or ends the operation when that interval is 0.
      */
-    boolean bindPane(boolean z) {
-        boolean z2 = true;
+    boolean bindPane(boolean bindOnly) {
+        boolean bound = true;
         if (this.paneManager.getCurrentPane() == null) {
-            z2 = false;
+            bound = false;
         }
-        if (z2) {
+        if (bound) {
             this.currentPane = this.paneManager.getCurrentPane();
             this.cameraLayout.setCameraRatio(this.currentPane.getRatio());
             int emojiResId = this.currentPane.getEmojiResId();
@@ -694,7 +700,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 this.cameraLayout.setPreviewOverlay(null);
             }
             this.panePreviewView.selectPane(this.currentPane);
-            if (!z) {
+            if (!bindOnly) {
                 int photoPanesSpaceTime = ApplicationPreference.getPhotoPanesSpaceTime();
                 if (photoPanesSpaceTime > 0) {
                     startShotOrCountdown(false, photoPanesSpaceTime);
@@ -703,18 +709,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         }
-        return z2;
+        return bound;
     }
 
     private void showPaneGrid(PhotoPaneRoot photoPaneRoot) {
-        // The pane grid is shown only when there is more than one pane. 0 is VISIBLE and 4 is
-        // INVISIBLE.
-        this.panePreviewView.setVisibility(photoPaneRoot.getPanes().length > 1 ? 0 : 4);
+        // The pane grid is shown only when there is more than one pane.
+        this.panePreviewView.setVisibility(photoPaneRoot.getPanes().length > 1 ? View.VISIBLE : View.INVISIBLE);
         this.panePreviewView.setPhotoPaneRoot(photoPaneRoot);
     }
 
     private void hidePaneGrid() {
-        this.panePreviewView.setVisibility(4);
+        this.panePreviewView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -722,13 +727,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * statically so the next instance starts with it.
      */
     @Override
-    public void onRatioChanged(float f) {
+    public void onRatioChanged(float ratio) {
         if (this.photographMode != PhotographMode.SINGLE) {
-            switchToSingle(f);
+            switchToSingle(ratio);
         } else {
-            setCameraRatio(f);
+            setCameraRatio(ratio);
         }
-        previewRatio = f;
+        previewRatio = ratio;
         applyRatio(previewRatio);
         applyRatioOverlay(previewRatio);
         popOverlay();
@@ -742,22 +747,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Ratios other than the three known ones map to 0, and then the current icon is kept.
      */
-    private void applyRatioOverlay(float f) {
-        int mapResId = mapResId(ratioToOverlayRes(f));
+    private void applyRatioOverlay(float ratio) {
+        int mapResId = mapResId(ratioToOverlayRes(ratio));
         if (mapResId != 0) {
             setOverlayDrawable(mapResId);
         }
     }
 
-    private int ratioToOverlayRes(float f) {
-        if (f == 1.0f) {
-            return 2130837846;
+    private int ratioToOverlayRes(float ratio) {
+        if (ratio == 1.0f) {
+            return R.drawable.ratio_one_one_overlay;
         }
-        if (f == 1.3333f) {
-            return 2130837847;
+        if (ratio == 1.3333f) {
+            return R.drawable.ratio_four_three_overlay;
         }
-        if (f == AppConfig.screenRatio) {
-            return 2130837848;
+        if (ratio == AppConfig.screenRatio) {
+            return R.drawable.ratio_full_screen_overlay;
         }
         return 0;
     }
@@ -766,18 +771,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 1:1 uses icon set 1 and the other two ratios use set 0. Only the full-screen ratio switches
      * the panels to full-screen layout and the active button icons. The return value is always 0.
      */
-    private int applyRatio(float f) {
-        if (f == 1.0f) {
+    private int applyRatio(float ratio) {
+        if (ratio == 1.0f) {
             setIconsForMode(1);
             setIconsNormal();
             StickerFragment.getInstance().setShapeSelected(false);
             FilterPanelFragment.getInstance().setSelectedFlag(false);
-        } else if (f == 1.3333f) {
+        } else if (ratio == 1.3333f) {
             setIconsForMode(0);
             setIconsNormal();
             StickerFragment.getInstance().setShapeSelected(false);
             FilterPanelFragment.getInstance().setSelectedFlag(false);
-        } else if (f == AppConfig.screenRatio) {
+        } else if (ratio == AppConfig.screenRatio) {
             setIconsForMode(0);
             setIconsActive();
             StickerFragment.getInstance().setShapeSelected(true);
@@ -786,8 +791,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return 0;
     }
 
-    private void applyIconTheme(int i) {
-        if (i == 2130838020 || i == 2130838023) {
+    private void applyIconTheme(int resId) {
+        if (resId == R.drawable.pane_preset_2_checked || resId == R.drawable.pane_preset_3_checked) {
             setIconsForMode(0);
         } else {
             setIconsForMode(1);
@@ -798,32 +803,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * When resMapMode is non-zero, the id is replaced by its entry in resIdMap. Keys are the
      * decimal string of the id, and ids without an entry pass through unchanged, 0 included.
      */
-    private int mapResId(int i) {
+    private int mapResId(int resId) {
         if (this.resMapMode != 0) {
-            String valueOf = String.valueOf(i);
-            if (this.resIdMap.get(valueOf) != null) {
-                i = this.resIdMap.get(valueOf).intValue();
+            String key = String.valueOf(resId);
+            if (this.resIdMap.get(key) != null) {
+                resId = this.resIdMap.get(key).intValue();
             }
         }
-        return i;
+        return resId;
     }
 
     // Maps an icon drawable id to its variant for the dark icon set
     private HashMap<String, Integer> buildResMap() {
         HashMap<String, Integer> hashMap = new HashMap<>();
-        hashMap.put(String.valueOf(2130837846), 2130837938);
-        hashMap.put(String.valueOf(2130837847), 2130837940);
-        hashMap.put(String.valueOf(2130837848), 2130837903);
-        hashMap.put(String.valueOf(2130838020), 2130837603);
-        hashMap.put(String.valueOf(2130838023), 2130837604);
-        hashMap.put(String.valueOf(2130838026), 2130837602);
-        hashMap.put(String.valueOf(2130838029), 2130837605);
-        hashMap.put(String.valueOf(2130838032), 2130837606);
-        hashMap.put(String.valueOf(2130838035), 2130837601);
-        hashMap.put(String.valueOf(2130838038), 2130837607);
-        hashMap.put(String.valueOf(2130838041), 2130837608);
-        hashMap.put(String.valueOf(2130838044), 2130837609);
-        hashMap.put(String.valueOf(2130838015), 2130837610);
+        hashMap.put(String.valueOf(R.drawable.ratio_one_one_overlay), R.drawable.ratio_one_one_overlay_dark);
+        hashMap.put(String.valueOf(R.drawable.ratio_four_three_overlay), R.drawable.ratio_four_three_overlay_dark);
+        hashMap.put(String.valueOf(R.drawable.ratio_full_screen_overlay), R.drawable.ratio_full_screen_overlay_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_2_checked), R.drawable.pane_preset_2_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_3_checked), R.drawable.pane_preset_3_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_4_checked), R.drawable.pane_preset_4_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_5_checked), R.drawable.pane_preset_5_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_6_checked), R.drawable.pane_preset_6_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_7_checked), R.drawable.pane_preset_7_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_8_checked), R.drawable.pane_preset_8_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_9_checked), R.drawable.pane_preset_9_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_10_checked), R.drawable.pane_preset_10_checked_dark);
+        hashMap.put(String.valueOf(R.drawable.pane_preset_1_checked), R.drawable.pane_preset_1_checked_dark);
         return hashMap;
     }
 
@@ -831,46 +836,46 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Also records the mode that mapResId uses, so this must run before mapResId for the matching
      * variant to be picked.
      */
-    private void setIconsForMode(int i) {
-        ImageView imageView = (ImageView) findViewById(2131689695);
-        ImageView imageView2 = (ImageView) findViewById(2131689699);
-        ImageView imageView3 = (ImageView) findViewById(2131689697);
-        ImageView imageView4 = (ImageView) findViewById(2131689696);
-        if (i == 0) {
-            imageView.setImageResource(2130837972);
-            imageView2.setImageResource(2130837974);
-            imageView3.setImageResource(2130837976);
-            imageView4.setImageResource(2130837624);
+    private void setIconsForMode(int mode) {
+        ImageView backButton = (ImageView) findViewById(R.id.back_button);
+        ImageView optionsButton = (ImageView) findViewById(R.id.options_button);
+        ImageView switchButton = (ImageView) findViewById(R.id.switch_button);
+        ImageView collageButton = (ImageView) findViewById(R.id.collage_button);
+        if (mode == 0) {
+            backButton.setImageResource(R.drawable.ic_back_light);
+            optionsButton.setImageResource(R.drawable.ic_options_light);
+            switchButton.setImageResource(R.drawable.ic_switch_light);
+            collageButton.setImageResource(R.drawable.ic_collage_light);
         } else {
-            imageView.setImageResource(2130837971);
-            imageView2.setImageResource(2130837973);
-            imageView3.setImageResource(2130837975);
-            imageView4.setImageResource(2130837623);
+            backButton.setImageResource(R.drawable.ic_back_dark);
+            optionsButton.setImageResource(R.drawable.ic_options_dark);
+            switchButton.setImageResource(R.drawable.ic_switch_dark);
+            collageButton.setImageResource(R.drawable.ic_collage_dark);
         }
-        this.resMapMode = i;
+        this.resMapMode = mode;
     }
 
     /**
      * Pane states are cleared before the renderer is dropped. The pane overlay is removed so it
      * does not stay on the single-shot preview.
      */
-    private void switchToSingle(float f) {
+    private void switchToSingle(float ratio) {
         this.paneManager.clearPaneStates();
         this.paneManager = null;
         this.currentPane = null;
         hidePaneGrid();
         this.photographMode = PhotographMode.SINGLE;
-        setCameraRatio(f);
+        setCameraRatio(ratio);
         this.cameraLayout.setPreviewOverlay(null);
     }
 
-    private void setCameraRatio(float f) {
-        this.cameraLayout.setCameraRatio(f);
+    private void setCameraRatio(float ratio) {
+        this.cameraLayout.setCameraRatio(ratio);
     }
 
     /**
      * Any previous renderer's pane states are cleared before it is replaced. The first pane is
-     * bound with z true, so no shot is scheduled. The mode is switched last, and doShot reads it.
+     * bound only, so no shot is scheduled. The mode is switched last, and doShot reads it.
      */
     private void createPane(PhotoPaneRoot photoPaneRoot) {
         showPaneGrid(photoPaneRoot);
@@ -883,23 +888,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request 1000 is the editor (or the preview it opens, which forwards its result), and its
         // result matters only in collage mode. RESULT_CANCELED (0) with a "canceled_pane" extra
         // drops just that pane's state. RESULT_CANCELED without data, or RESULT_OK (-1), rebuilds
         // the whole collage from the same root, which clears all pane states.
-        if (i == 1000 && this.paneManager != null) {
-            if (i2 == 0) {
+        if (requestCode == 1000 && this.paneManager != null) {
+            if (resultCode == RESULT_CANCELED) {
                 if (intent != null) {
                     removePane((PhotoPane) intent.getSerializableExtra("canceled_pane"));
                 } else {
                     showPaneRootResult();
                 }
-            } else if (i2 == -1) {
+            } else if (resultCode == RESULT_OK) {
                 showPaneRootResult();
             }
-        } else if (i == 1001 && intent != null) {
+        } else if (requestCode == 1001 && intent != null) {
             handlePickedIntent(intent);
         }
     }
@@ -928,7 +933,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void openEditor(Uri uri) {
         Intent intent = new Intent(this, ImagePostProductionActivity.class);
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(intent);
     }
 
@@ -954,9 +959,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             int[] indices = FileUtils.randomIndices(0, emojiNames.length - 1, photoPaneRoot.getPanes().length);
             PhotoPane[] panes = photoPaneRoot.getPanes();
             for (int i = 0; i < indices.length; i++) {
-                String str = emojiNames[indices[i]];
-                Log.e("emoji", str);
-                int identifier = getResources().getIdentifier(str, "drawable", packageName);
+                String emojiName = emojiNames[indices[i]];
+                Log.e("emoji", emojiName);
+                int identifier = getResources().getIdentifier(emojiName, "drawable", packageName);
                 panes[i].setEmojiResId(identifier);
             }
         }
@@ -967,49 +972,47 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * on key up.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (isVolumeKey(i, keyEvent)) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (isVolumeKey(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (!isVolumeKey(i, keyEvent)) {
-            return super.onKeyUp(i, keyEvent);
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        if (!isVolumeKey(keyCode, keyEvent)) {
+            return super.onKeyUp(keyCode, keyEvent);
         }
         Log.e("Tag_Main", "volume");
         onAction();
         return true;
     }
 
-    private boolean isVolumeKey(int i, KeyEvent keyEvent) {
-        // 24 and 25 are KEYCODE_VOLUME_UP and KEYCODE_VOLUME_DOWN. While input is locked, they
-        // behave as normal volume keys.
-        if (this.inputLocked || !(i == 24 || i == 25)) {
+    private boolean isVolumeKey(int keyCode, KeyEvent keyEvent) {
+        // While input is locked, the volume keys behave as normal.
+        if (this.inputLocked || !(keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             return false;
         }
         return true;
     }
 
-    private void showHint(String str, int i) {
-        this.countdownLayout.setVisibility(4);
-        this.hintText.setVisibility(0);
-        // Unit 0 is COMPLEX_UNIT_PX, which matches the pixel sizes from getDimensionPixelSize
-        // passed in.
-        this.hintText.setTextSize(0, (float) i);
-        this.hintText.setText(str);
-        Animator loadAnimator = AnimatorInflater.loadAnimator(this, 2131099653);
+    private void showHint(String text, int textSize) {
+        this.countdownLayout.setVisibility(View.INVISIBLE);
+        this.hintText.setVisibility(View.VISIBLE);
+        // Pixels match the sizes from getDimensionPixelSize passed in.
+        this.hintText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.hintText.setText(text);
+        Animator loadAnimator = AnimatorInflater.loadAnimator(this, R.animator.hint_pop);
         loadAnimator.setTarget(this.hintText);
         loadAnimator.start();
     }
 
     @Override
-    public void onTick(int i) {
+    public void onTick(int secondsLeft) {
         // Positive ticks show the remaining seconds, and the zero tick takes the shot.
-        if (i > 0) {
-            showHint("" + i, getResources().getDimensionPixelSize(2131296509));
+        if (secondsLeft > 0) {
+            showHint("" + secondsLeft, getResources().getDimensionPixelSize(R.dimen.countdown_text_size));
         } else {
             prepareShot();
         }
@@ -1019,7 +1022,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void onCountdownEnd() {
         this.lastCountdownTime = System.currentTimeMillis();
         prepareShot();
-        this.countdownView.setVisibility(4);
+        this.countdownView.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1038,33 +1041,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         popFragment();
     }
 
     @Override
-    public void onFlashModeChanged(int i) {
-        this.cameraLayout.setFlashLightMode(i);
+    public void onFlashModeChanged(int mode) {
+        this.cameraLayout.setFlashLightMode(mode);
     }
 
     /**
-     * Switches are ignored within minShotInterval (1500 ms) of the last accepted one. canShoot
-     * stays false until onCaptureSucceeded or onCaptureFailed sets it back.
+     * Switches are ignored within minSwitchInterval (1500 ms) of the last accepted one.
+     * canSwitchCamera stays false until onCaptureSucceeded or onCaptureFailed sets it back.
      */
     @Override
-    public void onCameraIdChanged(int i) {
+    public void onCameraIdChanged(int cameraId) {
         long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - this.lastShotTime >= this.minShotInterval) {
-            this.lastShotTime = currentTimeMillis;
+        if (currentTimeMillis - this.lastSwitchTime >= this.minSwitchInterval) {
+            this.lastSwitchTime = currentTimeMillis;
             CameraButtonEvents.logSwitchButton();
-            this.canShoot = false;
+            this.canSwitchCamera = false;
             refreshCamera();
         }
     }
 
     @Override
-    public void onLomoChanged(boolean z) {
-        this.cameraLayout.setLomoEnable(z);
+    public void onLomoChanged(boolean enabled) {
+        this.cameraLayout.setLomoEnable(enabled);
     }
 
     @Override
@@ -1075,29 +1078,29 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * canShoot is re-enabled before the dialog, so a failure never blocks the camera switch.
+     * canSwitchCamera is re-enabled before the dialog, so a failure never blocks the camera switch.
      */
     @Override
-    public void onCaptureFailed(int i) {
-        this.canShoot = true;
+    public void onCaptureFailed(int id) {
+        this.canSwitchCamera = true;
         if (this != null && !isDestroyed()) {
-            AlertDialog create = new AlertDialog.Builder(this).setMessage(2131230782).setPositiveButton(2131231122, null).create();
-            create.setOnDismissListener(new DismissListener(this));
-            create.show();
+            AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.camera_open_failed).setPositiveButton(R.string.ok, null).create();
+            dialog.setOnDismissListener(new DismissListener(this));
+            dialog.show();
         }
     }
 
     @Override
     public void onFilterSelected(BaseFilter baseFilter) {
-        showHint(baseFilter.getFilterName(getApplicationContext()), getResources().getDimensionPixelSize(2131296510));
+        showHint(baseFilter.getFilterName(getApplicationContext()), getResources().getDimensionPixelSize(R.dimen.hint_text_size));
     }
 
-    private void setOverlayDrawable(int i) {
-        setPreviewDrawable(getResources().getDrawable(i));
+    private void setOverlayDrawable(int resId) {
+        setPreviewDrawable(getResources().getDrawable(resId));
     }
 
     private void setPreviewDrawable(Drawable drawable) {
-        ((ImageView) findViewById(2131689698)).setImageDrawable(drawable);
+        ((ImageView) findViewById(R.id.ratio_button)).setImageDrawable(drawable);
     }
 
     @Override
@@ -1110,10 +1113,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * to pick the next id.
      */
     @Override
-    public void onCaptureSucceeded(int i) {
-        ApplicationPreference.setCameraId(i);
+    public void onCaptureSucceeded(int cameraId) {
+        ApplicationPreference.setCameraId(cameraId);
         notifyOperationEnd();
-        this.canShoot = true;
+        this.canSwitchCamera = true;
     }
 
     /**
@@ -1121,32 +1124,32 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * icon is left as is. applyIconTheme must run before mapResId so the right icon set is used.
      */
     private void applyPaneDrawable(PhotoPaneRoot photoPaneRoot) {
-        String str = photoPaneRoot.getPreview() + "_checked";
-        int identifier = getResources().getIdentifier(str, "drawable", getPackageName());
+        String iconName = photoPaneRoot.getPreview() + "_checked";
+        int identifier = getResources().getIdentifier(iconName, "drawable", getPackageName());
         setIconsNormal();
         applyIconTheme(identifier);
         int mapResId = mapResId(identifier);
         if (mapResId != 0) {
-            int dimensionPixelSize = getResources().getDimensionPixelSize(2131296447);
-            Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), mapResId);
-            int width = decodeResource.getWidth();
-            int height = decodeResource.getHeight();
-            // Example with a 48 px target: a 200x100 bitmap has f = 0.5 and is drawn at 48x24. A
-            // 100x200 bitmap has f = 2 and is drawn at 24x48.
-            float f = ((float) height) / ((float) width);
-            int i;
-            // Fit the icon into a square of dimensionPixelSize keeping its aspect ratio
+            int iconWidth = getResources().getDimensionPixelSize(R.dimen.pane_icon_size);
+            Bitmap icon = BitmapFactory.decodeResource(getResources(), mapResId);
+            int width = icon.getWidth();
+            int height = icon.getHeight();
+            // Example with a 48 px target: a 200x100 bitmap has ratio 0.5 and is drawn at 48x24. A
+            // 100x200 bitmap has ratio 2 and is drawn at 24x48.
+            float ratio = ((float) height) / ((float) width);
+            int iconHeight;
+            // Fit the icon into a square of pane_icon_size keeping its aspect ratio
             if (width > height) {
-                i = (int) (((float) dimensionPixelSize) * f);
+                iconHeight = (int) (((float) iconWidth) * ratio);
             } else {
-                i = dimensionPixelSize;
-                dimensionPixelSize = (int) (((float) dimensionPixelSize) / f);
+                iconHeight = iconWidth;
+                iconWidth = (int) (((float) iconWidth) / ratio);
             }
-            Bitmap createBitmap = Bitmap.createBitmap(dimensionPixelSize, i, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap);
-            canvas.drawBitmap(decodeResource, null, new Rect(0, 0, dimensionPixelSize, i), null);
+            Bitmap scaled = Bitmap.createBitmap(iconWidth, iconHeight, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(scaled);
+            canvas.drawBitmap(icon, null, new Rect(0, 0, iconWidth, iconHeight), null);
             canvas.setBitmap(null);
-            setPreviewDrawable(new BitmapDrawable(getResources(), createBitmap));
+            setPreviewDrawable(new BitmapDrawable(getResources(), scaled));
         }
     }
 
@@ -1169,7 +1172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onOrientationChanged(int i) {
+    public void onOrientationChanged(int orientation) {
         RotateAnimator.rotateView(this.hintText);
         RotateAnimator.rotateView(this.previewLayout);
     }
@@ -1177,7 +1180,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     void returnFile(File file) {
         Intent intent = new Intent();
         intent.setData(Uri.fromFile(file));
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1192,13 +1195,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onFilterApplied(boolean z, BaseFilter baseFilter, EmptyBean emptyBean) {
+    public void onFilterApplied(boolean applied, BaseFilter baseFilter, EmptyBean emptyBean) {
     }
 
     @Override
     public void onCountdownCancel() {
         notifyOperationEnd();
-        this.countdownView.setVisibility(4);
+        this.countdownView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1222,48 +1225,48 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * value stays up 500 ms after the last change.
      */
     @Override
-    public void onIndexChanged(int i) {
-        this.hintText.setVisibility(8);
+    public void onIndexChanged(int index) {
+        this.hintText.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideHintRunnable);
-        this.countdownLayout.setVisibility(0);
-        this.countdownText.setText("" + i * 5);
+        this.countdownLayout.setVisibility(View.VISIBLE);
+        this.countdownText.setText("" + index * 5);
         this.handler.postDelayed(this.hideHintRunnable, 500L);
     }
 
     @Override
-    public void onZoomChanged(int i) {
+    public void onZoomChanged(int zoom) {
         finish();
     }
 
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131689662:
+            case R.id.filter_button:
                 showFragment(FilterPanelFragment.getInstance());
                 return;
-            case 2131689683:
+            case R.id.preview_touch_area:
                 if (!this.inputLocked) {
                     onAction();
                 }
                 return;
-            case 2131689695:
+            case R.id.back_button:
                 CameraControlEvents.logBack();
                 onBackPressed();
                 return;
-            case 2131689696:
+            case R.id.collage_button:
                 openCollagePicker();
                 return;
-            case 2131689697: {
+            case R.id.switch_button: {
                 CameraControlEvents.logCameraSwitch();
                 // Toggles between camera 0 and 1 based on the stored id, and only when no switch
                 // is already in progress.
                 int cameraId = ApplicationPreference.getCameraId() == 0 ? 1 : 0;
-                if (this.canShoot) {
+                if (this.canSwitchCamera) {
                     onCameraIdChanged(cameraId);
                 }
                 return;
             }
-            case 2131689698: {
+            case R.id.ratio_button: {
                 CameraControlEvents.logGrid();
                 // Tapping the same button while its own overlay is open just closes it. An overlay
                 // of another type is closed and replaced.
@@ -1285,11 +1288,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (fragment != null) {
                     pushOverlay(fragment);
                 }
-                positionOverlayArrow(findViewById(2131689700), view);
-                findViewById(2131689702).setVisibility(0);
+                positionOverlayArrow(findViewById(R.id.overlay_arrow_holder), view);
+                findViewById(R.id.overlay_arrow).setVisibility(View.VISIBLE);
                 return;
             }
-            case 2131689699: {
+            case R.id.options_button: {
                 CameraControlEvents.logMore();
                 if (this.overlayStack.size() > 0) {
                     Fragment instance = this.overlayStack.peek();
@@ -1299,11 +1302,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 pushOverlay(CameraOptionsFragment.newInstance());
-                positionOverlayArrow(findViewById(2131689700), view);
-                findViewById(2131689702).setVisibility(0);
+                positionOverlayArrow(findViewById(R.id.overlay_arrow_holder), view);
+                findViewById(R.id.overlay_arrow).setVisibility(View.VISIBLE);
                 return;
             }
-            case 2131689882:
+            case R.id.shutter_button:
                 if (com.faceunity.a.a().f()) {
                     DynamicCameraEvents.logPhotoDynamic();
                 }
@@ -1313,10 +1316,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 onTakePhotoRequested();
                 Log.e("dev", "enter ib_take_photo");
                 return;
-            case 2131689940:
+            case R.id.sticker_panel_button:
                 DynamicCameraEvents.logDynamic();
                 showFragment(StickerFragment.getInstance());
-                findViewById(2131689895).setVisibility(4);
+                findViewById(R.id.sticker_hint).setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;
@@ -1336,15 +1339,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void setIconsNormal() {
-        ((ImageButton) findViewById(2131689662)).setImageResource(2130837620);
-        ((ImageButton) findViewById(2131689663)).setImageResource(2130837958);
-        ((ImageButton) findViewById(2131689882)).setImageResource(2130837626);
+        ((ImageButton) findViewById(R.id.filter_button)).setImageResource(R.drawable.ic_filter_normal);
+        ((ImageButton) findViewById(R.id.sticker_button)).setImageResource(R.drawable.ic_sticker_normal);
+        ((ImageButton) findViewById(R.id.shutter_button)).setImageResource(R.drawable.ic_shutter_normal);
     }
 
     public void setIconsActive() {
-        ((ImageButton) findViewById(2131689662)).setImageResource(2130837621);
-        ((ImageButton) findViewById(2131689663)).setImageResource(2130837966);
-        ((ImageButton) findViewById(2131689882)).setImageResource(2130837627);
+        ((ImageButton) findViewById(R.id.filter_button)).setImageResource(R.drawable.ic_filter_active);
+        ((ImageButton) findViewById(R.id.sticker_button)).setImageResource(R.drawable.ic_sticker_active);
+        ((ImageButton) findViewById(R.id.shutter_button)).setImageResource(R.drawable.ic_shutter_active);
     }
 
     public void openCollagePicker() {
@@ -1355,14 +1358,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(intent);
             return;
         }
-        Toast.makeText(this, 2131230832, 0).show();
+        Toast.makeText(this, R.string.collage_not_ready, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onDelayChanged(int i) {
+    public void onDelayChanged(int delaySeconds) {
         // A delay of 0 means no countdown, so no hint is shown.
-        if (i != 0) {
-            showHint("" + i, getResources().getDimensionPixelSize(2131296510));
+        if (delaySeconds != 0) {
+            showHint("" + delaySeconds, getResources().getDimensionPixelSize(R.dimen.hint_text_size));
         }
     }
 
@@ -1371,23 +1374,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * - arrow width / 2. For example, a container at 0 and a 100 px button at 300 with a 20 px
      * arrow gives 340. The arrow width is 0 until it has been laid out.
      */
-    private static void positionOverlayArrow(View view, View view2) {
-        View findViewById = view.findViewById(2131689702);
-        int[] iArr = new int[2];
-        view.getLocationOnScreen(iArr);
-        int i = iArr[0];
-        view2.getLocationOnScreen(iArr);
-        ((RelativeLayout.LayoutParams) findViewById.getLayoutParams()).leftMargin = (iArr[0] - i) + (view2.getWidth() / 2) - (findViewById.getWidth() / 2);
+    private static void positionOverlayArrow(View container, View anchor) {
+        View arrow = container.findViewById(R.id.overlay_arrow);
+        int[] location = new int[2];
+        container.getLocationOnScreen(location);
+        int containerX = location[0];
+        anchor.getLocationOnScreen(location);
+        ((RelativeLayout.LayoutParams) arrow.getLayoutParams()).leftMargin = (location[0] - containerX) + (anchor.getWidth() / 2) - (arrow.getWidth() / 2);
     }
 
-    private void setMenuVisibility(int i) {
-        findViewById(2131689857).setVisibility(i);
+    private void setMenuVisibility(int visibility) {
+        findViewById(R.id.menu_bar).setVisibility(visibility);
     }
 
     public MainActivity() {
-        this.requiredPermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        this.pendingState = 0;
-        this.containerId = 2131689705;
+        this.requiredPermissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        this.pendingOperations = 0;
+        this.containerId = R.id.fragment_container;
         this.fragmentList = new ArrayList<>();
         this.backStack = new Stack<>();
         this.overlayStack = new Stack<>();
@@ -1399,14 +1402,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         this.cameraReady = false;
         this.photographMode = PhotographMode.SINGLE;
         this.pickedPhoto = false;
-        this.canShoot = true;
+        this.canSwitchCamera = true;
         this.MODE_SINGLE = 0;
         this.MODE_MULTI = 1;
-        this.soundPlayer = new CountdownTimer();
+        this.countdownTimer = new CountdownTimer();
         this.handler = new MainHandler(this);
         this.hideHintRunnable = new HideViewRunnable(this);
         // Minimum gap in milliseconds between accepted camera switches.
-        this.minShotInterval = 1500L;
+        this.minSwitchInterval = 1500L;
     }
 
     static {
