@@ -6,9 +6,9 @@ import android.content.Context;
  * Entry point of the push library: keeps the app's provider and starts the token upload.
  */
 public class FcmDataManager {
-    private static h provider;
+    private static NotificationProvider provider;
 
-    public static void init(Context context, h notificationProvider) {
+    public static void init(Context context, NotificationProvider notificationProvider) {
         provider = notificationProvider;
         PushClient.initialize(context, null);
     }
@@ -18,7 +18,7 @@ public class FcmDataManager {
      */
     public static void onMessageReceived(String payload) {
         if (provider != null) {
-            provider.a(payload);
+            provider.onMessageReceived(payload);
         }
     }
 }

@@ -54,8 +54,8 @@ public final class PushClient {
         }
     }
 
-    public static void uploadUserInfo(Context context, String key) {
-        registerTask = new RegisterTokenTask(context, key);
+    public static void uploadUserInfo(Context context, String token) {
+        registerTask = new RegisterTokenTask(context, token);
         registerTask.execute(null, null, null);
     }
 
@@ -158,9 +158,7 @@ public final class PushClient {
             e.printStackTrace();
         }
 
-        String jData = jsonObject.toString();
-
-        return doPost(userInfoUrl, jData);
+        return doPost(userInfoUrl, jsonObject.toString());
     }
 
     public static String doPost(String url, String json) {
@@ -191,9 +189,6 @@ public final class PushClient {
             httpClient.getConnectionManager().shutdown();
         }
         return result;
-    }
-
-    static void stubRegister(Context context, String token) {
     }
 
     public static void reportPushClicked(Context context, String type,

@@ -1,7 +1,7 @@
 package com.nordetix.rcfcmlibrary.data;
 
 /**
- * Type returned by h.e(Context); the library declares no members on it.
+ * Type returned by NotificationProvider.e(Context); the library declares no members on it.
  */
 public class g {
 }

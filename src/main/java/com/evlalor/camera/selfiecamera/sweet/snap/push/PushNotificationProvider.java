@@ -10,7 +10,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.nordetix.rcfcmlibrary.data.g;
-import com.nordetix.rcfcmlibrary.data.h;
+import com.nordetix.rcfcmlibrary.data.NotificationProvider;
 import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 import com.evlalor.camera.selfiecamera.sweet.snap.activity.FilterDownloadActivity;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Builds the launcher intents and the filter-download notification for incoming push payloads.
  */
-public class PushNotificationProvider implements h {
+public class PushNotificationProvider implements NotificationProvider {
     private static final Class mainActivity = MainActivity.class;
 
     /**
@@ -37,7 +37,7 @@ public class PushNotificationProvider implements h {
     }
 
     @Override
-    public int a() {
+    public int getNotificationIcon() {
         return getIconResId();
     }
 
@@ -85,9 +85,9 @@ public class PushNotificationProvider implements h {
      * Always returns null, and a malformed payload only prints the stack trace.
      */
     @Override
-    public String a(String s) {
+    public String onMessageReceived(String payload) {
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(payload);
             String msg = jsonObject.getString("message");
             showNotification(msg);
         } catch (JSONException e) {
@@ -127,12 +127,11 @@ public class PushNotificationProvider implements h {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_small_push_icon))
                     .setSmallIcon(notificationIcon).setContentTitle(title).setContentText(content).setTicker(title).setAutoCancel(true)
                     .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT));
-            NotificationCompat.BigPictureStyle bigTextStyle = new NotificationCompat.BigPictureStyle(builder);
-            bigTextStyle.bigPicture(FileUtils.loadImage(downloadImage));
-            Notification notification = bigTextStyle.build();
-            // -1 sets every bit, the same as Notification.DEFAULT_ALL: sound, vibration and
-            // lights.
-            notification.defaults = -1;
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle(builder);
+            bigPictureStyle.bigPicture(FileUtils.loadImage(downloadImage));
+            Notification notification = bigPictureStyle.build();
+            // Sound, vibration and lights.
+            notification.defaults = Notification.DEFAULT_ALL;
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Fixed id 0, so each push replaces the previous notification instead of stacking.
             notificationManager.notify(0, notification);
@@ -145,12 +144,12 @@ public class PushNotificationProvider implements h {
      * Returns null instead of throwing when the key is missing.
      */
     private String getJsonString(JSONObject json, String tag){
-        String s = null;
+        String value = null;
         try {
-            s = json.getString(tag);
+            value = json.getString(tag);
         } catch (JSONException e){
             e.printStackTrace();
         }
-        return s;
+        return value;
     }
 }

@@ -7,8 +7,8 @@ import android.content.Intent;
 /**
  * Provider of the app's notification icon, launch intents and push payload handling.
  */
-public interface h {
-    int a();
+public interface NotificationProvider {
+    int getNotificationIcon();
 
     PendingIntent a(Context context);
 
@@ -23,5 +23,5 @@ public interface h {
     /**
      * Handles a received push payload.
      */
-    String a(String payload);
+    String onMessageReceived(String payload);
 }
