@@ -59,7 +59,7 @@ public class NewFragment extends Fragment {
     long preFilterUpdateTime = 0; // 创建页面时读取的上次保存的最新过滤器更新时间
     private MessageListener onMessageListener = new MessageListener() {
         @Override
-        public boolean ding_dong(TaggedMessage message) {
+        public boolean onMessage(TaggedMessage message) {
             // Redraws every row on this message, so the downloaded flags read from disk during
             // bind stay current.
             if (message.tag == MessageDeliverHelper.MessageTag.DOWNLOAD_FILTER_CNANGE) {

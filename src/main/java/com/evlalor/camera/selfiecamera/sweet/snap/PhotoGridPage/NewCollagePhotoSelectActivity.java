@@ -293,7 +293,7 @@ public class NewCollagePhotoSelectActivity extends BaseActivity implements View.
 
     MessageListener onMessageListener = new MessageListener() {
         @Override
-        public boolean ding_dong(TaggedMessage message) {
+        public boolean onMessage(TaggedMessage message) {
             // Collapses the album list and labels the button with the chosen album.
             if (message.tag == MessageDeliverHelper.MessageTag.GALLERY_SELECTED) {
                 hideGallerySeletionIfShow();

@@ -116,7 +116,7 @@ public class PhotoSelectFragment extends Fragment{
 
     private MessageListener onMessageListener = new MessageListener() {
         @Override
-        public boolean ding_dong(TaggedMessage msg) {
+        public boolean onMessage(TaggedMessage msg) {
             if (msg.tag == MessageTag.SELECTED_PIC_CLEAR) {
 
                 // The list is copied before clearing so those cells can be rebound afterwards.

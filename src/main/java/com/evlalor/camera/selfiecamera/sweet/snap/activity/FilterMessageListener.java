@@ -17,7 +17,7 @@ class FilterMessageListener implements MessageListener
     }
 
     @Override
-    public boolean ding_dong(TaggedMessage message)
+    public boolean onMessage(TaggedMessage message)
     {
         if(message.tag == MessageTag.DOWNLOAD_FILTER_CNANGE)
             activity.runOnUiThread(new FilterRefreshTask(this));

@@ -21,7 +21,7 @@ class FilterUseMessageListener implements MessageListener
     }
 
     @Override
-    public boolean ding_dong(TaggedMessage message)
+    public boolean onMessage(TaggedMessage message)
     {
         if(message.tag == MessageTag.USE_FILTER)
         {

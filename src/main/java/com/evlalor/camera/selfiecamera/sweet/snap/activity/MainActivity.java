@@ -75,7 +75,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.ImageSaveTask;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.LowLightDetector;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper.MessageTag;
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.PaneSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.DeviceOrientationListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotateAnimator;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
@@ -103,7 +103,7 @@ import java.util.Stack;
  * collage mode. previewRatio is static, so the chosen ratio carries over to the next instance in
  * the same process.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, PaneSelectListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, DeviceOrientationListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
     static float previewRatio;
     CameraLayout cameraLayout;
     long lastCountdownTime;
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             this.contentContainer.removeAllViews();
             // Posting defers the rest of the setup until the cleared container has been laid out.
             this.contentContainer.post(new MainInitRunnable(this));
-            RotationUtils.addListener((PaneSelectListener) this);
+            RotationUtils.addListener((DeviceOrientationListener) this);
             FilterManager.addListener((FilterChangeListener) this);
             LowLightDetector.getInstance().startListening(this);
             initEmptyState();

@@ -53,7 +53,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ImageFitUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ImageSaveTask;
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.PaneSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.DeviceOrientationListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ShareUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ToastUtils;
@@ -67,7 +67,7 @@ import java.io.File;
  * output file, optionally copies it to savedFile, and offers edit, share, save and delete actions.
  */
 public class PreviewActivity extends BaseActivity
-        implements View.OnClickListener, PaneSelectListener, OnPaneSelectedListener {
+        implements View.OnClickListener, DeviceOrientationListener, OnPaneSelectedListener {
 
     View collageOverlay;
     Handler messageHandler = new PreviewHandler(this);

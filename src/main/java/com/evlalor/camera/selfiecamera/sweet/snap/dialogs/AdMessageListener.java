@@ -20,7 +20,7 @@ class AdMessageListener implements MessageListener {
     }
 
     @Override
-    public boolean ding_dong(TaggedMessage message) {
+    public boolean onMessage(TaggedMessage message) {
 
         if(message.tag == MessageTag.DOWNLOAD_PROCESS) {
             // The payload must be an Integer percentage, for example 42 gives "42%".

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.PaneSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.DeviceOrientationListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotateAnimator;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Keeps views that follow device rotation. Views are added but never removed.
  */
-public class BaseFragment extends Fragment implements PaneSelectListener {
+public class BaseFragment extends Fragment implements DeviceOrientationListener {
 	private List<View> views = new ArrayList<View>();
 	private int rotation;
 

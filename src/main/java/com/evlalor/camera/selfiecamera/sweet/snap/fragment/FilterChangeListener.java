@@ -13,7 +13,7 @@ class FilterChangeListener implements MessageListener {
 		this.fragment=stickerListFragment;
 	}
 	@Override
-	public boolean ding_dong(TaggedMessage message) {
+	public boolean onMessage(TaggedMessage message) {
 		// Detached fragments have no activity, so the message is dropped.
 		if (message.tag== MessageTag.DOWNLOAD_FILTER_CNANGE&&fragment.getActivity()!=null) {
 			// Posted to the UI thread because RecyclerView must be notified there.

@@ -17,7 +17,7 @@ class FilterMessageHandler implements MessageListener {
     }
 
     @Override
-    public boolean ding_dong(TaggedMessage msg) {
+    public boolean onMessage(TaggedMessage msg) {
         // A download change may arrive off the UI thread, so the refresh is posted with
         // runOnUiThread. It is skipped when the fragment is detached.
         if (msg.tag == MessageDeliverHelper.MessageTag.DOWNLOAD_FILTER_CNANGE) {

@@ -15,7 +15,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
 class FilterMessageListener implements MessageListener {
 
     @Override
-    public boolean ding_dong(TaggedMessage taggedMessage) {
+    public boolean onMessage(TaggedMessage taggedMessage) {
         if (taggedMessage.tag == MessageTag.DOWNLOAD_FILTER_CNANGE) {
             // The refresh is posted through runOnUiThread so the adapter changes on the UI thread.
             // Nothing happens while the fragment is detached.

@@ -40,7 +40,7 @@ public class MessageDeliverHelper {
     public synchronized boolean deliver(TaggedMessage message){
         boolean handled = false;
         for(MessageListener listener : listeners){
-            handled = handled || listener.ding_dong(message);
+            handled = handled || listener.onMessage(message);
         }
         return handled;
     }

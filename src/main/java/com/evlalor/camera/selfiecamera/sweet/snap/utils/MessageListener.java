@@ -4,5 +4,5 @@ public interface MessageListener {
     /**
      * Return true to mark the message handled and stop delivery to later listeners.
      */
-    public boolean ding_dong(TaggedMessage message);
+    public boolean onMessage(TaggedMessage message);
 }

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class RotationUtils {
     private static OrientationEventListener orientationListener;
-    private static final List<PaneSelectListener> listeners = new ArrayList<PaneSelectListener>();
+    private static final List<DeviceOrientationListener> listeners = new ArrayList<DeviceOrientationListener>();
     /**
      * Clockwise device orientation in degrees: 0, 90, 180 or 270.
      */
@@ -27,21 +27,21 @@ public class RotationUtils {
         }
     }
 
-    public static void addListener(PaneSelectListener listener) {
+    public static void addListener(DeviceOrientationListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public static void removeListener(PaneSelectListener listener) {
+    public static void removeListener(DeviceOrientationListener listener) {
         listeners.remove(listener);
     }
 
-    public static void register(PaneSelectListener listener) {
+    public static void register(DeviceOrientationListener listener) {
         addListener(listener);
     }
 
-    public static void unregister(PaneSelectListener listener) {
+    public static void unregister(DeviceOrientationListener listener) {
         removeListener(listener);
     }
 
@@ -59,7 +59,7 @@ public class RotationUtils {
         }
         orientation = newOrientation;
         // A copy, so a listener may unregister itself while being told.
-        for (PaneSelectListener listener : new ArrayList<PaneSelectListener>(listeners)) {
+        for (DeviceOrientationListener listener : new ArrayList<DeviceOrientationListener>(listeners)) {
             listener.onOrientationChanged(newOrientation);
         }
     }
