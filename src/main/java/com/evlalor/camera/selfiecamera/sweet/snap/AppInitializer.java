@@ -16,7 +16,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ParallelTaskRunner;
 
 /**
- * Process-wide singleton; init2 does its work once per process.
+ * Process-wide singleton; init does its work once per process.
  */
 public class AppInitializer {
 
@@ -31,7 +31,7 @@ public class AppInitializer {
     private AppInitializer() {
     }
 
-    public void init2(Context context) {
+    public void init(Context context) {
         //volley日志开关
         com.android.volley.VolleyLog.DEBUG = true;
 

@@ -40,7 +40,7 @@ public class SelfieApplication extends Application {
                 .build());
         setupFonts();
         if (hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            AppInitializer.getInstance().init2(this);
+            AppInitializer.getInstance().init(this);
         }
 
     }

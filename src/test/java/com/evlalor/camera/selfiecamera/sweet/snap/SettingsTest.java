@@ -137,8 +137,8 @@ public class SettingsTest {
 
     @Test
     public void downloadsDeleteTheSelectedFaceSticker() throws Exception {
-        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
-        // init2 runs once per process, so the folder may hold what earlier tests downloaded.
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
+        // init runs once per process, so the folder may hold what earlier tests downloaded.
         FileUtils2.deleteDirectory(AppConfig.allStickerDir);
         File deleted = writeSticker("cat");
         File kept = writeSticker("dog");

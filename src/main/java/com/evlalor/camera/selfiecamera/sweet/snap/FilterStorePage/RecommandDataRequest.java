@@ -27,7 +27,7 @@ class RecommandDataRequest {
                 Log.e("dana", "request==== ret=: " + ret);
                 FilterDataStruct.NetReturn netReturn = null;
                 if (ret != null) {
-                    netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson2(ret, FilterDataStruct.NetReturn.class);
+                    netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson(ret, FilterDataStruct.NetReturn.class);
                 }
                 if (RecommandDataRequest.this.requestCallback != null) {
                     RecommandDataRequest.this.requestCallback.ding_dong(netReturn);

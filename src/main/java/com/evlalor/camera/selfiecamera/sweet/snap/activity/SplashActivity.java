@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            AppInitializer.getInstance().init2(getApplicationContext());
+            AppInitializer.getInstance().init(getApplicationContext());
         }
         this.handler.postDelayed(new SplashStartTask(this), SPLASH_DELAY);
     }

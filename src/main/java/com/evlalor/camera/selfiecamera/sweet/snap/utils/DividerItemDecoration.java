@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
+
 /**
  * Sets only right and bottom offsets, never left or top. Cells are separated by dividerSize, and
  * the last row and last column get 0 on that side.
@@ -31,7 +33,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         divider = styledAttributes.getDrawable(0);
         styledAttributes.recycle();
         // The offset size comes from a dimension resource, in pixels.
-        dividerSize = context.getResources().getDimensionPixelSize(2131296409);
+        dividerSize = context.getResources().getDimensionPixelSize(R.dimen.divider_size);
     }
 
     public boolean isSkipLastDivider() {

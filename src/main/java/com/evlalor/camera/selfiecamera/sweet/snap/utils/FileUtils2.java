@@ -111,7 +111,7 @@ public class FileUtils2 {
     /**
      * Returns null when parsing throws. The caller casts the result to cls.
      */
-    public static Object fromJson2(String json, Class<?> cls) {
+    public static Object fromJson(String json, Class<?> cls) {
         Object object = null;
         try {
             object = new Gson().fromJson(json, cls);

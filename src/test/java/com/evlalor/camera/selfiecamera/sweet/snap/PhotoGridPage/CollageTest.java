@@ -50,7 +50,7 @@ public class CollageTest {
         FakeMediaStoreProvider.addImage(writeJpeg(new File(dir, "blue.jpg"), Color.BLUE), "Camera");
         FakeMediaStoreProvider.addImage(writeJpeg(new File(dir, "green.jpg"), Color.GREEN), "Screenshots");
 
-        // What AppInitializer.init2 does for the collage.
+        // What AppInitializer.init does for the collage.
         FileUtil.init(app);
         AppInitializer.initImageLoader(app);
         LocalPhotoManager.getInstance(app).init();

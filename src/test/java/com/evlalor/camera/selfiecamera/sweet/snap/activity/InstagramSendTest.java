@@ -40,7 +40,7 @@ public class InstagramSendTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         CameraScreenTest.grantAndStart();
-        // init2 runs once per process, so this test's taller screen is set here; it leaves room for
+        // init runs once per process, so this test's taller screen is set here; it leaves room for
         // the tags under the square preview.
         DisplayMetrics metrics = app.getResources().getDisplayMetrics();
         AppConfig.screenWidth = metrics.widthPixels;

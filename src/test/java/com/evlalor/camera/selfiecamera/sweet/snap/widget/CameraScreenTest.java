@@ -95,7 +95,7 @@ public class CameraScreenTest {
     public static void grantAndStart() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     @Test

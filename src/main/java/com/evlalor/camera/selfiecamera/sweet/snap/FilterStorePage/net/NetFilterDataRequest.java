@@ -30,7 +30,7 @@ public class NetFilterDataRequest {
                 String ret = PushClient.doPost(requestURL, jsonObject.toString());
                 FilterDataStruct.NetReturn netReturn = null;
                 if (ret != null) {
-                    netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson2(ret, FilterDataStruct.NetReturn.class);
+                    netReturn = (FilterDataStruct.NetReturn) FileUtils2.fromJson(ret, FilterDataStruct.NetReturn.class);
                 }
                 if (requestCallback != null) {
                     requestCallback.ding_dong(netReturn);

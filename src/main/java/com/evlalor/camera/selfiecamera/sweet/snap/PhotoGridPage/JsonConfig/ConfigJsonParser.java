@@ -40,7 +40,7 @@ public class ConfigJsonParser {
     }
 
     public static MainJsonObject getMainJsonObject(String mainConfigName){
-        MainJsonObject mainJsonObject = (MainJsonObject) FileUtils2.fromJson2(FileUtil.readTextFile(mainConfigName),MainJsonObject.class);
+        MainJsonObject mainJsonObject = (MainJsonObject) FileUtils2.fromJson(FileUtil.readTextFile(mainConfigName),MainJsonObject.class);
         return mainJsonObject;
     }
 
