@@ -126,20 +126,20 @@ public class AppConfig {
      * ratio and panes are required, and each pane needs ratio, left, top, right and bottom; a
      * missing key throws JSONException. emoji, preview and previewOffset are optional.
      */
-    static PhotoPaneRoot parsePaneRoot(String s) throws JSONException {
-        JSONObject root = new JSONObject(s);
+    static PhotoPaneRoot parsePaneRoot(String json) throws JSONException {
+        JSONObject root = new JSONObject(json);
         float ratio = (float) root.getDouble("ratio");
-        JSONArray obj = root.getJSONArray("panes");
-        PhotoPane[] panes = new PhotoPane[obj.length()];
-        JSONObject o;
+        JSONArray paneArray = root.getJSONArray("panes");
+        PhotoPane[] panes = new PhotoPane[paneArray.length()];
+        JSONObject pane;
         for (int i = 0; i < panes.length; i++) {
-            o = obj.getJSONObject(i);
-            float r = (float) o.getDouble("ratio");
-            float l = (float) o.getDouble("left");
-            float t = (float) o.getDouble("top");
-            float r2 = (float) o.getDouble("right");
-            float b = (float) o.getDouble("bottom");
-            panes[i] = new PhotoPane(r, l, t, r2, b);
+            pane = paneArray.getJSONObject(i);
+            float paneRatio = (float) pane.getDouble("ratio");
+            float left = (float) pane.getDouble("left");
+            float top = (float) pane.getDouble("top");
+            float right = (float) pane.getDouble("right");
+            float bottom = (float) pane.getDouble("bottom");
+            panes[i] = new PhotoPane(paneRatio, left, top, right, bottom);
         }
         PhotoPaneRoot paneRoot = new PhotoPaneRoot(ratio, panes);
         if (root.has("emoji")) {

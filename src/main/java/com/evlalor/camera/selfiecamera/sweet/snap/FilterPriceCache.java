@@ -19,11 +19,11 @@ public class FilterPriceCache {
             // gives a→3 and b→5. Entries without exactly one '=' are skipped. Existing entries are
             // overwritten, never cleared.
             List<String> priceList = Arrays.asList(str.replace("{", "").replace("}", "").replace(" ", "").split(","));
-            for (String s : priceList) {
-                String[] ss = s.split("=");
-                if (ss.length == 2) {
-                    int i = Integer.parseInt(ss[1]);
-                    filterPrices.put(ss[0], i);
+            for (String entry : priceList) {
+                String[] keyAndPrice = entry.split("=");
+                if (keyAndPrice.length == 2) {
+                    int price = Integer.parseInt(keyAndPrice[1]);
+                    filterPrices.put(keyAndPrice[0], price);
                 }
             }
         }

@@ -23,11 +23,9 @@ final class PanePresetLoaderThread extends Thread {
             // Loads files into panePresets by index. The first IOException or JSONException ends
             // the loop, leaving the remaining slots null.
             String[] names = assetManager.list("multi_panes");
-            String str;
             for (int i = 0; i < names.length; i++) {
-                str = names[i];
-                str = FileUtils.readString(assetManager.open("multi_panes" + File.separatorChar + str));
-                AppConfig.panePresets[i] = AppConfig.parsePaneRoot(str);
+                String json = FileUtils.readString(assetManager.open("multi_panes" + File.separatorChar + names[i]));
+                AppConfig.panePresets[i] = AppConfig.parsePaneRoot(json);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ public class PopRatingDialogPrefs {
     /**
      * Stores the string as given; commit() writes before returning.
      */
-    public static void setPopRatingDialog(String first) {
-        ApplicationPreference.getPref().edit().putString("PopRatingDialog", first).commit();
+    public static void setPopRatingDialog(String serializedControl) {
+        ApplicationPreference.getPref().edit().putString("PopRatingDialog", serializedControl).commit();
     }
 }

@@ -49,8 +49,8 @@ public class SelfieApplication extends Application {
         mainHandler.post(runner);
     }
 
-    protected boolean hasPermission(String s) {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, s) == PackageManager.PERMISSION_GRANTED;
+    protected boolean hasPermission(String permission) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void setupFonts() {

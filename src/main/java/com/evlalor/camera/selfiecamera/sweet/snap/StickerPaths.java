@@ -142,24 +142,24 @@ public class StickerPaths {
      * count 3 with "05" gives <root>sticker/bestme/05/01.png through 03.png; from 100 onward names
      * are 100.png and up.
      */
-    public static String[] buildStickerPaths(int count, String n_th) {
+    public static String[] buildStickerPaths(int count, String folder) {
         String[] paths = new String[count];
-        int j;
+        int number;
         String sourceName;
         String imgPath = "sticker/bestme/%s/%s";
         // The resource root is prepended as-is, so it must end with its own separator.
         imgPath = getResourceRoot() + imgPath;
         for (int i = 0; i < paths.length; i++) {
-            j = i + 1;
+            number = i + 1;
             StringBuilder temp = new StringBuilder();
-            if (j < 10) {
+            if (number < 10) {
                 temp.append(0);
             }
-            temp.append(j).append(".png");
+            temp.append(number).append(".png");
 
             sourceName = temp.toString();
             // The first %s takes the folder, the second the file name.
-            String path = String.format(imgPath, n_th, sourceName);
+            String path = String.format(imgPath, folder, sourceName);
             paths[i] = path;
         }
         return paths;

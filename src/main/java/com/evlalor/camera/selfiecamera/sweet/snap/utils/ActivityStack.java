@@ -53,11 +53,11 @@ public class ActivityStack {
         if(activities == null)
             return;
         if(activities.size() != 0){
-            Activity a = activities.get(0);
-            if(a instanceof FilterStoreActivity){
-                activities.remove(a);
+            Activity oldest = activities.get(0);
+            if(oldest instanceof FilterStoreActivity){
+                activities.remove(oldest);
                 finishAll();
-                activities.add(a);
+                activities.add(oldest);
             } else {
                 finishAll();
             }
