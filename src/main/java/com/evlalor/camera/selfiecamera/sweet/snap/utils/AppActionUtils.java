@@ -27,8 +27,7 @@ public class AppActionUtils {
         try {
             Uri uri = Uri.fromParts("mailto", context.getString(R.string.where_mail), null);
             Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
-            String foreword = buildFeedbackBody(context);
-            intent.putExtra(Intent.EXTRA_TEXT, foreword);
+            intent.putExtra(Intent.EXTRA_TEXT, buildFeedbackBody(context));
             intent.putExtra(Intent.EXTRA_SUBJECT, buildFeedbackSubject(context));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -70,9 +69,9 @@ public class AppActionUtils {
      */
     public static void shareApp(Context context){
         Intent intent = new Intent(Intent.ACTION_SEND);
-        String appname = context.getString(R.string.share_app_text);
+        String shareText = context.getString(R.string.share_app_text);
         StringBuilder sb = new StringBuilder();
-        sb.append(appname).append("http://bit.ly/1dCxlfh");
+        sb.append(shareText).append("http://bit.ly/1dCxlfh");
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(AppConfig.shareImageFile));

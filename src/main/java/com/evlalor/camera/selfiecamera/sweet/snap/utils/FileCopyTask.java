@@ -36,10 +36,10 @@ public class FileCopyTask implements Runnable {
                 message = 3001;
             }
             if(handler != null){
-                Message m = handler.obtainMessage();
-                m.what = message;
-                m.obj = target;
-                handler.sendMessage(m);
+                Message msg = handler.obtainMessage();
+                msg.what = message;
+                msg.obj = target;
+                handler.sendMessage(msg);
             }
         }
     }

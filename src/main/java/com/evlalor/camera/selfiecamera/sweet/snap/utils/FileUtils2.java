@@ -139,7 +139,7 @@ public class FileUtils2 {
      * @return true if the path was an existing directory.
      */
     public static boolean deleteDirectory(String path) {
-        boolean flag = false;
+        boolean wasDirectory = false;
         File dir = new File(path);
         if (dir.exists() && dir.isDirectory()) {
             File[] lists = dir.listFiles();
@@ -151,11 +151,11 @@ public class FileUtils2 {
                     file.delete();
                 }
             }
-            flag = true;
+            wasDirectory = true;
             dir.delete();
         }
 
-        return flag;
+        return wasDirectory;
     }
 
     /**
@@ -202,17 +202,17 @@ public class FileUtils2 {
             }
         }
 
-        FileInputStream fosFrom = null;
-        FileOutputStream fosTo = null;
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            fosFrom = new FileInputStream(fromFiles);
-            fosTo = new FileOutputStream(toFiles);
+            in = new FileInputStream(fromFiles);
+            out = new FileOutputStream(toFiles);
             byte[] bt = new byte[1024];
             int c;
-            while ((c = fosFrom.read(bt)) != -1) {
+            while ((c = in.read(bt)) != -1) {
                 // Only c bytes are written, because the last read can fill just part of the
                 // 1024-byte buffer.
-                fosTo.write(bt, 0, c);
+                out.write(bt, 0, c);
             }
             return true;
 
@@ -222,11 +222,11 @@ public class FileUtils2 {
             return false;
         } finally {
             try {
-                if (fosTo != null) {
-                    fosTo.close();
+                if (out != null) {
+                    out.close();
                 }
-                if (fosFrom != null) {
-                    fosFrom.close();
+                if (in != null) {
+                    in.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -19,12 +19,12 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public GridSpacingItemDecoration() {
     }
 
-    public GridSpacingItemDecoration(Context context, int left, int top, int right, int bottom, int dashMargin) {
+    public GridSpacingItemDecoration(Context context, int left, int top, int right, int bottom, int spacing) {
         this.bottom = bottom;
         this.top = top;
         this.left = left;
         this.right = right;
-        spacing = dashMargin;
+        this.spacing = spacing;
     }
 
     public int getTop() {

@@ -48,20 +48,20 @@ public class ImageFitUtils {
         return matrix;
     }
 
-    private static void snapRectToBounds(Rect miniMatrix, RectF fitBoundStand) {
+    private static void snapRectToBounds(Rect rect, RectF bounds) {
         // Edges within 10 px of the bound snap to it, with right and bottom rounded up, so
         // rounding leaves no thin gap.
-        if (Math.abs(miniMatrix.left - fitBoundStand.left) <= 10) {
-            miniMatrix.left = (int) fitBoundStand.left;
+        if (Math.abs(rect.left - bounds.left) <= 10) {
+            rect.left = (int) bounds.left;
         }
-        if (Math.abs(miniMatrix.top - fitBoundStand.top) <= 10) {
-            miniMatrix.top = (int) fitBoundStand.top;
+        if (Math.abs(rect.top - bounds.top) <= 10) {
+            rect.top = (int) bounds.top;
         }
-        if (Math.abs(miniMatrix.right - fitBoundStand.right) <= 10) {
-            miniMatrix.right = (int) Math.ceil(fitBoundStand.right);
+        if (Math.abs(rect.right - bounds.right) <= 10) {
+            rect.right = (int) Math.ceil(bounds.right);
         }
-        if (Math.abs(miniMatrix.bottom - fitBoundStand.bottom) <= 10) {
-            miniMatrix.bottom = (int) Math.ceil(fitBoundStand.bottom);
+        if (Math.abs(rect.bottom - bounds.bottom) <= 10) {
+            rect.bottom = (int) Math.ceil(bounds.bottom);
         }
     }
 
@@ -69,23 +69,23 @@ public class ImageFitUtils {
      * The rect is relative to the area's origin. Example: image 400x200 in 300x300 gives ratios
      * 0.75 and 1.5, so 0.75 is used, the fit is 300x150, and the rect is (0, 75, 300, 225).
      */
-    public static Rect calculateFitRect(int imageWidth, int imageHeight, float countWidth,
-                                        float countHeight,
+    public static Rect calculateFitRect(int imageWidth, int imageHeight, float areaWidth,
+                                        float areaHeight,
                                         boolean isSidewaysRotation) {
         if (isSidewaysRotation) {
             int tempLength = imageHeight;
             imageHeight = imageWidth;
             imageWidth = tempLength;
         }
-        float ratioWidth = countWidth / imageWidth;
-        float ratioHeight = countHeight / imageHeight;
+        float ratioWidth = areaWidth / imageWidth;
+        float ratioHeight = areaHeight / imageHeight;
         float ratioSide = Math.min(ratioWidth, ratioHeight);
         float fitWidth = imageWidth * ratioSide;
         float fitHeight = imageHeight * ratioSide;
-        return new Rect((int) ((countWidth - fitWidth) / 2.0f),
-                (int) ((countHeight - fitHeight) / 2.0f),
-                (int) Math.ceil(fitWidth + (countWidth - fitWidth) / 2.0f),
-                (int) Math.ceil(fitHeight + (countHeight - fitHeight) / 2.0f));
+        return new Rect((int) ((areaWidth - fitWidth) / 2.0f),
+                (int) ((areaHeight - fitHeight) / 2.0f),
+                (int) Math.ceil(fitWidth + (areaWidth - fitWidth) / 2.0f),
+                (int) Math.ceil(fitHeight + (areaHeight - fitHeight) / 2.0f));
     }
 
     public static boolean isSidewaysRotation(int rotation) {

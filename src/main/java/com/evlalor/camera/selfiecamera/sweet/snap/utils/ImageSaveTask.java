@@ -67,10 +67,8 @@ public class ImageSaveTask implements Runnable {
             FailureEvents.logGenerateFailure();
         }
 
-        boolean isSaveSuccess = false;
-
         // Success is judged only by whether outputFile exists after the save.
-        isSaveSuccess = outputFile.exists();
+        boolean isSaveSuccess = outputFile.exists();
 
         // 1000/1001: saved, 1002: save failed
         if (isSaveSuccess) {

@@ -16,11 +16,11 @@ public class ShareUtils {
      * An empty or null package lets any ACTION_SEND image handler take the share. Callers see only
      * a plain Exception, whatever failed.
      */
-    public static void shareImageToPackage(Context context, String mPackage, Uri uri, String shareDes) throws Exception {
+    public static void shareImageToPackage(Context context, String packageName, Uri uri, String shareDes) throws Exception {
         Intent intent = new Intent();
         try {
-            if(!TextUtils.isEmpty(mPackage))
-                intent.setPackage(mPackage);
+            if(!TextUtils.isEmpty(packageName))
+                intent.setPackage(packageName);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_SEND);
             intent.setType("image/*");
@@ -88,8 +88,8 @@ public class ShareUtils {
         return id == null ? String.valueOf(System.currentTimeMillis()) : id + System.currentTimeMillis();
     }
 
-    private static Bitmap scaleBitmap(Bitmap b, int x, int y){
-        return Bitmap.createScaledBitmap(b, x, y, true);
+    private static Bitmap scaleBitmap(Bitmap bitmap, int width, int height){
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
     }
 
     /**
