@@ -4,7 +4,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 public class EditEvents {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 
@@ -28,8 +28,8 @@ public class EditEvents {
      * "Instagram" gives "Share_Instagram", the same string ShareEvents.logShareInstagram sends;
      * null gives "Share_null".
      */
-    public static void logShareTo(String string) {
-        sendEvent("Share_"+string);
+    public static void logShareTo(String target) {
+        sendEvent("Share_"+target);
     }
 
     public static void logSave() {

@@ -4,7 +4,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 public class FilterEvents {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 
@@ -16,8 +16,8 @@ public class FilterEvents {
      * Capitalised prefix: "x" gives "Filter_x", which differs from the lowercase "filter_x" sent
      * by FilterClickEvents and FilterTapEvents.
      */
-    public static void logFilter(String string) {
-        sendEvent("Filter_"+string);
+    public static void logFilter(String filterName) {
+        sendEvent("Filter_"+filterName);
     }
 
     public static void logFavor() {

@@ -4,7 +4,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 public class FilterTapEvents {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 

@@ -7,7 +7,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
  * GalleryEvents extends with "_NN_NN".
  */
 public class MainMenuEvents {
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 

@@ -7,7 +7,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
  * one name.
  */
 public class PageEvents {
-    private static void sendEvent(final String s1){
+    private static void sendEvent(final String event){
         SelfieApplication.getInstance();
     }
 

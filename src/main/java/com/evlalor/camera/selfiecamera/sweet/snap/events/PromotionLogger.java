@@ -12,15 +12,11 @@ public class PromotionLogger {
      * logClick("x", 0) writes tag "Promotion" with message "Promotion_135_Filter________x_Click".
      */
     public static void logClick(String promotionName, int type) {
-        String s = promotionName + "_Click";
-        String prefix = promotionName(type);
-        logToConsole(prefix, s);
+        logToConsole(promotionName(type), promotionName + "_Click");
     }
 
     public static void logToStore(String promotionName, int type) {
-        String s = promotionName + "_ToStore";
-        String prefix = promotionName(type);
-        logToConsole(prefix, s);
+        logToConsole(promotionName(type), promotionName + "_ToStore");
     }
 
     /**

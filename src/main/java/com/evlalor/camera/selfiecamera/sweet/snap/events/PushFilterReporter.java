@@ -4,15 +4,15 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 public class PushFilterReporter {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 
     /**
      * Gives the same output as PushFilterEvents.logPushFilter: "x" gives "Push_Filter_x".
      */
-    public static void logPushFilter(String s) {
-        sendEvent("Push_Filter_"+s);
+    public static void logPushFilter(String resourceName) {
+        sendEvent("Push_Filter_"+resourceName);
     }
 
 }

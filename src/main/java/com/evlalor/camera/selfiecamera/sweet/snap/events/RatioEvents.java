@@ -4,7 +4,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 public class RatioEvents {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 
@@ -23,8 +23,8 @@ public class RatioEvents {
     /**
      * Padded to two digits, so 3 gives "Grid_03". CameraControlEvents.logGrid sends plain "Grid".
      */
-    public static void logGrid(int n) {
-        sendEvent("Grid_"+String.format("%02d", n));
+    public static void logGrid(int index) {
+        sendEvent("Grid_"+String.format("%02d", index));
     }
 
 }

@@ -8,7 +8,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
  */
 public class ShareEvents {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 

@@ -4,7 +4,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 
 public class WatermarkEvents {
 
-    private static void sendEvent(final String s) {
+    private static void sendEvent(final String event) {
         SelfieApplication.getInstance();
     }
 
@@ -16,7 +16,7 @@ public class WatermarkEvents {
      * Zero-padded to two digits: 3 gives "watermark_03" and 12 gives "watermark_12", while 123
      * stays three digits.
      */
-    public static void logWatermark(int n) {
-        sendEvent("watermark_"+String.format("%02d", n));
+    public static void logWatermark(int position) {
+        sendEvent("watermark_"+String.format("%02d", position));
     }
 }
