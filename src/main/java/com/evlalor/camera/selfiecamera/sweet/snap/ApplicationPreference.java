@@ -124,8 +124,8 @@ public class ApplicationPreference {
         String str = getPref().getString(PREF_KEY_COLLECTED_FILTERS, null);
         if (!TextUtils.isEmpty(str)) {
             String[] idsStr = str.split("\\|");
-            for (String _str : idsStr) {
-                ids.add(Integer.parseInt(_str));
+            for (String idStr : idsStr) {
+                ids.add(Integer.parseInt(idStr));
             }
         }
         return ids;
@@ -144,15 +144,15 @@ public class ApplicationPreference {
     }
 
     private static String buildFilterIdString(List<Integer> filterIdList) {
-        String _newCollectedIds = "";
+        String collectedIds = "";
         if (filterIdList.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            for (Integer _id : filterIdList) {
-                sb.append(_id.intValue()).append("|");
+            for (Integer id : filterIdList) {
+                sb.append(id.intValue()).append("|");
             }
-            _newCollectedIds = sb.substring(0, sb.length() - 1);
+            collectedIds = sb.substring(0, sb.length() - 1);
         }
-        return _newCollectedIds;
+        return collectedIds;
     }
 
     public static void setLomoEnable(boolean enable) {

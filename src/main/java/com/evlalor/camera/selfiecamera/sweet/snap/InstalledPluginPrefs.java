@@ -16,9 +16,9 @@ public class InstalledPluginPrefs {
         } else {
             // Reverses List.toString(): "[a, b]" gives a and b. A saved "[]" gives one empty
             // string, not an empty list.
-            List<String> beanIDList = Arrays.asList(str.replace("[", "").replace("]", "").replace(" ", "").split(","));
+            List<String> pluginList = Arrays.asList(str.replace("[", "").replace("]", "").replace(" ", "").split(","));
             // Copied because Arrays.asList returns a fixed-size list that cannot be added to.
-            list = new ArrayList<String>(beanIDList);
+            list = new ArrayList<String>(pluginList);
         }
         return list;
     }

@@ -118,10 +118,9 @@ public class PushNotificationProvider implements NotificationProvider {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The raw inner JSON is handed to FilterDownloadActivity as "push_data".
             intent.putExtra("push_data", json);
-            NotificationCompat.Builder builder = null;
             int notificationIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                     R.drawable.ic_notify_icon_push : R.drawable.ic_small_push_icon;
-            builder = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             // The large icon is always ic_small_push_icon; only the small icon follows the API
             // level.
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_small_push_icon))
