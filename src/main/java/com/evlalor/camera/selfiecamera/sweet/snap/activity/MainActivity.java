@@ -81,7 +81,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.ImageSaveTask;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.LowLightDetector;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.MessageDeliverHelper.MessageTag;
-import com.evlalor.camera.selfiecamera.sweet.snap.utils.PaneSelectListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.utils.DeviceOrientationListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotateAnimator;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
@@ -109,7 +109,7 @@ import java.util.Stack;
  * collage mode. previewRatio is static, so the chosen ratio carries over to the next instance in
  * the same process.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, PaneSelectListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, DeviceOrientationListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
     static float previewRatio;
     CameraLayout cameraLayout;
     long lastCountdownTime;
