@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.sticker.bean.StickerCate;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
@@ -62,7 +63,7 @@ class CategoryAdapter extends SelectableAdapter<SelectableViewHolder> {
     }
 
     public SelectableViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = owner.getActivity().getLayoutInflater().inflate(2130968725, parent, false);
+        View view = owner.getActivity().getLayoutInflater().inflate(R.layout.item_sticker_category, parent, false);
         return new CategoryViewHolder(view);
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -93,9 +94,8 @@ class FilterAdapter extends SelectableAdapter {
         ImageLoader.getInstance().displayImage("file://" + sticker.getPriview(), vh.previewImage, this.fragment.imageOptions);
         vh.titleView.setText(sticker.getName());
         vh.selectionFrame.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0, this.fragment.getResources().getDimensionPixelSize(R.dimen.sticker_selector_size), 0, sticker.getColor()));
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE. Unlike setItemSelected in the fragment,
-        // binding keeps the space of a hidden mark.
-        vh.checkMark.setVisibility(FilterManager.getInstance().hasFilterName(sticker) ? 0 : 4);
+        // Unlike setItemSelected in the fragment, binding keeps the space of a hidden mark.
+        vh.checkMark.setVisibility(FilterManager.getInstance().hasFilterName(sticker) ? View.VISIBLE : View.INVISIBLE);
         vh.colorIcon.setImageDrawable(createSelectorDrawable(sticker.getColor()));
     }
 

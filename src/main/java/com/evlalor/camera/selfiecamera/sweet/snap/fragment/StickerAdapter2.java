@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynamicSticker.DynStickerBean;
 import com.evlalor.camera.selfiecamera.sweet.snap.DynamicSticker.DynamicStickerModel;
 import com.evlalor.camera.selfiecamera.sweet.snap.PhotoGridPage.FileUtil;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
         this.stickers = stickers;
         // Must match the 6 columns of the fragment's GridLayoutManager.
         int columnCount = 6;
-        int gap = owner.getResources().getDimensionPixelSize(2131296410);
+        int gap = owner.getResources().getDimensionPixelSize(R.dimen.sticker_item_gap);
         int totalMargin = gap * (columnCount - 1);
         int contentWidth = FileUtil.getDisplayMatrics(owner.getActivity()).widthPixels - totalMargin;
         // Height = (screen width - 5 gaps) / 6. With a width of 1080 and a gap of 12: (1080 - 60)
@@ -38,7 +39,7 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
 
     @Override
     public StickerViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130968692, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dyn_sticker, parent, false);
         // Every item shares this one LayoutParams instance.
         view.setLayoutParams(itemLayoutParams);
         return new StickerViewHolder2(this, view);
@@ -60,7 +61,7 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
                 // At position 0 the load is cancelled and the fixed resource replaces whatever the
                 // loader shows.
                 ImageLoader.getInstance().cancelDisplayTask(holder.stickerImage);
-                holder.stickerImage.setImageResource(2130837961);
+                holder.stickerImage.setImageResource(R.drawable.sticker_none);
             } else {
                 ImageLoader.getInstance().displayImage(filterBean.getPreviewImg(), holder.stickerImage, owner.displayOptions);
             }

@@ -52,16 +52,16 @@ public class StickerCategoryFragment extends Fragment implements View.OnClickLis
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
             .considerExifParams(true)
             .bitmapConfig(Bitmap.Config.RGB_565)
-            .showImageForEmptyUri(2130837826)
-            .showImageOnFail(2130837826)
-            .showImageOnLoading(2130837826)
+            .showImageForEmptyUri(R.drawable.sticker_category_placeholder)
+            .showImageOnFail(R.drawable.sticker_category_placeholder)
+            .showImageOnLoading(R.drawable.sticker_category_placeholder)
             .build();
 
     private RecyclerView.OnScrollListener scrollListener = new CategoryScrollListener(this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968683, container, false);
+        return inflater.inflate(R.layout.fragment_sticker_category, container, false);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968684, container, false);
+        return inflater.inflate(R.layout.fragment_sticker, container, false);
     }
 
 
@@ -112,9 +112,9 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initData() {
-        displayOptions = FileUtils.createDisplayImageOptionsBuilder().showImageForEmptyUri(2130837882)
-                .showImageOnLoading(2130837882)
-                .showImageOnFail(2130837882).build();
+        displayOptions = FileUtils.createDisplayImageOptionsBuilder().showImageForEmptyUri(R.drawable.sticker_placeholder)
+                .showImageOnLoading(R.drawable.sticker_placeholder)
+                .showImageOnFail(R.drawable.sticker_placeholder).build();
         stickerList = DynamicStickerModel.getInstance().getStickerList();
         DynamicStickerModel.getInstance().setDownloadListener(downloadListener);
         // An empty list starts a network request; its completion reaches refreshUsingSticker
@@ -164,7 +164,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener {
         if(DynStickerAdjustHintPreference.isAdjustHintEnabled()) {
             view.findViewById(R.id.new_filter_cursor).setVisibility(View.VISIBLE);
         }
-        int space = getResources().getDimensionPixelSize(2131296410);
+        int space = getResources().getDimensionPixelSize(R.dimen.sticker_item_gap);
         adapter = new StickerAdapter2(this, stickerList);
         recyclerView = (RecyclerView) view.findViewById(R.id.tab_content_recv);
         recyclerView.getItemAnimator().setChangeDuration(0);

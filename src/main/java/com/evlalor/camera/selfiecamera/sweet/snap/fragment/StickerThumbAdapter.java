@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
@@ -81,10 +82,10 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
     public SelectableViewHolder createItemHolder(ViewGroup parent, int viewType) {
         SelectableViewHolder holder = null;
         if (viewType == itemViewType) {
-            View view = owner.getActivity().getLayoutInflater().inflate(2130968724, parent, false);
+            View view = owner.getActivity().getLayoutInflater().inflate(R.layout.item_sticker_thumb, parent, false);
             holder = new ThumbViewHolder(view);
         } else if (viewType == headerViewType) {
-            View view = owner.getActivity().getLayoutInflater().inflate(2130968697, parent, false);
+            View view = owner.getActivity().getLayoutInflater().inflate(R.layout.item_sticker_thumb_header, parent, false);
             view.setVisibility(View.INVISIBLE);
             view.setClickable(false);
             holder = new SelectableViewHolder(view);

@@ -17,8 +17,8 @@ public class CenteredRadioImageButton extends RadioButton {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CenterCompoundButton);
 
-        if (array.hasValue(0)) {
-            icon = array.getDrawable(0);
+        if (array.hasValue(R.styleable.CenterCompoundButton_centerDrawable)) {
+            icon = array.getDrawable(R.styleable.CenterCompoundButton_centerDrawable);
         }
 
         // The standard radio circle is replaced by a transparent drawable, so only the centred
