@@ -30,7 +30,7 @@ class CategoryAdapter extends SelectableAdapter<SelectableViewHolder> {
         owner.imageLoader = ImageLoader.getInstance();
     }
 
-    public StickerCate isPositionSelected(int position) {
+    public StickerCate getCategory(int position) {
         return cates.get(position);
     }
 
@@ -44,12 +44,12 @@ class CategoryAdapter extends SelectableAdapter<SelectableViewHolder> {
         super.bindSelectableHolder(holder, position);
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // The owner's options show the placeholder while loading, on an empty URI and on failure.
-        owner.imageLoader.displayImage(isPositionSelected(position).getPreviewUrl(), categoryHolder.thumbView, owner.displayOptions);
+        owner.imageLoader.displayImage(getCategory(position).getPreviewUrl(), categoryHolder.thumbView, owner.displayOptions);
     }
 
     @Override
     public Object getItem(int position) {
-        return isPositionSelected(position);
+        return getCategory(position);
     }
 
     @Override

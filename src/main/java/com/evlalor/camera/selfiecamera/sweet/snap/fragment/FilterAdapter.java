@@ -28,17 +28,17 @@ class FilterAdapter extends SelectableAdapter {
     private boolean checkable;
     private Context context;
     private LayoutInflater inflater;
-    private List<BaseFilter> stickers;
+    private List<BaseFilter> filters;
     private final int viewTypeHeader;
     private final int viewTypeItem;
 
     /**
-     * Returns the filter at that position by way of isPositionSelected. It throws for positions
+     * Returns the filter at that position by way of getFilter. It throws for positions
      * outside the list.
      */
     @Override
     public Object getItem(int position) {
-        return isPositionSelected(position);
+        return getFilter(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ class FilterAdapter extends SelectableAdapter {
         return createFilterHolder(parent, viewType);
     }
 
-    public FilterAdapter(FilterPanelFragment fragment, Context context, RecyclerView recyclerView, List stickers) {
+    public FilterAdapter(FilterPanelFragment fragment, Context context, RecyclerView recyclerView, List filters) {
         super(recyclerView);
         this.fragment = fragment;
         this.viewTypeHeader = 1;
@@ -60,20 +60,20 @@ class FilterAdapter extends SelectableAdapter {
         this.checkable = true;
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
-        this.stickers = stickers;
+        this.filters = filters;
     }
 
     public void setCheckable(boolean checkable) {
         this.checkable = checkable;
     }
 
-    public BaseFilter isPositionSelected(int position) {
-        return this.stickers.get(position);
+    public BaseFilter getFilter(int position) {
+        return this.filters.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return this.stickers.size();
+        return this.filters.size();
     }
 
     @Override
@@ -88,15 +88,15 @@ class FilterAdapter extends SelectableAdapter {
     @Override
     public void bindSelectableHolder(SelectableViewHolder holder, int position) {
         super.bindSelectableHolder(holder, position);
-        BaseFilter sticker = isPositionSelected(position);
+        BaseFilter filter = getFilter(position);
         FilterViewHolder vh = (FilterViewHolder) holder;
         vh.spinner.setRotation(RotationUtils.getRotation());
-        ImageLoader.getInstance().displayImage("file://" + sticker.getPriview(), vh.previewImage, this.fragment.imageOptions);
-        vh.titleView.setText(sticker.getName());
-        vh.selectionFrame.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0, this.fragment.getResources().getDimensionPixelSize(R.dimen.sticker_selector_size), 0, sticker.getColor()));
+        ImageLoader.getInstance().displayImage("file://" + filter.getPriview(), vh.previewImage, this.fragment.imageOptions);
+        vh.titleView.setText(filter.getName());
+        vh.selectionFrame.setBackgroundDrawable(DrawableUtils.createRoundedDrawable(0, this.fragment.getResources().getDimensionPixelSize(R.dimen.sticker_selector_size), 0, filter.getColor()));
         // Unlike setItemSelected in the fragment, binding keeps the space of a hidden mark.
-        vh.checkMark.setVisibility(FilterManager.getInstance().hasFilterName(sticker) ? View.VISIBLE : View.INVISIBLE);
-        vh.colorIcon.setImageDrawable(createSelectorDrawable(sticker.getColor()));
+        vh.checkMark.setVisibility(FilterManager.getInstance().hasFilterName(filter) ? View.VISIBLE : View.INVISIBLE);
+        vh.colorIcon.setImageDrawable(createSelectorDrawable(filter.getColor()));
     }
 
     /**

@@ -48,10 +48,10 @@ class FilterAdapter2 extends SelectableAdapter {
     }
 
     /**
-     * Returns the filter at the position, not a flag. It throws IndexOutOfBoundsException outside
+     * Returns the filter at the position. It throws IndexOutOfBoundsException outside
      * 0..size-1.
      */
-    public BaseFilter isPositionSelected(int position) {
+    public BaseFilter getFilter(int position) {
         return filters.get(position);
     }
 
@@ -71,7 +71,7 @@ class FilterAdapter2 extends SelectableAdapter {
     public void bindSelectableHolder(SelectableViewHolder holder, int position) {
         super.bindSelectableHolder(holder, position);
 
-        BaseFilter filter = isPositionSelected(position);
+        BaseFilter filter = getFilter(position);
         final FilterViewHolder2 holder2 = (FilterViewHolder2) holder;
 
         // Every bind resets the rotation from RotationUtils, so recycled items match the current
@@ -117,21 +117,21 @@ class FilterAdapter2 extends SelectableAdapter {
     }
 
     /**
-     * itemType is not read. Every view type gets filter_item_layout.
+     * viewType is not read. Every view type gets filter_item_layout.
      */
-    public SelectableViewHolder createHolder(ViewGroup v, int itemType) {
-        View view = inflater.inflate(R.layout.filter_item_layout, v, false);
+    public SelectableViewHolder createHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.filter_item_layout, parent, false);
         return new FilterViewHolder2(this, view);
     }
 
     @Override
     public Object getItem(int position) {
-        return isPositionSelected(position);
+        return getFilter(position);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
-        bindSelectableHolder((SelectableViewHolder) vh,i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindSelectableHolder((SelectableViewHolder) holder,position);
     }
 
     @Override

@@ -147,23 +147,23 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
      * the item to the position moveToSortedPosition returns.
      */
     @Override
-    public void onItemLongClick(int i, SelectableAdapter adapter) {
-        BaseFilter filter = (BaseFilter) adapter.getItem(i);
+    public void onItemLongClick(int position, SelectableAdapter adapter) {
+        BaseFilter filter = (BaseFilter) adapter.getItem(position);
 
-        boolean unfavor = !FilterManager.getInstance().hasFilterName(filter);
-        if (unfavor) {
-            setItemSelected(i, true);
+        boolean favor = !FilterManager.getInstance().hasFilterName(filter);
+        if (favor) {
+            setItemSelected(position, true);
             FilterManager.getInstance().addFilterName(filter.getName());
             FilterManager.getInstance().saveFilterNames(getContext());
-            FilterManager.getInstance().moveToTop(i);
-            adapter.notifyItemMoved(i, 0);
+            FilterManager.getInstance().moveToTop(position);
+            adapter.notifyItemMoved(position, 0);
             FilterEvents.logFavor();
         } else {
             FilterManager.getInstance().removeFilterName(filter.getName());
             FilterManager.getInstance().saveFilterNames(getContext());
-            setItemSelected(i, false);
-            int sortedPosition = FilterManager.getInstance().moveToSortedPosition(i);
-            adapter.notifyItemMoved(i, sortedPosition);
+            setItemSelected(position, false);
+            int sortedPosition = FilterManager.getInstance().moveToSortedPosition(position);
+            adapter.notifyItemMoved(position, sortedPosition);
         }
     }
 
@@ -191,13 +191,13 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
      * applied here with the current filterOptions and logged.
      */
     @Override
-    public void onItemSelected(int i, SelectableAdapter adapter) {
+    public void onItemSelected(int position, SelectableAdapter adapter) {
 
         if (!(adapter instanceof FilterAdapter2) || getActivity() == null){
             return;
         }
 
-        BaseFilter baseFilter = (BaseFilter) adapter.getItem(i);
+        BaseFilter baseFilter = (BaseFilter) adapter.getItem(position);
         if (baseFilter.isCorrupted()) {
             return;
         }

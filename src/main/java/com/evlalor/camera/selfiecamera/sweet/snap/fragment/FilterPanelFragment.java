@@ -59,7 +59,7 @@ public class FilterPanelFragment extends BaseFragment implements
      */
     private static FilterPanelFragment instance = new FilterPanelFragment();
     private final int defaultPosition = -1;
-    private EmptyBean stickerSetting;
+    private EmptyBean filterOptions;
 
     public static FilterPanelFragment getInstance() {
         return instance;
@@ -101,9 +101,7 @@ public class FilterPanelFragment extends BaseFragment implements
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_filter_panel, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.fragment_filter_panel, container, false);
     }
 
     @Override
@@ -214,10 +212,10 @@ public class FilterPanelFragment extends BaseFragment implements
 
         View bottomArrow = rootView.findViewById(R.id.arrow);
         bottomArrow.setOnClickListener(this);
-        List<BaseFilter> stickerSettings = FilterManager.getFilters();
+        List<BaseFilter> filters = FilterManager.getFilters();
 
 
-        FilterAdapter adapter = new FilterAdapter(this, getActivity(), filterList, stickerSettings);
+        FilterAdapter adapter = new FilterAdapter(this, getActivity(), filterList, filters);
         adapter.setItemSelectListener(this);
         adapter.setItemLongClickListener(this);
         filterList.setAdapter(adapter);
@@ -301,7 +299,7 @@ public class FilterPanelFragment extends BaseFragment implements
             if (filterCallback != null) {
                 filterCallback.onFilterSelected(filter);
             } else {
-                FilterManager.setCurrent(filter, stickerSetting);
+                FilterManager.setCurrent(filter, filterOptions);
                 FilterEvents.logFilterSwitch();
                 FilterEvents.logFilter(filter.getName());
             }
@@ -314,10 +312,10 @@ public class FilterPanelFragment extends BaseFragment implements
      */
     @Override
     public void onFilterApplied(boolean useNone, BaseFilter filter, EmptyBean setting) {
-        int newPositon = FilterManager.getFilters().indexOf(filter);
+        int position = FilterManager.getFilters().indexOf(filter);
         SelectableAdapter adapter = (SelectableAdapter) filterList.getAdapter();
-        adapter.setItemSelected(newPositon, true);
-        filterList.scrollToPosition(newPositon);
+        adapter.setItemSelected(position, true);
+        filterList.scrollToPosition(position);
     }
 
 

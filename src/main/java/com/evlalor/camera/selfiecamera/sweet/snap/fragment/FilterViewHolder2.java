@@ -22,7 +22,7 @@ class FilterViewHolder2 extends SelectableViewHolder {
 
     public FilterViewHolder2(FilterAdapter2 adapter, View itemView) {
         super(itemView);
-        adapter4 = adapter;
+        this.adapter = adapter;
         nameText = (TextView) itemView.findViewById(R.id.filter_item_name);
         colorPreview = (ImageView) itemView.findViewById(R.id.filter_item_image_color);
         thumbnail = (ImageView) itemView.findViewById(R.id.filter_item_image);
@@ -31,6 +31,6 @@ class FilterViewHolder2 extends SelectableViewHolder {
         backgroundView =itemView.findViewById(R.id.background);
     }
 
-    final FilterAdapter2 adapter4;
+    final FilterAdapter2 adapter;
 
 }

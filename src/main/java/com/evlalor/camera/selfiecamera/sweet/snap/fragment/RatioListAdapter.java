@@ -32,7 +32,7 @@ class RatioListAdapter extends SelectableAdapter {
     @Override
     public Object getItem(int position) {
         // Null for positions 0 to 3.
-        return isPositionSelected(position);
+        return getPaneRoot(position);
     }
 
     @Override
@@ -45,10 +45,10 @@ class RatioListAdapter extends SelectableAdapter {
         return createSelectableHolder(parent, viewType);
     }
 
-    public RatioListAdapter(RatioListFragment fragment1,RecyclerView recyclerView, Context context) {
+    public RatioListAdapter(RatioListFragment fragment,RecyclerView recyclerView, Context context) {
 
         super(recyclerView);
-        fragment=fragment1;
+        this.fragment=fragment;
         paneRoots = AppConfig.panePresets;
         this.inflater = LayoutInflater.from(context);
         this.packageName = context.getPackageName();
@@ -61,7 +61,7 @@ class RatioListAdapter extends SelectableAdapter {
         return 0L;
     }
 
-    public PhotoPaneRoot isPositionSelected(int position){
+    public PhotoPaneRoot getPaneRoot(int position){
         // Position 4 maps to paneRoots[0]; the last position, 3 + n, maps to paneRoots[n - 1].
         return position > 3 ? paneRoots[position - 3 -1] : null;
     }
@@ -90,8 +90,8 @@ class RatioListAdapter extends SelectableAdapter {
      */
     private boolean shouldHideBadge(int position) {
         if (position>3) {
-        	PhotoPaneRoot newPP = isPositionSelected(position);
-			if (fragment.hasEmojiAndFourPanes(newPP)) {
+        	PhotoPaneRoot paneRoot = getPaneRoot(position);
+			if (fragment.hasEmojiAndFourPanes(paneRoot)) {
 				//已经点击过了就不需要小红点了
 				return ApplicationPreference.isEmojiClicked();
 			}
@@ -106,7 +106,7 @@ class RatioListAdapter extends SelectableAdapter {
     private Drawable getItemDrawable(int position){
         Drawable drawable;
         if(position > 3){
-            drawable = isPositionSelected(position).getPreviewDrawable(context.getResources(), packageName);
+            drawable = getPaneRoot(position).getPreviewDrawable(context.getResources(), packageName);
         }else if(position == 2){
             drawable = context.getResources().getDrawable(R.drawable.pane_2_vertical_normal);
         }else if(position == 1){

@@ -9,12 +9,12 @@ import android.view.View;
 class RatioListTouchListener implements View.OnTouchListener {
     final RatioListFragment fragment;
 
-    RatioListTouchListener(RatioListFragment fragment1) {
-        fragment = fragment1;
+    RatioListTouchListener(RatioListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    public boolean onTouch(View v, MotionEvent event) {
         // True for every event, ACTION_DOWN included, so no event is passed on.
         return true;
     }

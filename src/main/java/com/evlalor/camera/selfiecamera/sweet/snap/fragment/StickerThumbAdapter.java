@@ -31,7 +31,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
     /**
      * Raw index into the paths, with no header offset.
      */
-    public String isPositionSelected(int position) {
+    public String getPreviewUrl(int position) {
         return previewUrls[position];
     }
 
@@ -48,7 +48,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
         if (viewType == itemViewType) {
             ThumbViewHolder thumbHolder = (ThumbViewHolder) holder;
             // position - 1 skips the spacer, so position 1 shows path 0.
-            owner.imageLoader.displayImage(isPositionSelected(position - 1), thumbHolder.thumbView, owner.displayOptions);
+            owner.imageLoader.displayImage(getPreviewUrl(position - 1), thumbHolder.thumbView, owner.displayOptions);
             if (syncEnabled) {
                 owner.viewLinker.animateItemIn(holder, position);
             }
@@ -66,7 +66,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
 
     @Override
     public Object getItem(int position) {
-        return isPositionSelected(position);
+        return getPreviewUrl(position);
     }
 
     @Override
