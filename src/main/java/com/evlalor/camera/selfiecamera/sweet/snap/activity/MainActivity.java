@@ -1068,7 +1068,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDoneClicked() {
+    public void onPaneSpacingChanged() {
         if (this.paneManager != null) {
             showPaneRootResult();
         }

@@ -68,19 +68,19 @@ public class CameraOptionsFragment extends BaseFragment implements View.OnClickL
 	 * icons must have at least as many entries as values.
 	 */
 	private OptionGroup createOptionGroup(Object[] values, int[] icons, Object selectedValue){
-		OptionItem[] is = new OptionItem[values.length];
-		for (int i = 0; i < is.length; i++) {
-			is[i] = new OptionItem(values[i], icons[i]);
+		OptionItem[] items = new OptionItem[values.length];
+		for (int i = 0; i < items.length; i++) {
+			items[i] = new OptionItem(values[i], icons[i]);
 		}
 		OptionItem selected = null;
-		for (OptionItem optionItem : is) {
+		for (OptionItem optionItem : items) {
 			// Matched by reference (==), not equals; when nothing matches, selected stays null.
 			if(optionItem.getValue() == selectedValue){
 				selected = optionItem;
 				break;
 			}
 		}
-		return new OptionGroup(is, selected);
+		return new OptionGroup(items, selected);
 	}
 
 	@Override
@@ -196,7 +196,7 @@ public class CameraOptionsFragment extends BaseFragment implements View.OnClickL
 	}
 
 	private Object applySelection(ImageButton button, OptionGroup group){
-		OptionItem item = group.resolveSelected();
+		OptionItem item = group.selectNext();
 		button.setImageResource(item.getIconRes());
 		return item.getValue();
 	}

@@ -17,6 +17,6 @@ class CategoryScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        ((StickerThumbAdapter) owner.thumbRecycler.getAdapter()).setSyncEnabled(false);
+        ((StickerThumbAdapter) owner.thumbRecycler.getAdapter()).setAnimationEnabled(false);
     }
 }

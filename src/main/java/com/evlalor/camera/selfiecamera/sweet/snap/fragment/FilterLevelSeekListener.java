@@ -14,9 +14,9 @@ class FilterLevelSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        float v = progress / 100.0f;
-        com.faceunity.a.a().b(v);
-        DynamicStickerModel.getInstance().setFilterShapeLevel(v);
+        float level = progress / 100.0f;
+        com.faceunity.a.a().b(level);
+        DynamicStickerModel.getInstance().setFilterShapeLevel(level);
     }
 
     @Override

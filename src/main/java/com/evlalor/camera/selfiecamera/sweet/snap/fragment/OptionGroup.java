@@ -17,7 +17,7 @@ class OptionGroup {
 	 * Moves to the next item and wraps to the first. With 3 items and index 2 selected, it goes to
 	 * index 0. If nothing is selected, it also goes to index 0.
 	 */
-	public OptionItem resolveSelected(){
+	public OptionItem selectNext(){
 		OptionItem item = null;
 		int current = -1;
 		for (int i = 0; i < options.length; i++) {

@@ -8,5 +8,5 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 public interface PhotoEditListener extends PageListener {
     void onPaneRootSelected(PhotoPaneRoot root);
     void onRatioChanged(float ratio);
-    void onDoneClicked();
+    void onPaneSpacingChanged();
 }

@@ -205,7 +205,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 				// new value.
 				applySpaceTimeOption(nextSpaceTimeOption(true));
 				if (listener != null) {
-					listener.onDoneClicked();
+					listener.onPaneSpacingChanged();
 				}
 				break;
 			default:

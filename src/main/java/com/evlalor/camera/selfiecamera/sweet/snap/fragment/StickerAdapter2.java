@@ -51,19 +51,19 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
 
     @Override
     public void onBindViewHolder(StickerViewHolder2 holder, int position) {
-        DynStickerBean filterBean = stickers.get(position);
+        DynStickerBean sticker = stickers.get(position);
         // The tag holds the position last bound to this holder. The image is reloaded only when
         // that position changes, so notifyItemChanged on the same cell keeps the image.
         boolean changed = holder.stickerImage.getTag() == null || ((int) holder.stickerImage.getTag()) != position;
         if (changed) {
             if (position == 0) {
-                ImageLoader.getInstance().displayImage(filterBean.getPreviewImg(), holder.stickerImage, owner.displayOptions);
+                ImageLoader.getInstance().displayImage(sticker.getPreviewImg(), holder.stickerImage, owner.displayOptions);
                 // At position 0 the load is cancelled and the fixed resource replaces whatever the
                 // loader shows.
                 ImageLoader.getInstance().cancelDisplayTask(holder.stickerImage);
                 holder.stickerImage.setImageResource(R.drawable.sticker_none);
             } else {
-                ImageLoader.getInstance().displayImage(filterBean.getPreviewImg(), holder.stickerImage, owner.displayOptions);
+                ImageLoader.getInstance().displayImage(sticker.getPreviewImg(), holder.stickerImage, owner.displayOptions);
             }
         }
 
@@ -73,7 +73,7 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
             holder.selectedMark.setVisibility(View.INVISIBLE);
         }
         // State 0 shows the download icon, 1 shows the progress bar, and 2 and -1 show neither.
-        switch (filterBean.getDownlaodState()) {
+        switch (sticker.getDownlaodState()) {
             case 2:
             case -1:
                 holder.downloadIcon.setVisibility(View.INVISIBLE);
@@ -92,10 +92,10 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
         }
         // The badge shows only for items created after the previous upload time, when that time is
         // not 0, and only if the item is not downloaded, clicked or local.
-        boolean isNew = filterBean.getCreateTime() > DynamicStickerModel.getInstance().getPreStickerUploadTime();
+        boolean isNew = sticker.getCreateTime() > DynamicStickerModel.getInstance().getPreStickerUploadTime();
         boolean isFirstSycGot = DynamicStickerModel.getInstance().getPreStickerUploadTime() == 0L;
-        boolean isLocal = filterBean.getDownlaodState() == 2;
-        if (isNew && !isFirstSycGot && !isLocal && !filterBean.isClick() && !filterBean.isLocal()) {
+        boolean isLocal = sticker.getDownlaodState() == 2;
+        if (isNew && !isFirstSycGot && !isLocal && !sticker.isClick() && !sticker.isLocal()) {
             holder.newBadge.setVisibility(View.VISIBLE);
         } else {
             holder.newBadge.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ import java.util.List;
 public class StickerCategoryFragment extends Fragment implements View.OnClickListener, ItemSelectListener {
 
     private List<StickerCate> cates = new ArrayList<StickerCate>();
-    private PageListener paneListener;
+    private PageListener pageListener;
     private StickerCate selectedCate;
     private ImageButton backButton;
     private StickerHost host;
@@ -75,13 +75,13 @@ public class StickerCategoryFragment extends Fragment implements View.OnClickLis
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // host and paneListener stay null when the activity doesn't implement them, and every use
+        // host and pageListener stay null when the activity doesn't implement them, and every use
         // checks for null.
         if (activity instanceof StickerHost) {
             host = (StickerHost) activity;
         }
         if (activity instanceof PageListener) {
-            paneListener = (PageListener) activity;
+            pageListener = (PageListener) activity;
         }
     }
 
@@ -166,8 +166,8 @@ public class StickerCategoryFragment extends Fragment implements View.OnClickLis
                 viewLinker.closeCategories();
                 break;
             case R.id.pull_view:
-                if (null != paneListener) {
-                    paneListener.onPageSelected(0);
+                if (null != pageListener) {
+                    pageListener.onPageSelected(0);
                 }
                 EditorEvents.logPullDown();
                 break;

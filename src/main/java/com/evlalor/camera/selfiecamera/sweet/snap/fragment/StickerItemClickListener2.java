@@ -19,23 +19,23 @@ class StickerItemClickListener2 implements View.OnClickListener {
         // nothing.
         int position = (int) v.getTag();
         if(position != owner.selectedIndex){
-            DynStickerBean filterBean = DynamicStickerModel.getInstance().getStickerList().get(position);
+            DynStickerBean sticker = DynamicStickerModel.getInstance().getStickerList().get(position);
             // States 2 and -1 apply at once. State 0 starts a download and leaves the selection
             // unchanged. Any other state is ignored.
-            switch (filterBean.getDownlaodState()) {
+            switch (sticker.getDownlaodState()) {
                 case -1:
                 case 2:
-                    owner.applySticker(filterBean);
+                    owner.applySticker(sticker);
                     owner.selectedIndex = position;
                     break;
                 case 0:
-                    DynamicStickerModel.getInstance().downLoadSticker(filterBean);
+                    DynamicStickerModel.getInstance().downLoadSticker(sticker);
                     break;
                 default:
                     break;
             }
             // The click flag hides the new badge when the item is bound again.
-            filterBean.setClick(true);
+            sticker.setClick(true);
             owner.adapter.notifyItemChanged(position);
         }
     }

@@ -20,7 +20,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
     /**
      * Starts true for each new adapter; CategoryScrollListener clears it on scroll.
      */
-    private boolean syncEnabled = true;
+    private boolean animationEnabled = true;
 
     public StickerThumbAdapter(StickerCategoryFragment owner, Context context, RecyclerView recyclerView, String[] paths) {
         super(recyclerView);
@@ -49,7 +49,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
             ThumbViewHolder thumbHolder = (ThumbViewHolder) holder;
             // position - 1 skips the spacer, so position 1 shows path 0.
             owner.imageLoader.displayImage(getPreviewUrl(position - 1), thumbHolder.thumbView, owner.displayOptions);
-            if (syncEnabled) {
+            if (animationEnabled) {
                 owner.viewLinker.animateItemIn(holder, position);
             }
         } else if (viewType == headerViewType) {
@@ -94,7 +94,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
         return holder;
     }
 
-    public void setSyncEnabled(boolean syncEnabled) {
-        this.syncEnabled = syncEnabled;
+    public void setAnimationEnabled(boolean animationEnabled) {
+        this.animationEnabled = animationEnabled;
     }
 }
