@@ -81,7 +81,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TickListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ToastUtils;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraLayout;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CountdownListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CountdownView;
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void doShot() {
         if (this.cameraReady) {
-            CameraController takePhotoCallback;
+            PhotographCallback takePhotoCallback;
             switch (this.photographMode) {
                 case MULTI_PANES:
                     takePhotoCallback = new PhotoPaneCallback(this, this.currentPane);
@@ -558,19 +558,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Single shots also keep the preview as a bitmap. Every mode takes the picture, whose JPEG goes
      * to the controller.
      */
-    private void shootWithCallback(CameraController cameraController) {
+    private void shootWithCallback(PhotographCallback cameraController) {
         if (isSinglePane()) {
             this.cameraLayout.capturePreview(new SaveCaptureListener(this));
         }
+        this.cameraLayout.preparePhotograph(cameraController);
         this.cameraLayout.takePicture(cameraController);
-        this.cameraLayout.switchCameraController(cameraController);
     }
 
     /**
      * Collage panes take a frame from the preview. Single shots lock the preview first, so it
      * stays frozen until the picture arrives.
      */
-    private void shootAfterCheck(CameraController cameraController) {
+    private void shootAfterCheck(PhotographCallback cameraController) {
         if (!isSinglePane()) {
             shootBitmap();
         } else {

@@ -7,13 +7,13 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.SilentEvents;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback;
 
 /**
- * Controller callback for one collage pane: stores the processed frame and the controller settings
+ * Photograph callback for one collage pane: stores the processed frame and the callback settings
  * into that pane.
  */
-class PhotoPaneCallback extends CameraController {
+class PhotoPaneCallback extends PhotographCallback {
     final MainActivity activity;
     private PhotoPane pane;
 
@@ -26,16 +26,16 @@ class PhotoPaneCallback extends CameraController {
     public void onProcessFrame(byte[] data) {
         // Logs milliseconds elapsed since the activity's lastCountdownTime.
         Log.e("TAG", "use time is " + (System.currentTimeMillis() - this.activity.lastCountdownTime));
-        // The zoom, preview rect, filter and level are read before putPaneState, so the pane keeps
+        // Angle, preview rect, filter and rotation are read before putPaneState, so the pane keeps
         // the settings in force for this frame.
-        float zoom = getZoom();
+        float angle = getAngle();
         RectF previewRect = getPreviewRect();
         BaseFilter filter = getFilter();
-        int level = getLevel();
+        int rotation = getDeviceRotation();
         if (this.activity.paneManager.hasNoPaneStates()) {
             SilentEvents.logEvent(this.activity.paneManager.getRoot().getPreview());
         }
-        this.activity.paneManager.putPaneState(this.pane, filter, previewRect, zoom, level, isPreviewEmpty(), isEnabled(), data);
+        this.activity.paneManager.putPaneState(this.pane, filter, previewRect, angle, rotation, isMirrored(), isLomoEnabled(), data);
         this.activity.panePreviewView.confirmSelection();
         // Same rule as ProcessResultUiTask: a false result stores the collage with tag 1 and opens
         // post-production; otherwise the next pane is captured.

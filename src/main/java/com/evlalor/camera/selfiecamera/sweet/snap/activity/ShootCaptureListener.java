@@ -7,7 +7,7 @@ import com.nordetix.filter.opengl.render.CaptureCallback;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.OrientationUtils;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback;
 
 /**
  * Capture callback for a camera pane. It resets the pane's controller state and, in single-pane
@@ -15,23 +15,23 @@ import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
  */
 class ShootCaptureListener implements CaptureCallback {
     final MainActivity activity;
-    final CameraController pane;
+    final PhotographCallback pane;
 
-    ShootCaptureListener(MainActivity activity, CameraController cameraController) {
+    ShootCaptureListener(MainActivity activity, PhotographCallback cameraController) {
         this.activity = activity;
         this.pane = cameraController;
     }
 
     @Override
     public void onCaptured(Bitmap bitmap) {
-        // The controller is reset to a full-frame preview (0,0 to 1,1), level 0 and zoom 0. This
+        // The callback is reset to a full-frame preview (0,0 to 1,1), rotation 0 and angle 0. This
         // happens before any branch, so it applies in single-pane and collage modes alike.
-        this.activity.cameraLayout.takePicture(this.pane);
-        this.pane.setFlag(false);
-        this.pane.setSwitch(false);
+        this.activity.cameraLayout.preparePhotograph(this.pane);
+        this.pane.setLomoEnabled(false);
+        this.pane.setMirrored(false);
         this.pane.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
-        this.pane.setLevel(0);
-        this.pane.setZoom(0.0f);
+        this.pane.setDeviceRotation(0);
+        this.pane.setAngle(0.0f);
         int orientation = OrientationUtils.getOrientation();
         // Only single-pane mode rotates, watermarks and stores the bitmap here. Otherwise the
         // bitmap is not used by this method.

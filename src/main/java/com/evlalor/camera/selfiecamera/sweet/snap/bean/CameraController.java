@@ -450,11 +450,11 @@ public class CameraController implements PreviewCallback,
 	private AutoFocusCallback autoFocusCallback = new NoopAutoFocusCallback(this);
 
 	/**
-	 * Takes the picture: the shutter callback runs first and the JPEG goes to the controller's
+	 * Takes the picture: the shutter callback runs first and the JPEG goes to the callback's
 	 * processFrame.
 	 */
 	@Override
-	public void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController) {
+	public void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback pictureController) {
 		if (camera != null) {
 			camera.takePicture(shutterCallback, null, new JpegFrameCallback(pictureController));
 		}

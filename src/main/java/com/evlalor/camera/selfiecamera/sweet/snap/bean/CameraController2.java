@@ -38,5 +38,5 @@ public interface CameraController2 {
 
     boolean isFrontCamera();
 
-    void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController);
+    void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback pictureController);
 }

@@ -3,12 +3,12 @@ package com.evlalor.camera.selfiecamera.sweet.snap.bean;
 import android.hardware.Camera;
 
 /**
- * Picture callback that hands the JPEG of a taken picture to the controller of that shot.
+ * Picture callback that hands the JPEG of a taken picture to the photograph callback of that shot.
  */
 class JpegFrameCallback implements Camera.PictureCallback {
-    final com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController;
+    final com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback pictureController;
 
-    JpegFrameCallback(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController) {
+    JpegFrameCallback(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback pictureController) {
         this.pictureController = pictureController;
     }
 

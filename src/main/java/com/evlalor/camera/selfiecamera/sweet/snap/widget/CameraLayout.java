@@ -479,23 +479,23 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     /**
      * complete the photograph parameters from the current preview state
      */
-    public void takePicture(CameraController cameraController) {
+    public void preparePhotograph(PhotographCallback callback) {
         // Context, filter and crop rect are filled in only when unset. Mirroring, angle and device
         // rotation are always overwritten.
-        if (cameraController != null) {
-            if (cameraController.getContext() == null) {
-                cameraController.setContext(getContext());
+        if (callback != null) {
+            if (callback.getContext() == null) {
+                callback.setContext(getContext());
             }
             RectF photoRect = getPhotoCropRect();
-            if (cameraController.getFilter() == null) {
-                cameraController.setFilter(currentFilter);
+            if (callback.getFilter() == null) {
+                callback.setFilter(currentFilter);
             }
-            if (cameraController.isRectEmpty()) {
-                cameraController.setPreviewRect(photoRect);
+            if (callback.isRectEmpty()) {
+                callback.setPreviewRect(photoRect);
             }
-            cameraController.setSwitch(isFrontCamera() && isMirrored());
-            cameraController.setZoom(getPhotographAngle());
-            cameraController.setLevel(RotationUtils.getDeviceRotation());
+            callback.setMirrored(isFrontCamera() && isMirrored());
+            callback.setAngle(getPhotographAngle());
+            callback.setDeviceRotation(RotationUtils.getDeviceRotation());
         }
     }
 
@@ -730,7 +730,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     /**
      * Takes the picture; the JPEG goes to pictureController.
      */
-    public void switchCameraController(CameraController pictureController) {
+    public void takePicture(PhotographCallback pictureController) {
         cameraController.switchCamera(pictureController);
     }
 

@@ -7,16 +7,16 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PaneState;
 
 /**
- * Stores all state in a PaneState under different names: enabled is flagged, preview-empty is
- * mirrored, zoom is progress and level is rotation.
+ * Stores all state in a PaneState under other names: the lomo flag is flagged, the angle is
+ * progress and the device rotation is rotation.
  */
-public abstract class CameraController {
+public abstract class PhotographCallback {
     private Context context;
-    private PaneState controller = new PaneState();
+    private PaneState state = new PaneState();
 
-    public CameraController() {
-        // A new controller starts enabled.
-        controller.setFlagged(true);
+    public PhotographCallback() {
+        // A new callback starts with lomo enabled.
+        state.setFlagged(true);
     }
 
     protected abstract void onProcessFrame(byte[] data);
@@ -28,12 +28,12 @@ public abstract class CameraController {
         onProcessFrame(data);
     }
 
-    public boolean isEnabled() {
-        return controller.isFlagged();
+    public boolean isLomoEnabled() {
+        return state.isFlagged();
     }
 
-    public void setFlag(boolean isEnabled) {
-        controller.setFlagged(isEnabled);
+    public void setLomoEnabled(boolean lomoEnabled) {
+        state.setFlagged(lomoEnabled);
     }
 
     public Context getContext() {
@@ -45,19 +45,19 @@ public abstract class CameraController {
     }
 
     public RectF getPreviewRect() {
-        return controller.getRegion();
+        return state.getRegion();
     }
 
-    public boolean isPreviewEmpty() {
-        return controller.isMirrored();
+    public boolean isMirrored() {
+        return state.isMirrored();
     }
 
-    public void setSwitch(boolean isEmpty) {
-        controller.setMirrored(isEmpty);
+    public void setMirrored(boolean mirrored) {
+        state.setMirrored(mirrored);
     }
 
     public boolean isRectEmpty() {
-        RectF region = controller.getRegion();
+        RectF region = state.getRegion();
         // True only when all four edges are exactly 0. A zero-area rectangle placed elsewhere
         // returns false.
         return region.left == 0.0f && region.top == 0.0f &&
@@ -65,30 +65,30 @@ public abstract class CameraController {
     }
 
     public void setPreviewRect(RectF previewRect) {
-        controller.setRegion(previewRect);
+        state.setRegion(previewRect);
     }
 
     public BaseFilter getFilter() {
-        return controller.getFilter();
+        return state.getFilter();
     }
 
     public void setFilter(BaseFilter filter) {
-        controller.setFilter(filter);
+        state.setFilter(filter);
     }
 
-    public float getZoom() {
-        return controller.getProgress();
+    public float getAngle() {
+        return state.getProgress();
     }
 
-    public void setZoom(float zoom) {
-        controller.setProgress(zoom);
+    public void setAngle(float angle) {
+        state.setProgress(angle);
     }
 
-    public int getLevel() {
-        return controller.getRotation();
+    public int getDeviceRotation() {
+        return state.getRotation();
     }
 
-    public void setLevel(int level) {
-        controller.setRotation(level);
+    public void setDeviceRotation(int deviceRotation) {
+        state.setRotation(deviceRotation);
     }
 }
