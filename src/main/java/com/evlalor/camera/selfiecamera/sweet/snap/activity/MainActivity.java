@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         if (this.permissionsGranted) {
-            this.cameraLayout.releaseController();
+            this.cameraLayout.stopPreview();
             RotationUtils.release();
             FilterManager.clearListeners();
             TransferHolder.clearAll();
@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             z = false;
         }
-        if (this.cameraLayout.isFocusing() && (z || flashLightMode == 3)) {
+        if (this.cameraLayout.isTorchSupported() && (z || flashLightMode == 3)) {
             this.cameraLayout.autoFocus(new AutoFocusListener(this));
         } else {
             doShot();
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (!isSinglePane()) {
             shootBitmap();
         } else {
-            this.cameraLayout.releaseController();
+            this.cameraLayout.stopPreview();
             this.cameraLayout.capturePreview(new ShootCaptureListener(this, cameraController));
         }
     }

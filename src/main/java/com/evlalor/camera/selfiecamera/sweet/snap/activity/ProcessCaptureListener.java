@@ -20,6 +20,6 @@ class ProcessCaptureListener implements CaptureCallback {
         // This task fills the current pane with the bitmap and decides whether to capture the next
         // pane.
         this.activity.runOnUiThread(new ProcessResultUiTask(this, bitmap));
-        this.activity.cameraLayout.stopPreview();
+        this.activity.cameraLayout.restartPreview();
     }
 }

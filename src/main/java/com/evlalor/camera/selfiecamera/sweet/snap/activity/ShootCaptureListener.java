@@ -46,6 +46,6 @@ class ShootCaptureListener implements CaptureCallback {
         // Posted after the reset above, so the UI-thread frame processing sees the cleared
         // controller state.
         this.activity.runOnUiThread(new ShootUiTask(this));
-        this.activity.cameraLayout.stopPreview();
+        this.activity.cameraLayout.restartPreview();
     }
 }

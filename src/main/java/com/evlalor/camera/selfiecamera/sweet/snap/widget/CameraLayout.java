@@ -163,11 +163,11 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         cameraController.setAutoFocusCallback(callback);
     }
 
-    public boolean isFocusing() {
+    public boolean isTorchSupported() {
         return cameraController.isFrontCamera();
     }
 
-    public void stopPreview() {
+    public void restartPreview() {
         cameraController.startPreview();
     }
 
@@ -381,8 +381,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         // with no margins.
         if (ratio == AppConfig.screenRatio) {
             viewHeight = previewHeight;
-            int previewViewWidth = previewWidth;
-            viewWidth = previewViewWidth;
+            viewWidth = previewWidth;
 
         } else {
             // The preview is first sized to a 4:3 box of the full width. A taller ratio narrows
@@ -418,8 +417,8 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         return params;
     }
 
-    private Animator createBarAnimator(Object target, String string, float start, float end, Animator.AnimatorListener listener) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(target, string, start, end);
+    private Animator createBarAnimator(Object target, String property, float start, float end, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(target, property, start, end);
         animator.setDuration(200);
         // The update listener is called on every frame of every bar animation.
         animator.addUpdateListener(new CameraLayoutAnimationListener(this));
@@ -794,7 +793,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         this.cameraOperationFailedListener = l;
     }
 
-    public void releaseController() {
+    public void stopPreview() {
         cameraController.release();
     }
 
@@ -823,13 +822,13 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
 
-    float pendingRatio = -1;
+    float lastDragY = -1;
     /**
      * Slightly below 4/3, so 1080 * 1.3333 rounds to 1440.
      */
     private final float fourThirdsRatio = 1.3333F;
     final int dragThreshold = 10;
 
-    Runnable deferredRunnable = new CameraLayoutCaptureRunnable(this);
+    Runnable openPreviewRunnable = new CameraLayoutPreviewRunnable(this);
 
 }

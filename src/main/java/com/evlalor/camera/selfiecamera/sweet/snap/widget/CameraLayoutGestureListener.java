@@ -26,9 +26,9 @@ class CameraLayoutGestureListener extends GestureDetector.SimpleOnGestureListene
             return false;
         }
 
-        // pendingRatio holds the Y position of the last brightness step. onDown sets it to the
+        // lastDragY holds the Y position of the last brightness step. onDown sets it to the
         // touch-down Y.
-        float lastY = this.layout.pendingRatio;
+        float lastY = this.layout.lastDragY;
         float currentY = current.getY();
         float diff = lastY - currentY;
 
@@ -39,7 +39,7 @@ class CameraLayoutGestureListener extends GestureDetector.SimpleOnGestureListene
         }
 
         this.layout.adjustBrightness((int) (diff / 10.0f));
-        this.layout.pendingRatio = currentY;
+        this.layout.lastDragY = currentY;
         return false;
     }
 
@@ -73,7 +73,7 @@ class CameraLayoutGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onDown(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e("dev", "action down");
-            this.layout.pendingRatio = event.getY();
+            this.layout.lastDragY = event.getY();
         }
 
         // Returning true on down lets the detector go on to report scroll, fling and taps.

@@ -4,9 +4,9 @@ class CameraLayoutIndexRunnable implements Runnable {
     final CameraLayout layout;
     final int index;
 
-    CameraLayoutIndexRunnable(CameraLayout cameraLayout, int i) {
+    CameraLayoutIndexRunnable(CameraLayout cameraLayout, int index) {
         this.layout = cameraLayout;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

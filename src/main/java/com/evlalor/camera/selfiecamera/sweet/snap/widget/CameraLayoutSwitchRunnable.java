@@ -9,12 +9,12 @@ public class CameraLayoutSwitchRunnable implements Runnable {
 	final CameraLayout layout;
 	int nextIndex;
 
-	public CameraLayoutSwitchRunnable(CameraLayout layout1) {
-		this.layout = layout1;
+	public CameraLayoutSwitchRunnable(CameraLayout layout) {
+		this.layout = layout;
 	}
 
-	public void setPendingIndex(int nextindex) {
-		this.nextIndex = nextindex;
+	public void setPendingIndex(int nextIndex) {
+		this.nextIndex = nextIndex;
 	}
 
 	public void run() {
@@ -25,10 +25,9 @@ public class CameraLayoutSwitchRunnable implements Runnable {
 				try {
 					// cameraId changes only after the camera opens. A failure keeps the
 					// previous id and posts the failure callback to the handler.
-					int index = nextIndex;
-					layout.cameraController.setFlashMode(index);
+					layout.cameraController.setFlashMode(nextIndex);
 					layout.cameraId = nextIndex;
-					layout.handler.post(layout.deferredRunnable);
+					layout.handler.post(layout.openPreviewRunnable);
 				} catch (ConnectCameraFailedException e) {
 					e.printStackTrace();
 					layout.handler

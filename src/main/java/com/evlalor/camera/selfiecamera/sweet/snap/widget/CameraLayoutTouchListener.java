@@ -14,7 +14,6 @@ class CameraLayoutTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Every touch goes to the layout's gesture detector, and its result decides whether the
         // event is consumed.
-        boolean handled = this.layout.gestureDetector.onTouchEvent(event);
-        return handled;
+        return this.layout.gestureDetector.onTouchEvent(event);
     }
 }

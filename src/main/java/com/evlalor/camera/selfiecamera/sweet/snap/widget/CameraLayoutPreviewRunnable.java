@@ -1,9 +1,9 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.widget;
 
-class CameraLayoutCaptureRunnable implements Runnable {
+class CameraLayoutPreviewRunnable implements Runnable {
     final CameraLayout layout;
 
-    CameraLayoutCaptureRunnable(CameraLayout cameraLayout) {
+    CameraLayoutPreviewRunnable(CameraLayout cameraLayout) {
         this.layout = cameraLayout;
     }
 
