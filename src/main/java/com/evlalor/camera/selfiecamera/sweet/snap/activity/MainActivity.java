@@ -86,9 +86,9 @@ import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraLayout;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CountdownListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CountdownView;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnActionListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnCaptureStateListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnCameraChangedListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnFilterSelectedListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnIndexChangedListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnBrightnessChangedListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotoPanesPhotographPreviewView;
 
 import java.io.File;
@@ -103,7 +103,7 @@ import java.util.Stack;
  * collage mode. previewRatio is static, so the chosen ratio carries over to the next instance in
  * the same process.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, PaneSelectListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, PaneSelectListener, OnBrightnessChangedListener, OnCameraChangedListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
     static float previewRatio;
     CameraLayout cameraLayout;
     long lastCountdownTime;
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Switches are ignored within minShotInterval (1500 ms) of the last accepted one. canShoot
-     * stays false until onCaptureSucceeded or onCaptureFailed sets it back.
+     * stays false until onCameraOpened or onCameraOpenFailed sets it back.
      */
     @Override
     public void onCameraIdChanged(int i) {
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * canShoot is re-enabled before the dialog, so a failure never blocks the camera switch.
      */
     @Override
-    public void onCaptureFailed(int i) {
+    public void onCameraOpenFailed(int i) {
         this.canShoot = true;
         if (this != null && !isDestroyed()) {
             AlertDialog create = new AlertDialog.Builder(this).setMessage(2131230782).setPositiveButton(2131231122, null).create();
@@ -1101,7 +1101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCaptureReset() {
+    public void onCameraSwitchStarted() {
         refreshUi();
     }
 
@@ -1110,7 +1110,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * to pick the next id.
      */
     @Override
-    public void onCaptureSucceeded(int i) {
+    public void onCameraOpened(int i) {
         ApplicationPreference.setCameraId(i);
         notifyOperationEnd();
         this.canShoot = true;
@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * value stays up 500 ms after the last change.
      */
     @Override
-    public void onIndexChanged(int i) {
+    public void onBrightnessChanged(int i) {
         this.hintText.setVisibility(8);
         this.handler.removeCallbacks(this.hideHintRunnable);
         this.countdownLayout.setVisibility(0);

@@ -76,13 +76,13 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
 
     OnActionListener photographListener;
 
-    OnCaptureStateListener cameraChangedListener;
+    OnCameraChangedListener cameraChangedListener;
 
     private OnPositionChangedListener cameraViewLayoutListener;
 
     private OnFilterSelectedListener filterChangedListener;
 
-    private OnIndexChangedListener brightnessChangedListener;
+    private OnBrightnessChangedListener brightnessChangedListener;
 
     private com.nordetix.filter.opengl.view.OnFilterAddedListener filterAddedListener;
 
@@ -588,7 +588,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
             }
             BaseFilter.setBrightness(index);
             if (brightnessChangedListener != null) {
-                brightnessChangedListener.onIndexChanged(index);
+                brightnessChangedListener.onBrightnessChanged(index);
             }
         }
     }
@@ -650,13 +650,13 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         // Listeners are reset first. With no other camera, success is reported for the current
         // facing index instead of reopening.
         if (cameraChangedListener != null) {
-            cameraChangedListener.onCaptureReset();
+            cameraChangedListener.onCameraSwitchStarted();
         }
         int next = getNextCameraId();
         if (next != -1 && next != cameraId) {
             openCameraAsync(next);
         } else if (cameraChangedListener != null) {
-            cameraChangedListener.onCaptureSucceeded(toFacingIndex(cameraId));
+            cameraChangedListener.onCameraOpened(toFacingIndex(cameraId));
         }
     }
 
@@ -733,7 +733,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         cameraController.switchCamera(pictureController);
     }
 
-    public void setOnCameraChangedListener(OnCaptureStateListener listener) {
+    public void setOnCameraChangedListener(OnCameraChangedListener listener) {
         this.cameraChangedListener = listener;
     }
 
@@ -766,7 +766,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         }
     }
 
-    public void setOnBrightnessChangedListener(OnIndexChangedListener l) {
+    public void setOnBrightnessChangedListener(OnBrightnessChangedListener l) {
         this.brightnessChangedListener = l;
     }
 

@@ -17,7 +17,7 @@ class CameraLayoutFailureRunnable implements Runnable {
 		// reported index.
 		if (switchRunnable.layout.cameraChangedListener != null) {
 			switchRunnable.layout.cameraChangedListener
-					.onCaptureFailed(switchRunnable.nextIndex);
+					.onCameraOpenFailed(switchRunnable.nextIndex);
 		}
 	}
 }

@@ -16,13 +16,13 @@ class CameraLayoutPreviewRunnable implements Runnable {
                 // toFacingIndex(cameraId).
                 this.layout.openCameraPreview();
                 if (this.layout.cameraChangedListener != null) {
-                    this.layout.cameraChangedListener.onCaptureSucceeded(
+                    this.layout.cameraChangedListener.onCameraOpened(
                         this.layout.toFacingIndex(this.layout.cameraId));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (this.layout.cameraChangedListener != null) {
-                    this.layout.cameraChangedListener.onCaptureFailed(this.layout.cameraId);
+                    this.layout.cameraChangedListener.onCameraOpenFailed(this.layout.cameraId);
                 }
             }
         }

@@ -1,13 +1,13 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.widget;
 
-public interface OnCaptureStateListener {
+public interface OnCameraChangedListener {
 
 	/**
 	 * The CameraLayout runnables report success with a resolved camera id and failure with the raw
 	 * index.
 	 */
-	public void onCaptureSucceeded(int id);
-	public void onCaptureFailed(int id);
-	public void onCaptureReset();
+	public void onCameraOpened(int id);
+	public void onCameraOpenFailed(int id);
+	public void onCameraSwitchStarted();
 
 }
