@@ -59,7 +59,7 @@ public class DownloadedResActivity extends BaseActivity implements OnSelectionCh
 	}
 
 	public void onBackPressed() {
-		if (this.resFragment.refreshSelection()) {
+		if (this.resFragment.clearSelection()) {
 			this.toggleItem.setIcon(R.drawable.ic_menu_deletereshn_w);
 		} else {
 			super.onBackPressed();

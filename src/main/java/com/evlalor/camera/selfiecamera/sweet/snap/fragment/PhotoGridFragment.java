@@ -54,7 +54,7 @@ public class PhotoGridFragment extends Fragment {
      * Clears the selection and redraws the cells that were selected. Returns true only if
      * something was selected.
      */
-    public boolean refreshSelection() {
+    public boolean clearSelection() {
         if (selectedNames.size() > 0) {
             // The names are copied because the selection is cleared before notifying, so each
             // rebind shows the cell as unselected.

@@ -174,31 +174,31 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     /**
      * apply filter
      *
-     * @param openGLFilter the filter
+     * @param filter the filter
      */
-    public void applyFilter(final BaseFilter openGLFilter) {
+    public void applyFilter(final BaseFilter filter) {
         // Runs under the static lock shared with lomo, brightness and pause/resume. The lomo and
         // shadow flags are copied onto the filter before its GL filter is built, so the new filter
         // starts in the current toggle state.
-        if (openGLFilter != null) {
+        if (filter != null) {
             synchronized (lock) {
-                openGLFilter.setLomoEnable(lomoEnabled);
-                openGLFilter.setShadowEnable(shadowEnabled);
+                filter.setLomoEnable(lomoEnabled);
+                filter.setShadowEnable(shadowEnabled);
                 if (glView != null) {
                     try {
-                        GlobalContext.getInstance().status = openGLFilter.getName();
-                        glView.setFilter(openGLFilter.getOpenGLFilter(getContext()));
-                        currentFilter = openGLFilter;
+                        GlobalContext.getInstance().status = filter.getName();
+                        glView.setFilter(filter.getOpenGLFilter(getContext()));
+                        currentFilter = filter;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     // Without a preview view, the filter is only remembered; openCameraPreview
                     // applies it once the view exists.
-                    currentFilter = openGLFilter;
+                    currentFilter = filter;
                 }
-                if (currentFilter == openGLFilter && filterChangedListener != null) {
-                    filterChangedListener.onFilterSelected(openGLFilter);
+                if (currentFilter == filter && filterChangedListener != null) {
+                    filterChangedListener.onFilterSelected(filter);
                 }
             }
         }
@@ -614,9 +614,9 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     @Override
-    public void onFilterApplied(boolean success, BaseFilter openGLFilter, EmptyBean adapterItem) {
+    public void onFilterApplied(boolean success, BaseFilter filter, EmptyBean adapterItem) {
         if (success) {
-            applyFilter(openGLFilter);
+            applyFilter(filter);
         }
     }
 

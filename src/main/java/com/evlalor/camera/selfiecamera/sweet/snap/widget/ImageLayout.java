@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.nordetix.filter.opengl.OpenGLFilter;
 import com.nordetix.filter.opengl.view.GLPreviewView;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
@@ -90,11 +89,11 @@ public class ImageLayout extends FrameLayout{
 		}
 	}
 	
-	public void setBitmap(Bitmap b){
-		bitmap=b;
+	public void setBitmap(Bitmap bitmap){
+		this.bitmap=bitmap;
 		if(glView!=null){
 			updateLayout();
-			glView.setBitmap(b);
+			glView.setBitmap(bitmap);
 		}
 	}
 
@@ -150,16 +149,14 @@ public class ImageLayout extends FrameLayout{
 		}
 	}
 	
-	public void setFilter(BaseFilter f){
-		if (f!=null) {
+	public void setFilter(BaseFilter filter){
+		if (filter!=null) {
 			// The filter is stored even when glView is null. initGLView and restoreView apply it
 			// once a view exists.
-			GlobalContext.getInstance().status=f.getName();
-			filter = f;
-			OpenGLFilter openGLFilter;
+			GlobalContext.getInstance().status=filter.getName();
+			this.filter = filter;
 			if (glView!=null) {
-				openGLFilter = f.getOpenGLFilter(getContext());
-				glView.setFilter(openGLFilter);
+				glView.setFilter(filter.getOpenGLFilter(getContext()));
 			}
 		}
 		
