@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.evlalor.camera.selfiecamera.sweet.snap.FilterStorePage.FilterStoreActivity;
@@ -124,7 +123,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
     }
 
     private void initViews(View view) {
-        ((ImageButton) view.findViewById(R.id.clear)).setOnClickListener(this);
+        view.findViewById(R.id.clear).setOnClickListener(this);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

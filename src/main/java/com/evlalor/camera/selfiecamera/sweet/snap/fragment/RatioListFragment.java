@@ -172,7 +172,7 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Ids not listed below leave ratio at 0, so no callback is made.
-		if (checkedId != -1) {
+		if (checkedId != View.NO_ID) {
 			float ratio = 0;
 			switch (checkedId) {
 			case R.id.ratio_four_three:

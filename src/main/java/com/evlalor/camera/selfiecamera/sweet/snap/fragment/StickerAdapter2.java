@@ -33,7 +33,7 @@ class StickerAdapter2 extends RecyclerView.Adapter<StickerViewHolder2> {
         int contentWidth = FileUtil.getDisplayMatrics(owner.getActivity()).widthPixels - totalMargin;
         // Height = (screen width - 5 gaps) / 6. With a width of 1080 and a gap of 12: (1080 - 60)
         // / 6 = 170.
-        int itemHeight = contentWidth / 6;
+        int itemHeight = contentWidth / columnCount;
         itemLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight);
     }
 

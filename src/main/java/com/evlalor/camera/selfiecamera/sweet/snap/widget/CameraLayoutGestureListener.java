@@ -34,11 +34,11 @@ class CameraLayoutGestureListener extends GestureDetector.SimpleOnGestureListene
 
         // One step per 10 px. Example: a diff of 35 adjusts by +3, and resetting lastY drops the
         // leftover 5 px. Dragging up gives a positive diff.
-        if (Math.abs(diff) <= 10.0f) {
+        if (Math.abs(diff) <= this.layout.dragThreshold) {
             return false;
         }
 
-        this.layout.adjustBrightness((int) (diff / 10.0f));
+        this.layout.adjustBrightness((int) (diff / this.layout.dragThreshold));
         this.layout.lastDragY = currentY;
         return false;
     }
