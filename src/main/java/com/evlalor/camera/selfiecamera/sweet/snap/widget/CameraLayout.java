@@ -620,8 +620,8 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         }
     }
 
-    public void setCameraId(int id) {
-        cameraId = toCameraId(id);
+    public void setCameraId(int facingIndex) {
+        cameraId = toCameraId(facingIndex);
     }
 
     public boolean hasMultipleCameras() {
