@@ -87,14 +87,14 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TaggedMessage;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.TickListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.ToastUtils;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraLayout;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CountdownListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.CountdownView;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnActionListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnCaptureStateListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnCameraChangedListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnFilterSelectedListener;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnIndexChangedListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.OnBrightnessChangedListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotoPanesPhotographPreviewView;
 
 import java.io.File;
@@ -109,7 +109,7 @@ import java.util.Stack;
  * collage mode. previewRatio is static, so the chosen ratio carries over to the next instance in
  * the same process.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, DeviceOrientationListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, DeviceOrientationListener, OnBrightnessChangedListener, OnCameraChangedListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
     static float previewRatio;
     CameraLayout cameraLayout;
     long lastCountdownTime;
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onDestroy() {
         super.onDestroy();
         if (this.permissionsGranted) {
-            this.cameraLayout.releaseController();
+            this.cameraLayout.stopPreview();
             RotationUtils.release();
             FilterManager.clearListeners();
             TransferHolder.clearAll();
@@ -530,7 +530,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             lowLight = false;
         }
-        if (this.cameraLayout.isFocusing() && (lowLight || flashLightMode == 3)) {
+        if (this.cameraLayout.isTorchSupported() && (lowLight || flashLightMode == 3)) {
             this.cameraLayout.autoFocus(new AutoFocusListener(this));
         } else {
             doShot();
@@ -543,7 +543,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void doShot() {
         if (this.cameraReady) {
-            CameraController takePhotoCallback;
+            PhotographCallback takePhotoCallback;
             switch (this.photographMode) {
                 case MULTI_PANES:
                     takePhotoCallback = new PhotoPaneCallback(this, this.currentPane);
@@ -564,23 +564,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * Single shots also keep the preview as a bitmap. Every mode takes the picture, whose JPEG goes
      * to the controller.
      */
-    private void shootWithCallback(CameraController cameraController) {
+    private void shootWithCallback(PhotographCallback cameraController) {
         if (isSinglePane()) {
             this.cameraLayout.capturePreview(new SaveCaptureListener(this));
         }
+        this.cameraLayout.preparePhotograph(cameraController);
         this.cameraLayout.takePicture(cameraController);
-        this.cameraLayout.switchCameraController(cameraController);
     }
 
     /**
      * Collage panes take a frame from the preview. Single shots lock the preview first, so it
      * stays frozen until the picture arrives.
      */
-    private void shootAfterCheck(CameraController cameraController) {
+    private void shootAfterCheck(PhotographCallback cameraController) {
         if (!isSinglePane()) {
             shootBitmap();
         } else {
-            this.cameraLayout.releaseController();
+            this.cameraLayout.stopPreview();
             this.cameraLayout.capturePreview(new ShootCaptureListener(this, cameraController));
         }
     }
@@ -1052,7 +1052,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Switches are ignored within minSwitchInterval (1500 ms) of the last accepted one.
-     * canSwitchCamera stays false until onCaptureSucceeded or onCaptureFailed sets it back.
+     * canSwitchCamera stays false until onCameraOpened or onCameraOpenFailed sets it back.
      */
     @Override
     public void onCameraIdChanged(int cameraId) {
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onDoneClicked() {
+    public void onPaneSpacingChanged() {
         if (this.paneManager != null) {
             showPaneRootResult();
         }
@@ -1081,7 +1081,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * canSwitchCamera is re-enabled before the dialog, so a failure never blocks the camera switch.
      */
     @Override
-    public void onCaptureFailed(int id) {
+    public void onCameraOpenFailed(int id) {
         this.canSwitchCamera = true;
         if (this != null && !isDestroyed()) {
             AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.camera_open_failed).setPositiveButton(R.string.ok, null).create();
@@ -1104,7 +1104,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCaptureReset() {
+    public void onCameraSwitchStarted() {
         refreshUi();
     }
 
@@ -1113,7 +1113,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * to pick the next id.
      */
     @Override
-    public void onCaptureSucceeded(int cameraId) {
+    public void onCameraOpened(int cameraId) {
         ApplicationPreference.setCameraId(cameraId);
         notifyOperationEnd();
         this.canSwitchCamera = true;
@@ -1225,7 +1225,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * value stays up 500 ms after the last change.
      */
     @Override
-    public void onIndexChanged(int index) {
+    public void onBrightnessChanged(int index) {
         this.hintText.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideHintRunnable);
         this.countdownLayout.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import com.nordetix.filter.opengl.render.CaptureCallback;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.BitmapUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.OrientationUtils;
-import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
+import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback;
 
 /**
  * Capture callback for a camera pane. It resets the pane's controller state and, in single-pane
@@ -15,23 +15,23 @@ import com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController;
  */
 class ShootCaptureListener implements CaptureCallback {
     final MainActivity activity;
-    final CameraController controller;
+    final PhotographCallback controller;
 
-    ShootCaptureListener(MainActivity activity, CameraController cameraController) {
+    ShootCaptureListener(MainActivity activity, PhotographCallback cameraController) {
         this.activity = activity;
         this.controller = cameraController;
     }
 
     @Override
     public void onCaptured(Bitmap bitmap) {
-        // The controller is reset to a full-frame preview (0,0 to 1,1), level 0 and zoom 0. This
+        // The callback is reset to a full-frame preview (0,0 to 1,1), rotation 0 and angle 0. This
         // happens before any branch, so it applies in single-pane and collage modes alike.
-        this.activity.cameraLayout.takePicture(this.controller);
-        this.controller.setFlag(false);
-        this.controller.setSwitch(false);
+        this.activity.cameraLayout.preparePhotograph(this.controller);
+        this.controller.setLomoEnabled(false);
+        this.controller.setMirrored(false);
         this.controller.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
-        this.controller.setLevel(0);
-        this.controller.setZoom(0.0f);
+        this.controller.setDeviceRotation(0);
+        this.controller.setAngle(0.0f);
         int orientation = OrientationUtils.getOrientation();
         // Only single-pane mode rotates, watermarks and stores the bitmap here. Otherwise the
         // bitmap is not used by this method.
@@ -46,6 +46,6 @@ class ShootCaptureListener implements CaptureCallback {
         // Posted after the reset above, so the UI-thread frame processing sees the cleared
         // controller state.
         this.activity.runOnUiThread(new ShootUiTask(this));
-        this.activity.cameraLayout.stopPreview();
+        this.activity.cameraLayout.restartPreview();
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nordetix.sticker.bean.StickerCate;
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
@@ -29,7 +30,7 @@ class CategoryAdapter extends SelectableAdapter<SelectableViewHolder> {
         owner.imageLoader = ImageLoader.getInstance();
     }
 
-    public StickerCate isPositionSelected(int position) {
+    public StickerCate getCategory(int position) {
         return cates.get(position);
     }
 
@@ -43,12 +44,12 @@ class CategoryAdapter extends SelectableAdapter<SelectableViewHolder> {
         super.bindSelectableHolder(holder, position);
         CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
         // The owner's options show the placeholder while loading, on an empty URI and on failure.
-        owner.imageLoader.displayImage(isPositionSelected(position).getPreviewUrl(), categoryHolder.thumbView, owner.displayOptions);
+        owner.imageLoader.displayImage(getCategory(position).getPreviewUrl(), categoryHolder.thumbView, owner.displayOptions);
     }
 
     @Override
     public Object getItem(int position) {
-        return isPositionSelected(position);
+        return getCategory(position);
     }
 
     @Override
@@ -62,7 +63,7 @@ class CategoryAdapter extends SelectableAdapter<SelectableViewHolder> {
     }
 
     public SelectableViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = owner.getActivity().getLayoutInflater().inflate(2130968725, parent, false);
+        View view = owner.getActivity().getLayoutInflater().inflate(R.layout.item_sticker_category, parent, false);
         return new CategoryViewHolder(view);
     }
 }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableAdapter;
 import com.evlalor.camera.selfiecamera.sweet.snap.selection.SelectableViewHolder;
 
@@ -19,7 +20,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
     /**
      * Starts true for each new adapter; CategoryScrollListener clears it on scroll.
      */
-    private boolean syncEnabled = true;
+    private boolean animationEnabled = true;
 
     public StickerThumbAdapter(StickerCategoryFragment owner, Context context, RecyclerView recyclerView, String[] paths) {
         super(recyclerView);
@@ -30,7 +31,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
     /**
      * Raw index into the paths, with no header offset.
      */
-    public String isPositionSelected(int position) {
+    public String getPreviewUrl(int position) {
         return previewUrls[position];
     }
 
@@ -47,8 +48,8 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
         if (viewType == itemViewType) {
             ThumbViewHolder thumbHolder = (ThumbViewHolder) holder;
             // position - 1 skips the spacer, so position 1 shows path 0.
-            owner.imageLoader.displayImage(isPositionSelected(position - 1), thumbHolder.thumbView, owner.displayOptions);
-            if (syncEnabled) {
+            owner.imageLoader.displayImage(getPreviewUrl(position - 1), thumbHolder.thumbView, owner.displayOptions);
+            if (animationEnabled) {
                 owner.viewLinker.animateItemIn(holder, position);
             }
         } else if (viewType == headerViewType) {
@@ -65,7 +66,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
 
     @Override
     public Object getItem(int position) {
-        return isPositionSelected(position);
+        return getPreviewUrl(position);
     }
 
     @Override
@@ -81,10 +82,10 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
     public SelectableViewHolder createItemHolder(ViewGroup parent, int viewType) {
         SelectableViewHolder holder = null;
         if (viewType == itemViewType) {
-            View view = owner.getActivity().getLayoutInflater().inflate(2130968724, parent, false);
+            View view = owner.getActivity().getLayoutInflater().inflate(R.layout.item_sticker_thumb, parent, false);
             holder = new ThumbViewHolder(view);
         } else if (viewType == headerViewType) {
-            View view = owner.getActivity().getLayoutInflater().inflate(2130968697, parent, false);
+            View view = owner.getActivity().getLayoutInflater().inflate(R.layout.item_sticker_thumb_header, parent, false);
             view.setVisibility(View.INVISIBLE);
             view.setClickable(false);
             holder = new SelectableViewHolder(view);
@@ -93,7 +94,7 @@ class StickerThumbAdapter extends SelectableAdapter<SelectableViewHolder> {
         return holder;
     }
 
-    public void setSyncEnabled(boolean syncEnabled) {
-        this.syncEnabled = syncEnabled;
+    public void setAnimationEnabled(boolean animationEnabled) {
+        this.animationEnabled = animationEnabled;
     }
 }

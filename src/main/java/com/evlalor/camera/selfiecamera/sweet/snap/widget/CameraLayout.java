@@ -76,13 +76,13 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
 
     OnActionListener photographListener;
 
-    OnCaptureStateListener cameraChangedListener;
+    OnCameraChangedListener cameraChangedListener;
 
     private OnPositionChangedListener cameraViewLayoutListener;
 
     private OnFilterSelectedListener filterChangedListener;
 
-    private OnIndexChangedListener brightnessChangedListener;
+    private OnBrightnessChangedListener brightnessChangedListener;
 
     private com.nordetix.filter.opengl.view.OnFilterAddedListener filterAddedListener;
 
@@ -163,42 +163,42 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         cameraController.setAutoFocusCallback(callback);
     }
 
-    public boolean isFocusing() {
+    public boolean isTorchSupported() {
         return cameraController.isFrontCamera();
     }
 
-    public void stopPreview() {
+    public void restartPreview() {
         cameraController.startPreview();
     }
 
     /**
      * apply filter
      *
-     * @param openGLFilter the filter
+     * @param filter the filter
      */
-    public void applyFilter(final BaseFilter openGLFilter) {
+    public void applyFilter(final BaseFilter filter) {
         // Runs under the static lock shared with lomo, brightness and pause/resume. The lomo and
         // shadow flags are copied onto the filter before its GL filter is built, so the new filter
         // starts in the current toggle state.
-        if (openGLFilter != null) {
+        if (filter != null) {
             synchronized (lock) {
-                openGLFilter.setLomoEnable(lomoEnabled);
-                openGLFilter.setShadowEnable(shadowEnabled);
+                filter.setLomoEnable(lomoEnabled);
+                filter.setShadowEnable(shadowEnabled);
                 if (glView != null) {
                     try {
-                        GlobalContext.getInstance().status = openGLFilter.getName();
-                        glView.setFilter(openGLFilter.getOpenGLFilter(getContext()));
-                        currentFilter = openGLFilter;
+                        GlobalContext.getInstance().status = filter.getName();
+                        glView.setFilter(filter.getOpenGLFilter(getContext()));
+                        currentFilter = filter;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
                     // Without a preview view, the filter is only remembered; openCameraPreview
                     // applies it once the view exists.
-                    currentFilter = openGLFilter;
+                    currentFilter = filter;
                 }
-                if (currentFilter == openGLFilter && filterChangedListener != null) {
-                    filterChangedListener.onFilterSelected(openGLFilter);
+                if (currentFilter == filter && filterChangedListener != null) {
+                    filterChangedListener.onFilterSelected(filter);
                 }
             }
         }
@@ -381,8 +381,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         // with no margins.
         if (ratio == AppConfig.screenRatio) {
             viewHeight = previewHeight;
-            int previewViewWidth = previewWidth;
-            viewWidth = previewViewWidth;
+            viewWidth = previewWidth;
 
         } else {
             // The preview is first sized to a 4:3 box of the full width. A taller ratio narrows
@@ -418,8 +417,8 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         return params;
     }
 
-    private Animator createBarAnimator(Object target, String string, float start, float end, Animator.AnimatorListener listener) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(target, string, start, end);
+    private Animator createBarAnimator(Object target, String property, float start, float end, Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(target, property, start, end);
         animator.setDuration(200);
         // The update listener is called on every frame of every bar animation.
         animator.addUpdateListener(new CameraLayoutAnimationListener(this));
@@ -479,23 +478,23 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     /**
      * complete the photograph parameters from the current preview state
      */
-    public void takePicture(CameraController cameraController) {
+    public void preparePhotograph(PhotographCallback callback) {
         // Context, filter and crop rect are filled in only when unset. Mirroring, angle and device
         // rotation are always overwritten.
-        if (cameraController != null) {
-            if (cameraController.getContext() == null) {
-                cameraController.setContext(getContext());
+        if (callback != null) {
+            if (callback.getContext() == null) {
+                callback.setContext(getContext());
             }
             RectF photoRect = getPhotoCropRect();
-            if (cameraController.getFilter() == null) {
-                cameraController.setFilter(currentFilter);
+            if (callback.getFilter() == null) {
+                callback.setFilter(currentFilter);
             }
-            if (cameraController.isRectEmpty()) {
-                cameraController.setPreviewRect(photoRect);
+            if (callback.isRectEmpty()) {
+                callback.setPreviewRect(photoRect);
             }
-            cameraController.setSwitch(isFrontCamera() && isMirrored());
-            cameraController.setZoom(getPhotographAngle());
-            cameraController.setLevel(RotationUtils.getDeviceRotation());
+            callback.setMirrored(isFrontCamera() && isMirrored());
+            callback.setAngle(getPhotographAngle());
+            callback.setDeviceRotation(RotationUtils.getDeviceRotation());
         }
     }
 
@@ -589,7 +588,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
             }
             BaseFilter.setBrightness(index);
             if (brightnessChangedListener != null) {
-                brightnessChangedListener.onIndexChanged(index);
+                brightnessChangedListener.onBrightnessChanged(index);
             }
         }
     }
@@ -615,14 +614,14 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     @Override
-    public void onFilterApplied(boolean success, BaseFilter openGLFilter, EmptyBean adapterItem) {
+    public void onFilterApplied(boolean success, BaseFilter filter, EmptyBean adapterItem) {
         if (success) {
-            applyFilter(openGLFilter);
+            applyFilter(filter);
         }
     }
 
-    public void setCameraId(int id) {
-        cameraId = toCameraId(id);
+    public void setCameraId(int facingIndex) {
+        cameraId = toCameraId(facingIndex);
     }
 
     public boolean hasMultipleCameras() {
@@ -651,13 +650,13 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         // Listeners are reset first. With no other camera, success is reported for the current
         // facing index instead of reopening.
         if (cameraChangedListener != null) {
-            cameraChangedListener.onCaptureReset();
+            cameraChangedListener.onCameraSwitchStarted();
         }
         int next = getNextCameraId();
         if (next != -1 && next != cameraId) {
             openCameraAsync(next);
         } else if (cameraChangedListener != null) {
-            cameraChangedListener.onCaptureSucceeded(toFacingIndex(cameraId));
+            cameraChangedListener.onCameraOpened(toFacingIndex(cameraId));
         }
     }
 
@@ -730,11 +729,11 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     /**
      * Takes the picture; the JPEG goes to pictureController.
      */
-    public void switchCameraController(CameraController pictureController) {
+    public void takePicture(PhotographCallback pictureController) {
         cameraController.switchCamera(pictureController);
     }
 
-    public void setOnCameraChangedListener(OnCaptureStateListener listener) {
+    public void setOnCameraChangedListener(OnCameraChangedListener listener) {
         this.cameraChangedListener = listener;
     }
 
@@ -767,7 +766,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         }
     }
 
-    public void setOnBrightnessChangedListener(OnIndexChangedListener l) {
+    public void setOnBrightnessChangedListener(OnBrightnessChangedListener l) {
         this.brightnessChangedListener = l;
     }
 
@@ -794,7 +793,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         this.cameraOperationFailedListener = l;
     }
 
-    public void releaseController() {
+    public void stopPreview() {
         cameraController.release();
     }
 
@@ -823,13 +822,13 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
 
-    float pendingRatio = -1;
+    float lastDragY = -1;
     /**
      * Slightly below 4/3, so 1080 * 1.3333 rounds to 1440.
      */
     private final float fourThirdsRatio = 1.3333F;
     final int dragThreshold = 10;
 
-    Runnable deferredRunnable = new CameraLayoutCaptureRunnable(this);
+    Runnable openPreviewRunnable = new CameraLayoutPreviewRunnable(this);
 
 }

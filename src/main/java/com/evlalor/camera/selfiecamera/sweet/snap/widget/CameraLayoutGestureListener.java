@@ -26,20 +26,20 @@ class CameraLayoutGestureListener extends GestureDetector.SimpleOnGestureListene
             return false;
         }
 
-        // pendingRatio holds the Y position of the last brightness step. onDown sets it to the
+        // lastDragY holds the Y position of the last brightness step. onDown sets it to the
         // touch-down Y.
-        float lastY = this.layout.pendingRatio;
+        float lastY = this.layout.lastDragY;
         float currentY = current.getY();
         float diff = lastY - currentY;
 
         // One step per 10 px. Example: a diff of 35 adjusts by +3, and resetting lastY drops the
         // leftover 5 px. Dragging up gives a positive diff.
-        if (Math.abs(diff) <= 10.0f) {
+        if (Math.abs(diff) <= this.layout.dragThreshold) {
             return false;
         }
 
-        this.layout.adjustBrightness((int) (diff / 10.0f));
-        this.layout.pendingRatio = currentY;
+        this.layout.adjustBrightness((int) (diff / this.layout.dragThreshold));
+        this.layout.lastDragY = currentY;
         return false;
     }
 
@@ -73,7 +73,7 @@ class CameraLayoutGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onDown(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             Log.e("dev", "action down");
-            this.layout.pendingRatio = event.getY();
+            this.layout.lastDragY = event.getY();
         }
 
         // Returning true on down lets the detector go on to report scroll, fling and taps.
