@@ -55,7 +55,7 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPane;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotographMode;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.TransferHolder;
-import com.evlalor.camera.selfiecamera.sweet.snap.bean.ZoomListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.OnCameraOperationFailedListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.BeautyFilterEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.CameraButtonEvents;
 import com.evlalor.camera.selfiecamera.sweet.snap.events.CameraControlEvents;
@@ -103,7 +103,7 @@ import java.util.Stack;
  * collage mode. previewRatio is static, so the chosen ratio carries over to the next instance in
  * the same process.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, ZoomListener, CameraOptionListener, PhotoEditListener, TickListener, PaneSelectListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, OpenGLFilterRender.OnRenderResultListener, FilterChangeListener, OnCameraOperationFailedListener, CameraOptionListener, PhotoEditListener, TickListener, PaneSelectListener, OnIndexChangedListener, OnCaptureStateListener, OnFilterSelectedListener, OnActionListener, CountdownListener {
     static float previewRatio;
     CameraLayout cameraLayout;
     long lastCountdownTime;
@@ -1231,7 +1231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onZoomChanged(int i) {
+    public void onCameraOperationFailed(int i) {
         finish();
     }
 

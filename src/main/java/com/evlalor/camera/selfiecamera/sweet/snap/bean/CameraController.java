@@ -28,7 +28,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class CameraController implements PreviewCallback,
-		CameraController2 {
+		CameraOperations {
 	private Camera camera;
 	final float maxRatio = 1.5f;
 	final float previewRatioA = 0.8f;
@@ -38,7 +38,7 @@ public class CameraController implements PreviewCallback,
 	final float sizeToleranceA = 0.1f;
 	final float sizeToleranceB = 0.1f;
 	private String flashMode = Camera.Parameters.FLASH_MODE_OFF;
-	private ZoomListener listener;
+	private OnCameraOperationFailedListener listener;
 	private float aspectRatio = 1.3333f;
 	private long lastUpdateTime = 0L;
 
@@ -51,12 +51,12 @@ public class CameraController implements PreviewCallback,
 		com.faceunity.a.a().a(data,previewWidth,previewHeight);
 	}
 	/**
-	 * Errors go out through onZoomChanged and are dropped when no listener is set. Codes used
+	 * Errors go out through onCameraOperationFailed, dropped when no listener is set. Codes used
 	 * here: 3 when release fails, 0 when starting the preview fails, 1 when stopping it fails.
 	 */
 	private void notifyError(int code) {
 		if (listener != null) {
-			listener.onZoomChanged(code);
+			listener.onCameraOperationFailed(code);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class CameraController implements PreviewCallback,
 	 * the preview callback is installed, so the first frame already has a nonzero width and
 	 * height.
 	 */
-	private void configureCamera(int cameraId, Camera camera, float zoom) {
+	private void configureCamera(int cameraId, Camera camera, float aspectRatio) {
 		// Now set the parameters that might have been changed
 		Parameters parameters = camera.getParameters();
 
@@ -75,7 +75,7 @@ public class CameraController implements PreviewCallback,
 		applyFocusMode(parameters);
 
 		applySceneMode(parameters);
-		applyPreviewSize(cameraId, zoom, parameters);
+		applyPreviewSize(cameraId, aspectRatio, parameters);
 		this.camera.setParameters(parameters);
 		this.camera.setPreviewCallback(this);
 		this.camera.setDisplayOrientation(getDisplayOrientation(cameraId));
@@ -108,32 +108,32 @@ public class CameraController implements PreviewCallback,
 
 	private String sceneMode = Camera.Parameters.SCENE_MODE_SPORTS;
 	@Override
-	public void setZoom(int cameraId, float zoom) {
-		// Stored even when no camera is open, so a later reopen through setFlashMode uses the same
+	public void setAspectRatio(int cameraId, float aspectRatio) {
+		// Stored even when no camera is open, so a later reopen through switchCamera uses the same
 		// ratio.
-		this.aspectRatio = zoom;
+		this.aspectRatio = aspectRatio;
 		if (this.camera != null) {
 			Parameters parameters = this.camera.getParameters();
-			applyPreviewSize(cameraId, zoom, parameters);
+			applyPreviewSize(cameraId, aspectRatio, parameters);
 			this.camera.setParameters(parameters);
 		}
 	}
 
-	private void applyPreviewSize(int cameraId, float zoom, Parameters parameters) {
-		// Example: with a config factor of 1, screenWidth 1080 and zoom 1.3333, this gives 1080 *
+	private void applyPreviewSize(int cameraId, float aspectRatio, Parameters parameters) {
+		// Example: with a config factor of 1, screenWidth 1080 and ratio 1.3333, this gives 1080 *
 		// 1.3333 * 0.75 = 1079.97, truncated to 1079.
-		int availableWidth = (int) ((CameraConfigPreference.getCameraConfig()*AppConfig.screenWidth*zoom)*0.75f);
+		int availableWidth = (int) ((CameraConfigPreference.getCameraConfig()*AppConfig.screenWidth*aspectRatio)*0.75f);
 		// The tolerances are tried in order: 0.8, then 0.5, then 0.1. Each step lowers the
 		// smallest width accepted, relative to availableWidth.
-		final Size previewSize = chooseSizeByArea(parameters.getSupportedPreviewSizes(), availableWidth, zoom,0.8f, 0.5f,0.1f);
+		final Size previewSize = chooseSizeByArea(parameters.getSupportedPreviewSizes(), availableWidth, aspectRatio,0.8f, 0.5f,0.1f);
 		parameters.setPreviewSize(previewSize.width, previewSize.height);
 		previewWidth = previewSize.width;
 		previewHeight = previewSize.height;
 		com.faceunity.a.a().a(previewWidth,previewHeight);
 		float previewRatio = (float)previewSize.width / previewSize.height;
-		// Dividing by zoom keeps the limit near a maxImageSize-wide picture at that ratio.
+		// Dividing by the ratio keeps the limit near a maxImageSize-wide picture at that ratio.
 		// Example: 1600 * (1600 / 1.3333) is about 1,920,000 pixels.
-		int pictureAreaLimit = (int) (AppConfig.maxImageSize * (AppConfig.maxImageSize / zoom));
+		int pictureAreaLimit = (int) (AppConfig.maxImageSize * (AppConfig.maxImageSize / aspectRatio));
 		// Matching the preview ratio keeps the captured picture framed like the preview.
 		Size pictureSize = chooseSizeByRatio(parameters.getSupportedPictureSizes(), previewRatio, pictureAreaLimit);
 		parameters.setPictureSize(pictureSize.width, pictureSize.height);
@@ -141,11 +141,11 @@ public class CameraController implements PreviewCallback,
 
 	/**
 	 * Sorts the device's list in place, largest area first. Width, not area, is compared with
-	 * maxAreaLimit. The result is the size whose width/height is closest to zoom. On a tie the
+	 * maxAreaLimit. The result is the size whose width/height is closest to the ratio. On a tie the
 	 * larger size wins, because SparseArray iterates keys in ascending order and only a strictly
 	 * smaller difference replaces the current best.
 	 */
-	private Size chooseSizeByArea(List<Size> sizes, int maxAreaLimit, float zoom, float... baseTolerance) {
+	private Size chooseSizeByArea(List<Size> sizes, int maxAreaLimit, float aspectRatio, float... baseTolerance) {
 		Collections.sort(sizes, sizeComparator);
 		//转换成Size比例
 		SparseArray<Float> candidates = new SparseArray<>();
@@ -158,8 +158,8 @@ public class CameraController implements PreviewCallback,
 				float areaRatio = size.width / (float) maxAreaLimit;
 				// 筛选出实际尺寸最接近当前比例,并且在阈值内的Size
 				if (areaRatio > tolerance && areaRatio < maxRatio ) {
-					float oritationRadio = size.width / (float) size.height;
-					candidates.put(i, Math.abs(oritationRadio - zoom));
+					float sizeRatio = size.width / (float) size.height;
+					candidates.put(i, Math.abs(sizeRatio - aspectRatio));
 				}
 			}
 
@@ -167,12 +167,12 @@ public class CameraController implements PreviewCallback,
 				break out;
 			}
 		}
-		float temp = candidates.valueAt(0);
+		float minDiff = candidates.valueAt(0);
 		int index = 0;
 		for (int i = 1; i < candidates.size(); i++) {
 			float value = candidates.valueAt(i);
-			if (value < temp) {
-				temp = value;
+			if (value < minDiff) {
+				minDiff = value;
 				index = i;
 			}
 		}
@@ -221,8 +221,7 @@ public class CameraController implements PreviewCallback,
 		// Prefers the size nearest the limit among those strictly above it, so the picture does
 		// not drop below the limit when a larger size exists. Otherwise takes the nearest size of
 		// any area.
-		Size size = Collections.min((availableRatioList.size() > 0 ? availableRatioList : sameRatioList), new SizeAreaComparator(this, areaLimit));
-		return size;
+		return Collections.min((availableRatioList.size() > 0 ? availableRatioList : sameRatioList), new SizeAreaComparator(this, areaLimit));
 	}
 
 	@Override
@@ -246,7 +245,7 @@ public class CameraController implements PreviewCallback,
 	 * @return null 或含有相机ids的数组
 	 */
 	@Override
-	public int[] getZoomRange() {
+	public int[] getCameraIds() {
 		int count = getCameraCount();
 		if (count > 0) {
 			if (count == 1) {
@@ -281,7 +280,7 @@ public class CameraController implements PreviewCallback,
 	private boolean released = false;
 
 	@Override
-	public void openCamera() {
+	public void closeCamera() {
 		Log.e("CAMERA_BELOW_ANDROID_L","release camera");
 		if (isCameraAvailable()) {
 			released = true;
@@ -311,7 +310,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void setFlashMode(int cameraId) throws ConnectCameraFailedException {
+	public void switchCamera(int cameraId) throws ConnectCameraFailedException {
 		Log.e("CAMERA_BELOW_ANDROID_L","camera change");
 		openCamera(cameraId, this.aspectRatio);
 		com.faceunity.a.a().a(getDisplayOrientation(cameraId));
@@ -321,12 +320,12 @@ public class CameraController implements PreviewCallback,
 	 * Any failure, including Camera.open, becomes a ConnectCameraFailedException. released is
 	 * cleared only after open succeeds.
 	 */
-	public void openCamera(int cameraId, float zoom) throws ConnectCameraFailedException {
+	public void openCamera(int cameraId, float aspectRatio) throws ConnectCameraFailedException {
 		try {
-			this.openCamera();
+			this.closeCamera();
 			this.camera = Camera.open(cameraId);
 			released = false;
-			this.configureCamera(cameraId, this.camera, zoom);
+			this.configureCamera(cameraId, this.camera, aspectRatio);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new ConnectCameraFailedException();
@@ -335,10 +334,9 @@ public class CameraController implements PreviewCallback,
 
 	@Override
 	public int calculateRotation(Activity activity, int cameraId) {
-		int rotation = RotationUtils.getDeviceRotation();
+		int degrees = RotationUtils.getDeviceRotation();
 		CameraInfo info = new CameraInfo();
 		Camera.getCameraInfo(cameraId, info);
-		int degrees = rotation;
 		int result;
 		if (info.facing == CameraInfo.CAMERA_FACING_FRONT) {
 			result = (info.orientation + degrees) % 360;
@@ -351,7 +349,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void stopPreview() {
+	public void startPreview() {
 		if (isCameraAvailable()) {
 			try {
 				camera.startPreview();
@@ -366,7 +364,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void release() {
+	public void stopPreview() {
 		if (isCameraAvailable()) {
 			try {
 				camera.stopPreview();
@@ -377,7 +375,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void selectCamera(int flash) {
+	public void setFlashMode(int flash) {
 		String state = Camera.Parameters.FLASH_MODE_AUTO;
 		switch (flash) {
 			case 2:
@@ -399,7 +397,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void setAutoFocusCallback(AutoFocusCallback autoFocusCallback) {
+	public void autoFocusWithTorch(AutoFocusCallback autoFocusCallback) {
 		if (camera != null) {
 			Parameters parameters = camera.getParameters();
 			List<String> flashModes = parameters.getSupportedFlashModes();
@@ -420,7 +418,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public void startPreview() {
+	public void turnOffTorch() {
 		if (camera != null) {
 			Parameters parameters = camera.getParameters();
 			List<String> flashModes = parameters.getSupportedFlashModes();
@@ -434,7 +432,7 @@ public class CameraController implements PreviewCallback,
 	}
 
 	@Override
-	public boolean isFrontCamera() {
+	public boolean isTorchSupported() {
 		if (camera != null) {
 			Parameters parameters = camera.getParameters();
 			List<String> flashModes = parameters.getSupportedFlashModes();
@@ -454,7 +452,7 @@ public class CameraController implements PreviewCallback,
 	 * processFrame.
 	 */
 	@Override
-	public void switchCamera(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController) {
+	public void takePicture(com.evlalor.camera.selfiecamera.sweet.snap.widget.CameraController pictureController) {
 		if (camera != null) {
 			camera.takePicture(shutterCallback, null, new JpegFrameCallback(pictureController));
 		}
@@ -463,7 +461,7 @@ public class CameraController implements PreviewCallback,
 	private final ShutterCallback shutterCallback = new ShutterSoundCallback(this);
 
 	@Override
-	public void setZoomListener(ZoomListener listener) {
+	public void setOnOperationFailedListener(OnCameraOperationFailedListener listener) {
 		this.listener = listener;
 
 	}

@@ -30,8 +30,8 @@ import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.EmptyBean;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterChangeListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.FilterManager;
-import com.evlalor.camera.selfiecamera.sweet.snap.bean.CameraController2;
-import com.evlalor.camera.selfiecamera.sweet.snap.bean.ZoomListener;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.CameraOperations;
+import com.evlalor.camera.selfiecamera.sweet.snap.bean.OnCameraOperationFailedListener;
 import com.evlalor.camera.selfiecamera.sweet.snap.appcontext.GlobalContext;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.PaneDecorator;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.RotationUtils;
@@ -41,8 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CameraLayout extends FrameLayout implements com.nordetix.filter.opengl.camera.CameraEventListener, com.nordetix.filter.opengl.render.OnFramePreparedListener,
-        FilterChangeListener, ZoomListener {
-    CameraController2 cameraController = new com.evlalor.camera.selfiecamera.sweet.snap.bean.CameraController();
+        FilterChangeListener, OnCameraOperationFailedListener {
+    CameraOperations cameraController = new com.evlalor.camera.selfiecamera.sweet.snap.bean.CameraController();
     private Camera.Size previewSize;
     private float cameraOrientation;
     private GLPreviewView glView;
@@ -86,7 +86,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
 
     private com.nordetix.filter.opengl.view.OnFilterAddedListener filterAddedListener;
 
-    private ZoomListener cameraOperationFailedListener;
+    private OnCameraOperationFailedListener cameraOperationFailedListener;
 
     public void setOnCameraViewLayoutChangedListener(OnPositionChangedListener l) {
         this.cameraViewLayoutListener = l;
@@ -160,15 +160,15 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     public void autoFocus(Camera.AutoFocusCallback callback) {
-        cameraController.setAutoFocusCallback(callback);
+        cameraController.autoFocusWithTorch(callback);
     }
 
     public boolean isFocusing() {
-        return cameraController.isFrontCamera();
+        return cameraController.isTorchSupported();
     }
 
     public void stopPreview() {
-        cameraController.startPreview();
+        cameraController.turnOffTorch();
     }
 
     /**
@@ -215,10 +215,10 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     private void initLayout() {
         // Needed so onDraw is called for a FrameLayout.
         setWillNotDraw(false);
-        cameraController.setZoomListener(this);
-        cameraIds = cameraController.getZoomRange();
+        cameraController.setOnOperationFailedListener(this);
+        cameraIds = cameraController.getCameraIds();
         cameraRatio = fourThirdsRatio;
-        cameraController.setZoom(cameraId, fourThirdsRatio);
+        cameraController.setAspectRatio(cameraId, fourThirdsRatio);
         // The bars are added before the overlay, so the overlay draws above them. The GL view is
         // later inserted at index 0, below both.
         createBarViews();
@@ -504,7 +504,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     public void setFlashLightMode(int mode) {
-        cameraController.selectCamera(mode);
+        cameraController.setFlashMode(mode);
     }
 
     /**
@@ -717,7 +717,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
      * release the camera
      */
     private void releaseCamera() {
-        cameraController.openCamera();
+        cameraController.closeCamera();
         if (glView != null) {
             glView.onPause();
             glView.release();
@@ -731,7 +731,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
      * Takes the picture; the JPEG goes to pictureController.
      */
     public void switchCameraController(CameraController pictureController) {
-        cameraController.switchCamera(pictureController);
+        cameraController.takePicture(pictureController);
     }
 
     public void setOnCameraChangedListener(OnCaptureStateListener listener) {
@@ -772,7 +772,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     @Override
-    public void onZoomChanged(int op) {
+    public void onCameraOperationFailed(int op) {
         // Posted so the handling runs on this view's thread.
         post(new CameraLayoutIndexRunnable(this, op));
     }
@@ -786,20 +786,20 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
 
     final void notifyOperationFailed(int operation) {
         if (cameraOperationFailedListener != null) {
-            cameraOperationFailedListener.onZoomChanged(operation);
+            cameraOperationFailedListener.onCameraOperationFailed(operation);
         }
     }
 
-    public void setOnCameraOperationFailedListener(ZoomListener l) {
+    public void setOnCameraOperationFailedListener(OnCameraOperationFailedListener l) {
         this.cameraOperationFailedListener = l;
     }
 
     public void releaseController() {
-        cameraController.release();
+        cameraController.stopPreview();
     }
 
     public void resumeRendering() {
-        cameraController.stopPreview();
+        cameraController.startPreview();
         if (glView != null) {
             if (glView.getRenderMode() != GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
                 glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
@@ -812,7 +812,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
         if (state == CameraLifecycleState.PAUSE) {
             if (glView != null) {
                 glView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
-                cameraController.stopPreview();
+                cameraController.startPreview();
             }
         }
         state = CameraLifecycleState.RESUME;

@@ -26,7 +26,7 @@ public class CameraLayoutSwitchRunnable implements Runnable {
 					// cameraId changes only after the camera opens. A failure keeps the
 					// previous id and posts the failure callback to the handler.
 					int index = nextIndex;
-					layout.cameraController.setFlashMode(index);
+					layout.cameraController.switchCamera(index);
 					layout.cameraId = nextIndex;
 					layout.handler.post(layout.deferredRunnable);
 				} catch (ConnectCameraFailedException e) {
