@@ -6,6 +6,8 @@ import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.StateSet;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
+
 import java.io.Serializable;
 
 /**
@@ -68,19 +70,19 @@ public class PhotoPaneRoot implements Serializable {
    }
 
    public Drawable getPreviewDrawable(Resources res, String pkgName) {
-      Object mDrawable;
+      Drawable drawable;
       // A null or empty preview falls back to the default drawable.
       if(!TextUtils.isEmpty(this.preview)) {
          StateListDrawable stateDrawable = new StateListDrawable();
          // preview must name a drawable in pkgName. The first matching state wins, so the specific
          // state is added before WILD_CARD.
-         stateDrawable.addState(new int[]{16842913}, res.getDrawable(res.getIdentifier(this.preview, "drawable", pkgName)));
+         stateDrawable.addState(new int[]{android.R.attr.state_selected}, res.getDrawable(res.getIdentifier(this.preview, "drawable", pkgName)));
          stateDrawable.addState(StateSet.WILD_CARD, res.getDrawable(res.getIdentifier(this.preview, "drawable", pkgName)));
-         mDrawable = stateDrawable;
+         drawable = stateDrawable;
       } else {
-         mDrawable = res.getDrawable(2130837831);
+         drawable = res.getDrawable(R.drawable.ic_more_apps);
       }
 
-      return (Drawable)mDrawable;
+      return drawable;
    }
 }

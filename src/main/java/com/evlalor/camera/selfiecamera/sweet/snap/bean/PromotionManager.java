@@ -6,6 +6,8 @@ import android.util.SparseArray;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.evlalor.camera.selfiecamera.sweet.snap.R;
+
 /**
  * Single shared instance holding promotion groups keyed by position, plus the stored promotion
  * index.
@@ -29,14 +31,14 @@ public class PromotionManager {
      */
     public void init(Context context) {
         PromotionItem[] gifs = new PromotionItem[]{
-                createPromotion(context, "PIPLove", "com.nordetix.photoeditornew", false, 2130837840, 0, false)
-                , createPromotion(context, "PIPSand", "com.nordetix.photoeditornew", false, 2130837841, 0, false)
-                , createPromotion(context, "PIPBottle", "com.nordetix.photoeditornew", false, 2130837842, 0, false)
+                createPromotion(context, "PIPLove", "com.nordetix.photoeditornew", false, R.drawable.promotion_pip_love, 0, false)
+                , createPromotion(context, "PIPSand", "com.nordetix.photoeditornew", false, R.drawable.promotion_pip_sand, 0, false)
+                , createPromotion(context, "PIPBottle", "com.nordetix.photoeditornew", false, R.drawable.promotion_pip_bottle, 0, false)
         };
         PromotionItem[] animationGifs = new PromotionItem[]{
-                createPromotion(context, "PIPLove", "com.nordetix.photoeditornew", false, 2130837843, 1, true)
-                , createPromotion(context, "PIPSand", "com.nordetix.photoeditornew", false, 2130837844, 1, true)
-                , createPromotion(context, "PIPBottle", "com.nordetix.photoeditornew", false, 2130837845, 1, true)
+                createPromotion(context, "PIPLove", "com.nordetix.photoeditornew", false, R.drawable.promotion_pip_love_cover, 1, true)
+                , createPromotion(context, "PIPSand", "com.nordetix.photoeditornew", false, R.drawable.promotion_pip_sand_cover, 1, true)
+                , createPromotion(context, "PIPBottle", "com.nordetix.photoeditornew", false, R.drawable.promotion_pip_bottle_cover, 1, true)
         };
         // Each key matches the position given to every item in that group.
         promotionGroups.put(0, gifs);
@@ -52,7 +54,7 @@ public class PromotionManager {
     private PromotionItem createPromotion(Context context, String name, String packageName, boolean enable, int iconRes, int position, boolean hasAnimation) {
         PromotionBuilder builder = new PromotionBuilder(packageName, name, position);
         if (hasAnimation) {
-            Animation animation = AnimationUtils.loadAnimation(context, 2131034128);
+            Animation animation = AnimationUtils.loadAnimation(context, R.anim.promotion_shake);
             builder.setAnimation(animation);
         }
         CoverPromotion item = (CoverPromotion) builder.setEnabled(enable)
