@@ -275,7 +275,7 @@ public class FilterDownloadActivity extends BaseActivity implements View.OnClick
                         TaggedMessage msg = new TaggedMessage(MessageDeliverHelper.MessageTag.USE_FILTER, newFilterUrl);
                         MessageDeliverHelper.getInstance().deliver(msg);
                     } else {
-                        FilterManager.getInstance().removeFilterBySource(newFilterUrl);
+                        FilterManager.getInstance().selectBySourceDir(newFilterUrl);
                         MainActivity.launch(FilterDownloadActivity.this);
                     }
                     finish();

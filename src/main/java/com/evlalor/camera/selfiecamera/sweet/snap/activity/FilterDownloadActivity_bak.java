@@ -175,7 +175,7 @@ public class FilterDownloadActivity_bak extends AppCompatActivity implements Vie
                         TaggedMessage msg = new TaggedMessage(MessageDeliverHelper.MessageTag.USE_FILTER, newFilterUrl);
                         MessageDeliverHelper.getInstance().deliver(msg);
                     } else {
-                        FilterManager.getInstance().removeFilterBySource(newFilterUrl);
+                        FilterManager.getInstance().selectBySourceDir(newFilterUrl);
                         MainActivity.launch(FilterDownloadActivity_bak.this);
                     }
                     finish();

@@ -181,10 +181,10 @@ public class CollageRenderer {
                 filter, true, state.isFlagged());
         int w = paneBitmap.getWidth();
         int h = paneBitmap.getHeight();
-        float ratio3 = pane.getRatio();
+        float paneRatio = pane.getRatio();
         float ratioWH = (float) w / h;
         float ratioHW = (float) h / w;
-        if (Math.abs(ratioWH - ratio3) < Math.abs(ratioHW - ratio3)) {
+        if (Math.abs(ratioWH - paneRatio) < Math.abs(ratioHW - paneRatio)) {
             Matrix matrix = new Matrix();
             matrix.postRotate(state.getRotation());
             paneBitmap = Bitmap.createBitmap(paneBitmap, 0, 0, w, h, matrix, false);

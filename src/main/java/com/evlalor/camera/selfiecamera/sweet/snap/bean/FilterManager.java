@@ -70,7 +70,7 @@ public class FilterManager {
         String applyFilterName = ApplyFilterPreference.getApplyFilter();
         // The pending filter is selected, then cleared so it is selected only once.
         if (applyFilterName != null) {
-            this.removeFilterBySource(applyFilterName);
+            this.selectBySourceDir(applyFilterName);
             ApplyFilterPreference.clearApplyFilter();
         }
 
@@ -180,7 +180,7 @@ public class FilterManager {
 
     }
 
-    public void removeFilterBySource(String sourceDir) {
+    public void selectBySourceDir(String sourceDir) {
         BaseFilter baseFilter = findBySourceDir(sourceDir);
         if (baseFilter != null) {
             setCurrent(baseFilter, null);

@@ -12,7 +12,6 @@ import com.nordetix.filter.opengl.OpenGLBlendFilter;
 import com.nordetix.filter.opengl.OpenGLFilter;
 import com.nordetix.filter.opengl.OpenGLFilterGrid;
 import com.nordetix.filter.opengl.OpenGLFreedomFilter;
-import com.evlalor.camera.selfiecamera.sweet.snap.SelfieApplication;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.BaseFilter;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.utils.FileUtils2;
@@ -68,8 +67,6 @@ public class FreedomCameraFilter extends BaseFilter {
         // On an invalid config the filter is marked corrupted and the constructor returns early,
         // leaving jsonConfig and configration null.
         if (!checkValidity(config)) {
-            SelfieApplication.getInstance();
-            String info = "config: " + config;
             wrongConfigProcess();
             return;
         }
