@@ -3,7 +3,7 @@ package com.nordetix.sticker.edit;
 import android.content.Context;
 
 public class EditBackgroundTracker {
-    private static void logEvent(Context context, String TAG) {
+    private static void logEvent(Context context, String eventName) {
     }
 
     private static void logBackgroundDownload(Context context, int id) {

@@ -15,8 +15,8 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 	private RecyclerView	recyclerView;
 	private boolean selectable = true;
 
-	public SelectableAdapter(RecyclerView rv) {
-		recyclerView = rv;
+	public SelectableAdapter(RecyclerView recyclerView) {
+		this.recyclerView = recyclerView;
 	}
 
 	public abstract Object getItem(int position);
@@ -52,15 +52,15 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
 	/**
 	 * Negative positions, including -1 for no selection, are skipped.
 	 */
-	private void updateItemState(final int p, final boolean selected) {
-		if (p > -1) {
-			SelectableViewHolder viewHolder = (SelectableViewHolder) recyclerView.findViewHolderForAdapterPosition(p);
+	private void updateItemState(final int position, final boolean selected) {
+		if (position > -1) {
+			SelectableViewHolder viewHolder = (SelectableViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
 			if(viewHolder != null && viewHolder.isSelectedState() != selected) {
 				viewHolder.setSelectedState(selected);
 			}
 			// the holder is not on screen, let the adapter rebind it
-			if(p >= 0 && p < getItemCount() && viewHolder == null) {
-				notifyItemChanged(p);
+			if(position >= 0 && position < getItemCount() && viewHolder == null) {
+				notifyItemChanged(position);
 			}
 		}
 	}

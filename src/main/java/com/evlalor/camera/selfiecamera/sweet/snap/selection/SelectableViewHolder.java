@@ -42,9 +42,9 @@ public class SelectableViewHolder extends RecyclerView.ViewHolder {
 	/**
 	 * Sets both flags so that drawables keyed on either selected or activated follow selection.
 	 */
-	public void setSelectedState(boolean s) {
-		itemView.setSelected(s);
-		itemView.setActivated(s);
+	public void setSelectedState(boolean selected) {
+		itemView.setSelected(selected);
+		itemView.setActivated(selected);
 	}
 
 	public boolean isSelectedState() {
