@@ -141,7 +141,7 @@ public class FilterManager {
     }
 
     public boolean hasFilterName(BaseFilter baseFilter) {
-        Iterator iterator = this.filterNames.iterator();
+        Iterator<String> iterator = this.filterNames.iterator();
 
         String name;
         do {
@@ -149,7 +149,7 @@ public class FilterManager {
                 return false;
             }
 
-            name = (String) iterator.next();
+            name = iterator.next();
         } while (!baseFilter.getName().equals(name));
 
         return true;
@@ -192,7 +192,7 @@ public class FilterManager {
      * Returns the first filter whose source directory string equals dir exactly, or null.
      */
     public static BaseFilter findBySourceDir(String dir) {
-        Iterator iterator = filterList.iterator();
+        Iterator<BaseFilter> iterator = filterList.iterator();
 
         BaseFilter filter;
         do {
@@ -200,7 +200,7 @@ public class FilterManager {
                 return null;
             }
 
-            filter = (BaseFilter) iterator.next();
+            filter = iterator.next();
         } while (!filter.getSourceDir().equals(dir));
 
         return filter;
@@ -213,14 +213,14 @@ public class FilterManager {
      */
     private void sortByNames(List<BaseFilter> filters, List<String> names) {
         List<BaseFilter> sortedFilters = new ArrayList();
-        Iterator nameIterator = names.iterator();
+        Iterator<String> nameIterator = names.iterator();
 
         while (nameIterator.hasNext()) {
-            String name = (String) nameIterator.next();
-            Iterator filterIterator = filters.iterator();
+            String name = nameIterator.next();
+            Iterator<BaseFilter> filterIterator = filters.iterator();
 
             while (filterIterator.hasNext()) {
-                BaseFilter filter = (BaseFilter) filterIterator.next();
+                BaseFilter filter = filterIterator.next();
                 if (filter.getName().equals(name)) {
                     sortedFilters.add(filter);
                     break;
@@ -247,11 +247,10 @@ public class FilterManager {
         }
 
         if (files != null) {
-            String[] names = files;
             int count = files.length;
 
             for (int i = 0; i < count; ++i) {
-                String filename = names[i];
+                String filename = files[i];
                 FileUtils.copyAsset(context, "filters/" + filename, AppConfig.filterDir + "/" + filename);
             }
 
@@ -267,11 +266,10 @@ public class FilterManager {
         List<BaseFilter> filters = new ArrayList();
         File[] files = (new File(path)).listFiles();
         if (files != null) {
-            File[] dirs = files;
             int count = files.length;
 
             for (int i = 0; i < count; ++i) {
-                File dir = dirs[i];
+                File dir = files[i];
                 if (this.isFilterDir(dir)) {
                     BaseFilter filter = new FreedomCameraFilter(0, dir.getAbsolutePath());
                     filters.add(filter);
@@ -293,11 +291,10 @@ public class FilterManager {
         } else {
             String[] files = file.list();
             if (files != null) {
-                String[] names = files;
                 int count = files.length;
 
                 for (int i = 0; i < count; ++i) {
-                    String filename = names[i];
+                    String filename = files[i];
                     if (filename.equals("config.cfg")) {
                         return true;
                     }
@@ -324,10 +321,10 @@ public class FilterManager {
      * config again.
      */
     private static void notifyListeners(boolean hasApply) {
-        Iterator iterator = listeners.iterator();
+        Iterator<FilterChangeListener> iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
-            FilterChangeListener listener = (FilterChangeListener) iterator.next();
+            FilterChangeListener listener = iterator.next();
             listener.onFilterApplied(hasApply, getCurrent(), null);
         }
 
@@ -365,10 +362,9 @@ public class FilterManager {
      */
     public static BaseFilter nextFilter() {
         BaseFilter newFilter = null;
-        List<BaseFilter> filters = filterList;
-        int index = filters.indexOf(selectedFilter);
-        if (index < filters.size() - 1) {
-            newFilter = filters.get(index + 1);
+        int index = filterList.indexOf(selectedFilter);
+        if (index < filterList.size() - 1) {
+            newFilter = filterList.get(index + 1);
             selectedFilter = newFilter;
         }
 
@@ -382,10 +378,9 @@ public class FilterManager {
      */
     public static BaseFilter previousFilter() {
         BaseFilter newFilter = null;
-        List<BaseFilter> filters = filterList;
-        int index = filters.indexOf(selectedFilter);
+        int index = filterList.indexOf(selectedFilter);
         if (index > 0) {
-            newFilter = filters.get(index - 1);
+            newFilter = filterList.get(index - 1);
             selectedFilter = newFilter;
         }
 
