@@ -1,8 +1,8 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.bean;
 
 /**
- * Receives the chosen filter, whether it applies a lomo effect, and an extra bean.
+ * Receives the chosen filter, whether setCurrent chose it (false after a step), and an extra bean.
  */
 public interface FilterChangeListener {
-    void onFilterApplied(boolean isLomoEffecting, BaseFilter filter, EmptyBean extra);
+    void onFilterApplied(boolean setDirectly, BaseFilter filter, EmptyBean extra);
 }

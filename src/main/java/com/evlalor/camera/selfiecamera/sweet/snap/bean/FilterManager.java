@@ -330,7 +330,7 @@ public class FilterManager {
 
     }
 
-    public static void setCurrent(BaseFilter filter, EmptyBean resultFrom) {
+    public static void setCurrent(BaseFilter filter, EmptyBean extra) {
         selectedFilter = filter;
         notifyListeners(true);
     }

@@ -260,16 +260,16 @@ public class FreedomCameraFilter extends BaseFilter {
     private OpenGLFilter buildFilterGrid(OpenGLFilter[] filters, boolean hasBright) {
         OpenGLFilter filter;
         if (hasBright) {
-            OpenGLFilter filters1[] = new OpenGLFilter[2];
+            OpenGLFilter groupFilters[] = new OpenGLFilter[2];
             OpenGLFilter brightFilter = getBrightnessFilter();
             brightFilter.setFilterProgress(getBrightness());
-            filters1[0] = brightFilter;
+            groupFilters[0] = brightFilter;
             if (filters.length == 1) {
-                filters1[1] = filters[0];
+                groupFilters[1] = filters[0];
             } else {
-                filters1[1] = new OpenGLFilterGrid(filters);
+                groupFilters[1] = new OpenGLFilterGrid(filters);
             }
-            filter = new CustomOpenGLFilterGroup(filters1);
+            filter = new CustomOpenGLFilterGroup(groupFilters);
         } else {
             if (filters.length == 1) {
                 filter = filters[0];
@@ -287,20 +287,20 @@ public class FreedomCameraFilter extends BaseFilter {
      */
     private OpenGLFilter buildFilterGroup(OpenGLFilter[] filters, boolean hasBright) {
         OpenGLFilter filter;
-        OpenGLFilter filters1[];
+        OpenGLFilter groupFilters[];
         if (hasBright) {
-            filters1 = new OpenGLFilter[filters.length + 1];
-            for (int length = filters1.length, i = 0; i < length; i++) {
-                OpenGLFilter brightFilter;
+            groupFilters = new OpenGLFilter[filters.length + 1];
+            for (int length = groupFilters.length, i = 0; i < length; i++) {
+                OpenGLFilter groupFilter;
                 if (i == 0) {
-                    brightFilter = getBrightnessFilter();
-                    brightFilter.setFilterProgress(getBrightness());
+                    groupFilter = getBrightnessFilter();
+                    groupFilter.setFilterProgress(getBrightness());
                 } else {
-                    brightFilter = filters[i - 1];
+                    groupFilter = filters[i - 1];
                 }
-                filters1[i] = brightFilter;
+                groupFilters[i] = groupFilter;
             }
-            filter = new CustomOpenGLFilterGroup(filters1);
+            filter = new CustomOpenGLFilterGroup(groupFilters);
         } else {
             if (filters.length == 1) {
                 filter = filters[0];
