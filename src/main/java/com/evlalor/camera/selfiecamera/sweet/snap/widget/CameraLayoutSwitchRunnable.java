@@ -25,7 +25,7 @@ public class CameraLayoutSwitchRunnable implements Runnable {
 				try {
 					// cameraId changes only after the camera opens. A failure keeps the
 					// previous id and posts the failure callback to the handler.
-					layout.cameraController.setFlashMode(nextIndex);
+					layout.cameraController.switchCamera(nextIndex);
 					layout.cameraId = nextIndex;
 					layout.handler.post(layout.openPreviewRunnable);
 				} catch (ConnectCameraFailedException e) {
