@@ -76,14 +76,14 @@ class ActivityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate;
+        View itemView;
         RecyclerView.ViewHolder holder = null;
         if (i == this.itemViewType) {
-            inflate = this.inflater.inflate(R.layout.activity_item, viewGroup, false);
-            holder = new ItemViewHolder(this, inflate);
+            itemView = this.inflater.inflate(R.layout.activity_item, viewGroup, false);
+            holder = new ItemViewHolder(this, itemView);
         } else if (i == this.footerViewType) {
-            inflate = this.inflater.inflate(R.layout.activity_progress_item, viewGroup, false);
-            holder = new ProgressViewHolder(this, inflate);
+            itemView = this.inflater.inflate(R.layout.activity_progress_item, viewGroup, false);
+            holder = new ProgressViewHolder(this, itemView);
         }
         return holder;
     }

@@ -19,15 +19,15 @@ class FileExistsCheckTask implements Runnable {
     public void run() {
         // The message is obtained from the handler, so sendMessage delivers it to that handler's
         // thread.
-        Message obtainMessage = this.activity.messageHandler.obtainMessage();
+        Message message = this.activity.messageHandler.obtainMessage();
         if (this.file.exists()) {
             // 1001 means the file exists and 1002 means it does not. The file travels in obj
             // either way.
-            obtainMessage.what = 1001;
+            message.what = 1001;
         } else {
-            obtainMessage.what = 1002;
+            message.what = 1002;
         }
-        obtainMessage.obj = this.file;
-        this.activity.messageHandler.sendMessage(obtainMessage);
+        message.obj = this.file;
+        this.activity.messageHandler.sendMessage(message);
     }
 }

@@ -202,14 +202,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // showFragment later only has to show them.
             this.fragmentList.add(FilterPanelFragment.getInstance());
             this.fragmentList.add(StickerFragment.getInstance());
-            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // containerId is the same view that setupCamera cleared. The fragments are added only
             // after that clear, so their views are not removed.
             for (Fragment fragment : this.fragmentList) {
-                beginTransaction.add(this.containerId, fragment);
-                beginTransaction.hide(fragment);
+                transaction.add(this.containerId, fragment);
+                transaction.hide(fragment);
             }
-            beginTransaction.commit();
+            transaction.commit();
         }
     }
 
@@ -329,10 +329,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void showFragment(Fragment fragment) {
         setMenuVisibility(View.INVISIBLE);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.setCustomAnimations(R.anim.panel_slide_in, 0);
-        beginTransaction.show(fragment);
-        beginTransaction.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.panel_slide_in, 0);
+        transaction.show(fragment);
+        transaction.commit();
         this.backStack.push(fragment);
     }
 
@@ -346,12 +346,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void hideFragment(Fragment fragment, boolean animate) {
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (animate) {
-            beginTransaction.setCustomAnimations(0, R.anim.panel_slide_out);
+            transaction.setCustomAnimations(0, R.anim.panel_slide_out);
         }
-        beginTransaction.hide(fragment);
-        beginTransaction.commit();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     /**
