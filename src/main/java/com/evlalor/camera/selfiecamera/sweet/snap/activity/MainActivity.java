@@ -1195,7 +1195,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onFilterApplied(boolean applied, BaseFilter baseFilter, EmptyBean emptyBean) {
+    public void onFilterApplied(boolean setDirectly, BaseFilter baseFilter, EmptyBean extra) {
     }
 
     @Override

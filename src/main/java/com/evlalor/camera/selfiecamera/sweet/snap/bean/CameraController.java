@@ -452,9 +452,9 @@ public class CameraController implements PreviewCallback,
 	 * processFrame.
 	 */
 	@Override
-	public void takePicture(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback pictureController) {
+	public void takePicture(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback callback) {
 		if (camera != null) {
-			camera.takePicture(shutterCallback, null, new JpegFrameCallback(pictureController));
+			camera.takePicture(shutterCallback, null, new JpegFrameCallback(callback));
 		}
 	}
 

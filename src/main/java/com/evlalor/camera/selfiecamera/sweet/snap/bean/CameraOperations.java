@@ -38,5 +38,5 @@ public interface CameraOperations {
 
     boolean isTorchSupported();
 
-    void takePicture(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback pictureController);
+    void takePicture(com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback callback);
 }

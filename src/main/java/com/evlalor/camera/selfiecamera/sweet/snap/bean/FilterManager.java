@@ -320,12 +320,12 @@ public class FilterManager {
      * triggers ConcurrentModificationException. Each listener's getCurrent call checks the plugin
      * config again.
      */
-    private static void notifyListeners(boolean hasApply) {
+    private static void notifyListeners(boolean setDirectly) {
         Iterator<FilterChangeListener> iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
             FilterChangeListener listener = iterator.next();
-            listener.onFilterApplied(hasApply, getCurrent(), null);
+            listener.onFilterApplied(setDirectly, getCurrent(), null);
         }
 
     }

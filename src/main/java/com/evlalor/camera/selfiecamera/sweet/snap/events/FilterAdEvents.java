@@ -14,12 +14,12 @@ public class FilterAdEvents {
     }
 
     /**
-     * With filterName "AD" this sends exactly what logFilterAd(name) sends: "filter_x_AD", then
+     * With price "AD" this sends exactly what logFilterAd(name) sends: "filter_x_AD", then
      * "filter_total_AD".
      */
-    public static void logFilterAdWithName(String name, String filterName) {
-        sendEvent("filter_"+name+"_"+filterName);
-        sendEvent("filter_total_"+filterName);
+    public static void logFilterAdWithName(String name, String price) {
+        sendEvent("filter_"+name+"_"+price);
+        sendEvent("filter_total_"+price);
     }
 
     public static void logFilterNoAd(String name) {

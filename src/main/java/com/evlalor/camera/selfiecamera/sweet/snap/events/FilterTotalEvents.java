@@ -9,21 +9,21 @@ public class FilterTotalEvents {
     }
 
     /**
-     * The name is fixed whatever type is passed; logFilterTotal("AD") yields the same string.
+     * The name is fixed whatever filter is passed; logFilterTotal("AD") yields the same string.
      */
-    public static void logTotalAd(String type) {
+    public static void logTotalAd(String filterName) {
         sendEvent("filter_total_AD");
     }
 
     /**
      * "NoAD" gives "filter_total_NoAD", matching the total FilterAdEvents sends.
      */
-    public static void logFilterTotal(String type) {
-        sendEvent("filter_total_"+type);
+    public static void logFilterTotal(String price) {
+        sendEvent("filter_total_"+price);
     }
 
-    public static void logFilter(String type) {
-        sendEvent("filter_"+type);
+    public static void logFilter(String filterName) {
+        sendEvent("filter_"+filterName);
     }
 
 }

@@ -213,7 +213,7 @@ public class FilterListFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onFilterApplied(boolean isApplied, BaseFilter baseFilter, EmptyBean emptyFxFactory) {
+    public void onFilterApplied(boolean setDirectly, BaseFilter baseFilter, EmptyBean extra) {
         // indexOf matches by equals and gives -1 when the filter is not in the list.
         int position = FilterManager.getFilters().indexOf(baseFilter);
         ((SelectableAdapter)recyclerView.getAdapter()).setItemSelected(position,true);

@@ -311,7 +311,7 @@ public class FilterPanelFragment extends BaseFragment implements
      * position.
      */
     @Override
-    public void onFilterApplied(boolean useNone, BaseFilter filter, EmptyBean setting) {
+    public void onFilterApplied(boolean setDirectly, BaseFilter filter, EmptyBean extra) {
         int position = FilterManager.getFilters().indexOf(filter);
         SelectableAdapter adapter = (SelectableAdapter) filterList.getAdapter();
         adapter.setItemSelected(position, true);

@@ -614,8 +614,8 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     @Override
-    public void onFilterApplied(boolean success, BaseFilter filter, EmptyBean adapterItem) {
-        if (success) {
+    public void onFilterApplied(boolean setDirectly, BaseFilter filter, EmptyBean extra) {
+        if (setDirectly) {
             applyFilter(filter);
         }
     }
@@ -647,7 +647,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     public void switchCamera() {
-        // Listeners are reset first. With no other camera, success is reported for the current
+        // The listener is told the switch started first. With no other camera, success is reported for the current
         // facing index instead of reopening.
         if (cameraChangedListener != null) {
             cameraChangedListener.onCameraSwitchStarted();
@@ -727,10 +727,10 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     /**
-     * Takes the picture; the JPEG goes to pictureController.
+     * Takes the picture; the JPEG goes to callback.
      */
-    public void takePicture(PhotographCallback pictureController) {
-        cameraController.takePicture(pictureController);
+    public void takePicture(PhotographCallback callback) {
+        cameraController.takePicture(callback);
     }
 
     public void setOnCameraChangedListener(OnCameraChangedListener listener) {
@@ -773,7 +773,7 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     @Override
     public void onCameraOperationFailed(int op) {
         // Posted so the handling runs on this view's thread.
-        post(new CameraLayoutIndexRunnable(this, op));
+        post(new CameraLayoutOperationFailedRunnable(this, op));
     }
 
     private CameraLifecycleState state;

@@ -3,11 +3,11 @@ package com.evlalor.camera.selfiecamera.sweet.snap.widget;
 public interface OnCameraChangedListener {
 
 	/**
-	 * The CameraLayout runnables report success with a resolved camera id and failure with the raw
-	 * index.
+	 * The CameraLayout runnables report success with the facing index and failure with the raw
+	 * camera id.
 	 */
-	public void onCameraOpened(int id);
-	public void onCameraOpenFailed(int id);
+	public void onCameraOpened(int facingIndex);
+	public void onCameraOpenFailed(int cameraId);
 	public void onCameraSwitchStarted();
 
 }
