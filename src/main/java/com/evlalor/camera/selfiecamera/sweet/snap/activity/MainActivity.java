@@ -562,26 +562,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Single shots also keep the preview as a bitmap. Every mode takes the picture, whose JPEG goes
-     * to the controller.
+     * to the callback.
      */
-    private void shootWithCallback(PhotographCallback cameraController) {
+    private void shootWithCallback(PhotographCallback callback) {
         if (isSinglePane()) {
             this.cameraLayout.capturePreview(new SaveCaptureListener(this));
         }
-        this.cameraLayout.preparePhotograph(cameraController);
-        this.cameraLayout.takePicture(cameraController);
+        this.cameraLayout.preparePhotograph(callback);
+        this.cameraLayout.takePicture(callback);
     }
 
     /**
      * Collage panes take a frame from the preview. Single shots lock the preview first, so it
      * stays frozen until the picture arrives.
      */
-    private void shootAfterCheck(PhotographCallback cameraController) {
+    private void shootAfterCheck(PhotographCallback callback) {
         if (!isSinglePane()) {
             shootBitmap();
         } else {
             this.cameraLayout.stopPreview();
-            this.cameraLayout.capturePreview(new ShootCaptureListener(this, cameraController));
+            this.cameraLayout.capturePreview(new ShootCaptureListener(this, callback));
         }
     }
 
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPaneSpacingChanged() {
+    public void onPaneIntervalChanged() {
         if (this.paneManager != null) {
             showPaneRootResult();
         }
@@ -1113,8 +1113,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * to pick the next id.
      */
     @Override
-    public void onCameraOpened(int cameraId) {
-        ApplicationPreference.setCameraId(cameraId);
+    public void onCameraOpened(int facingIndex) {
+        ApplicationPreference.setCameraId(facingIndex);
         notifyOperationEnd();
         this.canSwitchCamera = true;
     }
@@ -1221,20 +1221,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Shows the index times five, so index 3 shows "15". Removing the pending hide first means the
-     * value stays up 500 ms after the last change.
+     * Shows the brightness times five, so brightness 3 shows "15". Removing the pending hide first
+     * means the value stays up 500 ms after the last change.
      */
     @Override
-    public void onBrightnessChanged(int index) {
+    public void onBrightnessChanged(int brightness) {
         this.hintText.setVisibility(View.GONE);
         this.handler.removeCallbacks(this.hideHintRunnable);
         this.countdownLayout.setVisibility(View.VISIBLE);
-        this.countdownText.setText("" + index * 5);
+        this.countdownText.setText("" + brightness * 5);
         this.handler.postDelayed(this.hideHintRunnable, 500L);
     }
 
     @Override
-    public void onCameraOperationFailed(int errorCode) {
+    public void onCameraOperationFailed(int operation) {
         finish();
     }
 

@@ -10,28 +10,28 @@ import com.evlalor.camera.selfiecamera.sweet.snap.utils.OrientationUtils;
 import com.evlalor.camera.selfiecamera.sweet.snap.widget.PhotographCallback;
 
 /**
- * Capture callback for a camera pane. It resets the pane's controller state and, in single-pane
+ * Capture callback for a camera pane. It resets the photograph callback's state and, in single-pane
  * mode, finishes the photo.
  */
 class ShootCaptureListener implements CaptureCallback {
     final MainActivity activity;
-    final PhotographCallback controller;
+    final PhotographCallback callback;
 
-    ShootCaptureListener(MainActivity activity, PhotographCallback cameraController) {
+    ShootCaptureListener(MainActivity activity, PhotographCallback callback) {
         this.activity = activity;
-        this.controller = cameraController;
+        this.callback = callback;
     }
 
     @Override
     public void onCaptured(Bitmap bitmap) {
         // The callback is reset to a full-frame preview (0,0 to 1,1), rotation 0 and angle 0. This
         // happens before any branch, so it applies in single-pane and collage modes alike.
-        this.activity.cameraLayout.preparePhotograph(this.controller);
-        this.controller.setLomoEnabled(false);
-        this.controller.setMirrored(false);
-        this.controller.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
-        this.controller.setDeviceRotation(0);
-        this.controller.setAngle(0.0f);
+        this.activity.cameraLayout.preparePhotograph(this.callback);
+        this.callback.setLomoEnabled(false);
+        this.callback.setMirrored(false);
+        this.callback.setPreviewRect(new RectF(0.0f, 0.0f, 1.0f, 1.0f));
+        this.callback.setDeviceRotation(0);
+        this.callback.setAngle(0.0f);
         int orientation = OrientationUtils.getOrientation();
         // Only single-pane mode rotates, watermarks and stores the bitmap here. Otherwise the
         // bitmap is not used by this method.
@@ -44,7 +44,7 @@ class ShootCaptureListener implements CaptureCallback {
             this.activity.openPostProduction();
         }
         // Posted after the reset above, so the UI-thread frame processing sees the cleared
-        // controller state.
+        // callback state.
         this.activity.runOnUiThread(new ShootUiTask(this));
         this.activity.cameraLayout.restartPreview();
     }

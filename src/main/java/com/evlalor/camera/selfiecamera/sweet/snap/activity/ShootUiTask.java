@@ -1,7 +1,8 @@
 package com.evlalor.camera.selfiecamera.sweet.snap.activity;
 
 /**
- * UI-thread step that asks the pane controller to process a frame, passing null as the frame data.
+ * UI-thread step that asks the photograph callback to process a frame, passing null as the frame
+ * data.
  */
 class ShootUiTask implements Runnable {
     final ShootCaptureListener listener;
@@ -12,6 +13,6 @@ class ShootUiTask implements Runnable {
 
     @Override
     public void run() {
-        this.listener.controller.processFrame(null);
+        this.listener.callback.processFrame(null);
     }
 }

@@ -3,10 +3,10 @@ package com.evlalor.camera.selfiecamera.sweet.snap.fragment;
 import com.evlalor.camera.selfiecamera.sweet.snap.bean.PhotoPaneRoot;
 
 /**
- * Callbacks from the ratio bar: a pane preset, a ratio, and a new pane spacing.
+ * Callbacks from the ratio bar: a pane preset, a ratio, and a new pane interval.
  */
 public interface PhotoEditListener extends PageListener {
     void onPaneRootSelected(PhotoPaneRoot root);
     void onRatioChanged(float ratio);
-    void onPaneSpacingChanged();
+    void onPaneIntervalChanged();
 }

@@ -201,11 +201,11 @@ public class RatioListFragment extends BaseFragment implements View.OnClickListe
 
 				break;
 			case R.id.toggle_panes_pace:
-				// The new spacing is saved before the listener is told, so the listener reads the
+				// The new interval is saved before the listener is told, so the listener reads the
 				// new value.
 				applySpaceTimeOption(nextSpaceTimeOption(true));
 				if (listener != null) {
-					listener.onPaneSpacingChanged();
+					listener.onPaneIntervalChanged();
 				}
 				break;
 			default:
