@@ -18,8 +18,8 @@ public interface IInAppBillingService extends IInterface {
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
     /**
-     * The service side. Whatever binder the connection gives,
-     * asInterface hands out the unpaid stand-in.
+     * The service side. Whatever binder the connection gives, asInterface hands out the unpaid
+     * stand-in.
      */
     abstract class Stub extends Binder implements IInAppBillingService {
 

@@ -46,7 +46,7 @@ public class PagerCombinedView extends FrameLayout {
         };
         this.pagerAdapter = new PagerAdapter() {
             public int getCount() {
-                return Math.min(MAX_NUM, PagerCombinedView.this.photos.size());
+                return Math.min(PagerCombinedView.this.MAX_NUM, PagerCombinedView.this.photos.size());
             }
 
             public boolean isViewFromObject(View view, Object object) {
@@ -80,7 +80,7 @@ public class PagerCombinedView extends FrameLayout {
         };
         this.pagerAdapter = new PagerAdapter() {
             public int getCount() {
-                return Math.min(MAX_NUM, PagerCombinedView.this.photos.size());
+                return Math.min(PagerCombinedView.this.MAX_NUM, PagerCombinedView.this.photos.size());
             }
 
             public boolean isViewFromObject(View view, Object object) {
@@ -114,7 +114,7 @@ public class PagerCombinedView extends FrameLayout {
         };
         this.pagerAdapter = new PagerAdapter() {
             public int getCount() {
-                return Math.min(MAX_NUM, PagerCombinedView.this.photos.size());
+                return Math.min(PagerCombinedView.this.MAX_NUM, PagerCombinedView.this.photos.size());
             }
 
             public boolean isViewFromObject(View view, Object object) {
@@ -243,7 +243,7 @@ public class PagerCombinedView extends FrameLayout {
                 PagerCombinedView.this.viewPager.post(new Runnable() {
                     public void run() {
                         int index = PagerCombinedView.this.viewPager.getCurrentItem() + 1;
-                        if (index >= Math.min(MAX_NUM, PagerCombinedView.this.photos.size())) {
+                        if (index >= Math.min(PagerCombinedView.this.MAX_NUM, PagerCombinedView.this.photos.size())) {
                             index = 0;
                         }
                         PagerCombinedView.this.viewPager.setCurrentItem(index, true);

@@ -150,8 +150,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private long minSwitchInterval;
 
     /**
-     * FLAG_ACTIVITY_CLEAR_TOP (67108864) closes any activities above an existing instance of this
-     * screen instead of stacking a second copy.
+     * FLAG_ACTIVITY_CLEAR_TOP closes any activities above an existing instance of this screen
+     * instead of stacking a second copy.
      */
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // FLAG_KEEP_SCREEN_ON (128) keeps the display on while the camera preview runs.
+        // FLAG_KEEP_SCREEN_ON keeps the display on while the camera preview runs.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // From API 23 both permissions must already be held. If either is missing, the permission
         // screen opens and this one finishes without binding views. permissionsGranted then stays
@@ -891,8 +891,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request 1000 is the editor (or the preview it opens, which forwards its result), and its
-        // result matters only in collage mode. RESULT_CANCELED (0) with a "canceled_pane" extra
-        // drops just that pane's state. RESULT_CANCELED without data, or RESULT_OK (-1), rebuilds
+        // result matters only in collage mode. RESULT_CANCELED with a "canceled_pane" extra
+        // drops just that pane's state. RESULT_CANCELED without data, or RESULT_OK, rebuilds
         // the whole collage from the same root, which clears all pane states.
         if (requestCode == 1000 && this.paneManager != null) {
             if (resultCode == RESULT_CANCELED) {
@@ -1081,7 +1081,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * canSwitchCamera is re-enabled before the dialog, so a failure never blocks the camera switch.
      */
     @Override
-    public void onCameraOpenFailed(int id) {
+    public void onCameraOpenFailed(int cameraId) {
         this.canSwitchCamera = true;
         if (this != null && !isDestroyed()) {
             AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.camera_open_failed).setPositiveButton(R.string.ok, null).create();

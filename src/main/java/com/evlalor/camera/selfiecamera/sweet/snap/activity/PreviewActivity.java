@@ -217,8 +217,6 @@ public class PreviewActivity extends BaseActivity
 
     void handleShareResult(Message msg) {
         int tip = 0;
-        // Closes the waiting dialog that a tap on the save button opened.
-        dismissWaitingDialog();
         if (msg.what == 3000) {
             // Only a copy whose target is savedFile counts as saved; 3001 is the copy failure.
             if (((File) msg.obj).equals(savedFile)) {

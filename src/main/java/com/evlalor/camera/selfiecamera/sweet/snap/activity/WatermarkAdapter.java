@@ -22,7 +22,6 @@ class WatermarkAdapter extends SelectableAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the name string at the position.
         return getName(i);
     }
 

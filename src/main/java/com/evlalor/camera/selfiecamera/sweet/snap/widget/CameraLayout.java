@@ -647,8 +647,8 @@ public class CameraLayout extends FrameLayout implements com.nordetix.filter.ope
     }
 
     public void switchCamera() {
-        // The listener is told the switch started first. With no other camera, success is reported for the current
-        // facing index instead of reopening.
+        // The listener is told the switch started first. With no other camera, success is
+        // reported for the current facing index instead of reopening.
         if (cameraChangedListener != null) {
             cameraChangedListener.onCameraSwitchStarted();
         }

@@ -176,7 +176,7 @@ public class PhotoPanesPhotographPreviewView extends View {
 	}
 
 	public void confirmSelection(){
-		if(paneRoot!=null && !selectedPanes.contains(focusedPane)) {
+		if(paneRoot!=null && !isPaneSelected(focusedPane)) {
 			// Adds whatever pane is focused, once. Neither this method nor deselectPane calls
 			// invalidate, so callers must trigger a redraw.
 			selectedPanes.add(focusedPane);

@@ -41,11 +41,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -204,9 +204,8 @@ public class StoreTest {
         PromotionControl control = new PromotionControl();
         activity.setContentView(control.onCreateView(activity));
         // An answer that parses but carries no list, then the install check that runs on resume.
-        Field callback = PromotionControl.class.getDeclaredField("requestCallback");
-        callback.setAccessible(true);
-        ((RecommandDataRequest.RequestCallback) callback.get(control)).onResponse(new FilterDataStruct.NetReturn());
+        RecommandDataRequest.RequestCallback callback = ReflectionHelpers.getField(control, "requestCallback");
+        callback.onResponse(new FilterDataStruct.NetReturn());
         idle();
         control.checkInstall(activity);
 

@@ -305,9 +305,7 @@ public class CameraScreenTest {
             assertEquals(twoPanes.getPanes()[1].getRatio(), layout.getCameraRatio(), 0.0001f);
             activity.findViewById(R.id.shutter_button).performClick();
             idle();
-            ShadowActivity.IntentForResult toEditor = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals(ImagePostProductionActivity.class.getName(), toEditor.intent.getComponent().getClassName());
-            assertEquals(1000, toEditor.requestCode);
+            ShadowActivity.IntentForResult toEditor = assertEditorOpened(activity);
             assertEquals(1, TransferHolder.getIndex());
             CollageRenderer collage = (CollageRenderer) TransferHolder.getExtra();
             assertNull(collage.getCurrentPane());
@@ -444,11 +442,12 @@ public class CameraScreenTest {
         return AppConfig.panePresets[index];
     }
 
-    private static void assertEditorOpened(MainActivity activity) {
+    private static ShadowActivity.IntentForResult assertEditorOpened(MainActivity activity) {
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(editor);
         assertEquals(ImagePostProductionActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(1000, editor.requestCode);
+        return editor;
     }
 
     private static void assertGrey(int pixel) {
